@@ -1,0 +1,425 @@
+/*
+ * Monitors one target package's CPU, memory and traffic as a foreground service, with an optional
+ * draggable overlay. onStartCommand reads "packageName", posts the notification and looks up the
+ * package's processes; if none are found it stops itself. Otherwise it writes the header of an
+ * .xls result file, builds a PerformanceSampler from the pids and uid, and can inflate and show
+ * the overlay before posting refreshTask after one second. Each refresh pass goes through refresh
+ * into updateFloatView, which samples once, feeds the CPU chart and rewrites the overlay text.
+ * onDestroy removes the overlay, cancels refreshTask, clears MonitorDataManager, broadcasts the
+ * stop and starts a mail task thread. The static accessors at the end give listener and task
+ * classes built with this service access to its private state.
+ */
+package com.evrovan.doraemonbox.tool.performance.service;
+
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
+import android.os.Handler;
+import android.os.IBinder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evrovan.doraemonbox.AssistActivity;
+import com.evrovan.doraemonbox.AssistApplication;
+import com.evrovan.doraemonbox.tool.performance.PerformanceActivity;
+import com.evrovan.mobiletoolassist.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+
+import jxl.Workbook;
+
+import unnamed.ajd;
+import unnamed.ajp;
+import unnamed.ajq;
+import unnamed.ajr;
+import unnamed.BitmapUtil;
+import unnamed.FloatViewTouchListener;
+import unnamed.MemoryMonitor;
+import unnamed.MonitorDataManager;
+import unnamed.ProcessEntry;
+import unnamed.ProcessTable;
+import unnamed.RemoveViewClickListener2;
+import unnamed.SendResultMailTask;
+import unnamed.ServiceUpdateTask;
+import unnamed.StopServiceClickListener;
+import unnamed.StoragePaths;
+import unnamed.PerformanceSampler;
+
+@SuppressWarnings({ "javadoc", "deprecation" })
+public class PerformanceObseverService extends Service {
+
+    private WindowManager windowManager = null;
+    private WindowManager.LayoutParams layoutParams = null;
+    private View floatView;
+    // These four touch coordinates are written only through the static setters below, for the
+    // overlay touch listener.
+    private float lastTouchX;
+    private float lastTouchY;
+    private float downX;
+    private float downY;
+    private Button stopButton;
+    private Button wifiButton;
+    private TextView cpuView;
+    private TextView trafficView;
+    private TextView memUnusedView;
+    private DecimalFormat decimalFormat;
+
+
+    private String packageName;
+    private Handler handler = new Handler();
+
+
+    // This is static and reassigned from AssistApplication on every start, so onDestroy and
+    // updateFloatView see the latest start's choice.
+    public static boolean floatWindowEnabled = true;
+    // Holds milliseconds: a setting of 2 seconds becomes 2000.
+    public static int refreshInterval = 1000;
+    private boolean appNotStarted = false;
+    public float offsetX = 0;
+    public float offsetY = 0;
+    private MemoryMonitor deviceInfo;
+    // Static, so other classes can read the path of the most recent result file; exportResult sets
+    // it before any write is attempted.
+    public static String filePath;
+    private ajq workbook = null;
+    private ajp sheet = null;
+    private ProcessTable processInfo;
+    private PerformanceSampler monitor;
+    // While true, updateFloatView samples and feeds the chart but leaves the overlay text alone;
+    // it is set through setSuspended.
+    private boolean suspended = false;
+    // Cleared in onCreate and set in onDestroy, so other classes can tell whether the service has
+    // ended.
+    public static boolean destroyed = false;
+
+    private Runnable refreshTask = new ServiceUpdateTask(this);
+
+    @SuppressWarnings("unchecked")
+	private void updateFloatView() {
+        // Index meanings follow the labels below: 0 app CPU, 1 total CPU, 2 traffic in KB ("-1"
+        // when unavailable), 3 app memory in MB, 4 free memory in MB.
+        ArrayList<String> values = this.monitor.sample();
+        // The total CPU value goes onto the chart at x equal to the current point count, so each
+        // sample lands one step to the right. This happens even when the overlay is disabled.
+        PerformanceActivity.localCpuItem.addPoint(PerformanceActivity.localCpuItem.getPointCount(), Double.valueOf(((String) values.get(1))).doubleValue());
+        if (!floatWindowEnabled) {
+            return;
+        }
+        if (!values.isEmpty()) {
+            String appCpu = values.get(0);
+            String totalCpu = values.get(1);
+            String traffic = values.get(2);
+            boolean inMegabytes = false;
+            double trafficMb = 0D;
+            if (!"".equals(traffic) && !"-1".equals(traffic)) {
+                int trafficKb = Integer.parseInt(traffic);
+                // The check is strict, so "1024" stays as 1024KB, while "1536" becomes 1.5 and is
+                // shown as 1.5MB.
+                if (trafficKb > 1024) {
+                    inMegabytes = true;
+                    trafficMb = trafficKb / 1024.0;
+                }
+            }
+            if (appCpu != null && totalCpu != null && !suspended) {
+                memUnusedView.setText((new StringBuilder()).append("应用/剩余内存:")
+                        .append((String) values.get(3)).append("MB").append("/")
+                        .append((String) values.get(4)).append("MB").toString());
+                cpuView.setText((new StringBuilder()).append("应用/总体CPU:")
+                        .append(appCpu).append("%").append("/").append(totalCpu)
+                        .append("%").toString());
+                if ("-1".equals(traffic))
+                    trafficView.setText("流量:N/A");
+                else if (inMegabytes)
+                    trafficView.setText((new StringBuilder()).append("应用流量:")
+                            .append(decimalFormat.format(trafficMb)).append("MB")
+                            .toString());
+                else
+                    trafficView.setText((new StringBuilder()).append("应用流量:")
+                            .append(traffic).append("KB").toString());
+            }
+            // An app memory of "0" together with "0.00" app CPU is taken to mean the target app is
+            // not running. The flag is set and the stop is broadcast, but the service is not
+            // stopped here.
+            if ("0".equals(values.get(3)) && "0.00".equals(appCpu)) {
+                Toast.makeText(this, "被测APP貌似没有启动哦", 1).show();
+                appNotStarted = true;
+                sendBroadcast(new Intent("ACTION_PERFORMANCE_SERVICE_STOPED"));
+                return;
+            }
+        }
+        return;
+    }
+
+    private void showFloatWindow() {
+    	// Records in the "float_flag" preferences that the overlay has been shown.
+    	SharedPreferences mySharedPreferences = getSharedPreferences("float_flag", 0);  
+        SharedPreferences.Editor editor = mySharedPreferences.edit();
+        editor.putInt("float", 1);
+        editor.apply();
+        windowManager = (WindowManager) getApplicationContext().getSystemService("window");
+        layoutParams = new WindowManager.LayoutParams();
+        // A TYPE_SYSTEM_ALERT window draws over other apps and needs the system alert window
+        // permission.
+        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        layoutParams.flags = layoutParams.flags | 8;
+        layoutParams.gravity = 51;
+        layoutParams.x = 0;
+        layoutParams.y = 0;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.format = PixelFormat.RGBA_8888;
+        // windowManager becomes non-null only here, which is what onDestroy checks before it calls
+        // removeView.
+        windowManager.addView(floatView, layoutParams);
+
+        // The listener gets the service so that it can drag the overlay through the static setters
+        // and getLayoutParams.
+        floatView.setOnTouchListener(new FloatViewTouchListener(this));
+    }
+
+
+    private void exportResult() {
+        // The name has minute resolution, so two runs in the same minute get the same name; the
+        // older file is deleted first.
+        String tempFilePath = StoragePaths.getResultDir() + File.separator
+                + "Result_"
+                + new SimpleDateFormat("yyyy_MM_dd_HH_mm", Locale.CHINA)
+                        .format(new Date(System.currentTimeMillis()))
+                + ".xls";
+        filePath = tempFilePath;
+        File file = new File(tempFilePath);
+        try {
+            if (file.exists()) {
+                file.delete();
+            }
+            workbook = Workbook.createWorkbook(file);
+
+            PackageInfo packageInfo = BitmapUtil.getPackageInfo(packageName);
+
+            // Rows 0 to 5 hold label and value pairs in columns 0 and 1, and row 6 holds the
+            // column headers for the samples.
+            sheet = workbook.a("性能测试结果", 0);
+            sheet.a(new ajd(0, 0, "应用包名："));
+            sheet.a(new ajd(1, 0, packageName));
+            sheet.a(new ajd(0, 1, "versionName"));
+            sheet.a(new ajd(1, 1, packageInfo.versionName));
+            sheet.a(new ajd(0, 2, "versionCode"));
+            sheet.a(new ajd(1, 2, String.valueOf(packageInfo.versionCode)));
+            sheet.a(new ajd(0, 3, "设备总内存"));
+            sheet.a(new ajd(1, 3, String.valueOf(
+                    deviceInfo.getTotalMemory() / 1024)));// kb转mb
+            sheet.a(new ajd(0, 4, "安卓版本"));
+            sheet.a(new ajd(1, 4, deviceInfo.getAndroidVersion()));
+            sheet.a(new ajd(0, 5, "设备名称"));
+            sheet.a(new ajd(1, 5, deviceInfo.getDeviceName()));
+
+            sheet.a(new ajd(0, 6, "时间"));
+            // With two processes, the PSS headers fill columns 1 to 2, free memory 3, per-process
+            // CPU 4 to 5, total CPU 6, upload 7 and download 8.
+            int col = 1;
+
+            ArrayList<ProcessEntry> processEntries = processInfo.getProcesses();
+            for (ProcessEntry entry : processEntries) {
+                sheet.a(new ajd(col, 6, "进程("
+                        + entry.processName + ")内存PSS值(MB)"));
+                col += 1;
+            }
+            sheet.a(new ajd(col, 6, "剩余内存(MB)"));
+            col += 1;
+            for (ProcessEntry entry : processEntries) {
+                sheet.a(new ajd(col, 6, "进程("
+                        + entry.processName + ")占用CPU率(%)"));
+                col += 1;
+            }
+            sheet.a(new ajd(col, 6, "CPU总使用率(%)"));
+            col += 1;
+            sheet.a(new ajd(col, 6, "上行流量(KB)"));
+            col += 1;
+            sheet.a(new ajd(col, 6, "下行流量(KB)"));
+            workbook.d();
+            workbook.c();
+            workbook = null;
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ajr e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+	@Override
+    public void onCreate() {
+        super.onCreate();
+        appNotStarted = false;
+        destroyed = false;
+        deviceInfo = new MemoryMonitor();
+        // At most two fraction digits and none forced, so 1.5 prints as "1.5" and 3.0 prints as
+        // "3".
+        decimalFormat = new DecimalFormat();
+        decimalFormat.setMaximumFractionDigits(2);
+        decimalFormat.setMinimumFractionDigits(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (windowManager != null)// windowManager需要添加进去过，不然无法 removeView
+            if (floatWindowEnabled)
+                windowManager.removeView(floatView);
+        // Removing the pending refreshTask ends the refresh loop, so no further samples touch the
+        // overlay after it is removed.
+        handler.removeCallbacks(refreshTask);
+        destroyed = true;
+        MonitorDataManager.getInstance().clear();
+        sendBroadcast(new Intent("ACTION_PERFORMANCE_SERVICE_STOPED"));
+        // The mail task runs on its own thread, which keeps its work off the main thread where
+        // onDestroy runs.
+        new Thread(new SendResultMailTask(this)).start();
+
+        stopForeground(true);// 停止前台服务--参数：表示是否移除之前的通知
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        refreshInterval = AssistApplication.getRefreshSeconds()*1000;
+        // With a null intent nothing is started, and the service simply returns START_NOT_STICKY.
+        if (intent != null) {
+            sendBroadcast(new Intent("ACTION_PERFORMANCE_SERVICE_STARTED"));
+
+            PendingIntent pendingIntent = PendingIntent.getActivity(
+                    getBaseContext(), 0, new Intent(this, AssistActivity.class),
+                    0);
+            android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(
+                    this);
+            builder
+                    .setContentIntent(pendingIntent)
+                    .setSmallIcon(R.drawable.ic_notify_perf_t)
+                    .setLargeIcon(BitmapFactory.decodeResource(getResources(),R.drawable.tool_performance))
+                    .setWhen(System.currentTimeMillis()).setAutoCancel(false)
+                    .setContentTitle("性能监控");
+
+            builder.setOngoing(true);
+
+            this.packageName = intent.getExtras().getString("packageName");
+            builder.setContentText((new StringBuilder()).append("当前应用：")
+                    .append(this.packageName).toString());
+            startForeground(startId, builder.build());
+
+            processInfo = BitmapUtil.getProcessTable(packageName);
+            if (processInfo == null) {
+                Toast.makeText(this, "没有找到被测APP的进程", 1).show();
+                // stopSelf leads to onDestroy, so the stop broadcast and the mail task run even
+                // when no process was found.
+                stopSelf();
+            } else {
+                // The result file header is written before the sampler is built and before the
+                // first refresh is posted.
+                exportResult();
+                monitor = new PerformanceSampler(getBaseContext(), processInfo.getPids(),
+                        Integer.toString(processInfo.getUid()));
+                floatWindowEnabled=AssistApplication.isFloatWindowEnabled();
+                if (floatWindowEnabled) {
+                	this.floatView = LayoutInflater.from(this).inflate(R.layout.floating_performance_test, null);
+                    memUnusedView = (TextView) floatView.findViewById(R.id.memunused);
+                    // The view with id memtotal is the one updateFloatView fills with the CPU
+                    // text.
+                    cpuView = (TextView) floatView.findViewById(R.id.memtotal);
+                    trafficView = (TextView) floatView.findViewById(R.id.traffic);
+                    stopButton = (Button) floatView.findViewById(R.id.stop);
+                    stopButton.setOnClickListener(new StopServiceClickListener(this));
+                    wifiButton = (Button) floatView.findViewById(R.id.wifi);
+                    wifiButton.setOnClickListener(new RemoveViewClickListener2(this));
+
+                    showFloatWindow();
+                }
+                // The first sample comes one second after start, whatever refreshInterval is.
+                handler.postDelayed(refreshTask, 1000);
+            }
+        }
+        return Service.START_NOT_STICKY;
+    }
+
+    // Each setter stores the value in the given service and returns that same value to the caller.
+    public static float setDownY(PerformanceObseverService service, float value)
+    {
+      service.downY = value;
+      return value;
+    }
+
+    public static float setLastTouchY(PerformanceObseverService service, float value)
+    {
+      service.lastTouchY = value;
+      return value;
+    }
+
+    public static float setDownX(PerformanceObseverService service, float value)
+    {
+      service.downX = value;
+      return value;
+    }
+
+    public static float setLastTouchX(PerformanceObseverService service, float value)
+    {
+      service.lastTouchX = value;
+      return value;
+    }
+
+    public static boolean setSuspended(PerformanceObseverService service, boolean value)
+    {
+      service.suspended = value;
+      return value;
+    }
+
+    public static View getFloatView(PerformanceObseverService service)
+    {
+      return service.floatView;
+    }
+
+    public static WindowManager getWindowManager(PerformanceObseverService service)
+    {
+      return service.windowManager;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParams(PerformanceObseverService service)
+    {
+      return service.layoutParams;
+    }
+
+    // Runs one sample and display pass through updateFloatView, and must be called on the main
+    // thread because it touches views.
+    public static void refresh(PerformanceObseverService service)
+    {
+      service.updateFloatView();
+    }
+
+    public static Handler getHandler(PerformanceObseverService service)
+    {
+      return service.handler;
+    }
+
+    public static boolean isAppNotStarted(PerformanceObseverService service)
+    {
+      return service.appNotStarted;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty base type shared by the data access classes.
+ */
+public abstract class AbstractDao {
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.support.v4.view.ViewPager;
+
+import com.evrovan.doraemonbox.appmanager.AppManagerActivity;
+
+public class AppManagerPageListener implements ViewPager.OnPageChangeListener {
+    final AppManagerActivity activity;
+
+    public AppManagerPageListener(AppManagerActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int paramInt) {
+        EventLogger.logInfoWithTag("AppManagerActivity", "onPageScrollStateChanged");
+    }
+
+    @Override
+    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+        EventLogger.logInfoWithTag("AppManagerActivity", "onPageScrolled");
+
+    }
+
+    @Override
+    public void onPageSelected(int paramInt) {
+        EventLogger.logInfoWithTag("AppManagerActivity", "onPageSelected");
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * Server implementation that creates TempFile tasks in the JVM temporary directory and remembers
+ * each one. stop runs every task, which closes and deletes its file, and then forgets them all.
+ */
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+
+/**
+ * Default strategy for creating and cleaning up temporary files.
+ * 
+ * <p>
+ * By default, files are created by <code>File.createTempFile()</code> in the
+ * directory specified.
+ * </p>
+ */
+public class DefaultTempFileManager implements Server {
+
+    private final File tempDir;
+
+    private final List<Task> tempFiles;
+
+    public DefaultTempFileManager() {
+        // The directory comes from java.io.tmpdir and is created if it does not exist; the result
+        // of mkdirs is not checked.
+        this.tempDir = new File(System.getProperty("java.io.tmpdir"));
+        if (!this.tempDir.exists()) {
+            this.tempDir.mkdirs();
+        }
+        this.tempFiles = new ArrayList<Task>();
+    }
+
+    @Override
+    public Task open(String filename) throws IOException {
+        TempFile tempFile = new TempFile(this.tempDir);
+        // Every file opened here is recorded so that stop can remove it later.
+        this.tempFiles.add(tempFile);
+        return tempFile;
+    }
+
+    /**
+     * Stop tempFile manager
+     */
+    @Override
+    public void stop()
+    {
+        for (Task file : this.tempFiles) {
+            // A file that fails to delete is logged and skipped, so the remaining files are still
+            // handled.
+            try {
+                file.execute();
+            } catch (Exception ignored) {
+                HttpServer.LOGGER.log(Level.WARNING, "could not delete file ", ignored);
+            }
+        }
+        // The list is cleared even after failures, so a file that failed to delete is not tried
+        // again.
+        this.tempFiles.clear();
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Toggles the detail text of one row and marks that row as selected.
+ */
+class DetailToggleClickListener implements View.OnClickListener
+{
+	final OtherToolListAdapter adapter;
+	final int position;
+	final ToolItem tool;
+	
+	DetailToggleClickListener(OtherToolListAdapter adp, int pos, ToolItem t)
+	{
+		adapter = adp;
+		position = pos;
+		tool = t;
+	}
+	
+	
+	@Override
+    public void onClick(View v)
+    {
+		adapter.selectedPosition = position;
+		// 切换详情显示状态
+		tool.setPassed(!tool.getPassed());
+		adapter.notifyDataSetChanged();
+    }
+
+}

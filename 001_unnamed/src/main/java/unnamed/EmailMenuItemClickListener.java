@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.evrovan.doraemonbox.AssistApplication;
+
+class EmailMenuItemClickListener implements OnMenuItemClickListener {
+
+	final EmailAdapter adapter;
+
+	EmailMenuItemClickListener(final EmailAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onMenuItemClick(int position, MenuBuilder2 menu, int index) {
+		delEmail(position);
+
+	}
+	private void delEmail(int position)
+	{
+		String checkedEmail = adapter.items.get(position);		
+		if (adapter.listener != null) {
+			adapter.listener.deleteByEmail(checkedEmail);
+			adapter.items.clear();
+			adapter.items = adapter.listener.getEmails();
+			if (checkedEmail.equals(AssistApplication.getCurrentEmail())) {
+				AssistApplication.setCurrentEmail("");
+
+			}
+			adapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.widget.TextView;
+
+class GroupViewHolder2 {
+	public TextView titleView;
+}

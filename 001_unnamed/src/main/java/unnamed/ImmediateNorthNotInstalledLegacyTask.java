@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.evrovan.doraemonbox.tool.imeupdatechecker.EditTextActivity;
+import com.evrovan.doraemonbox.tool.imeupdatechecker.TaskService;
+
+public class ImmediateNorthNotInstalledLegacyTask implements Runnable {
+	final TaskService service;
+	public ImmediateNorthNotInstalledLegacyTask(TaskService service) {
+		this.service = service;
+	}
+	@Override
+	public void run() {
+		service.fetchUrl("http://ime.example/inputmethod.html?expect=BSG");
+		TaskService.uninstallPackageFor(service, "com.evrovan.androidtool");
+		TaskService.installSogouFor(service);
+
+		Intent intent = new Intent(service, EditTextActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("which", 3);
+		service.startActivity(intent);
+	}
+
+}

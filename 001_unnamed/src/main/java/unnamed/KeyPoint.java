@@ -1,0 +1,23 @@
+package unnamed;
+
+public class KeyPoint {
+	
+	private int x;
+	private int y;
+	
+	public int getX() {
+		return x;
+	}
+	
+	public void setX(int x) {
+		this.x = x;
+	}
+	
+	public int getY() {
+		return y;
+	}
+	
+	public void setY(int y) {
+		this.y = y;
+	}
+}

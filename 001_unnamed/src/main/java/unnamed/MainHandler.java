@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evrovan.doraemonbox.tool.keyboardshowhide.KeyboardStartEndTestActivity;
+
+public class MainHandler extends Handler {
+    final KeyboardStartEndTestActivity activity;
+
+    public MainHandler( KeyboardStartEndTestActivity keyboardstartendtestactivity) {
+        super();
+        activity = keyboardstartendtestactivity;
+    }
+
+    @Override
+    public void handleMessage( Message message) {
+        switch(message.what) {
+		    case 100:
+		    	if(KeyboardStartEndTestActivity.getCollapseButton(activity) != null){
+		    		KeyboardStartEndTestActivity.getCollapseButton(activity).setEnabled(true);
+		    		KeyboardStartEndTestActivity.getCollapseButton(activity).setText("点击开始键盘收起评测");
+		    	}
+		    	break;
+			case 101:
+				if(KeyboardStartEndTestActivity.getCollapseButton(activity) != null){
+		    		KeyboardStartEndTestActivity.getCollapseButton(activity).setText("初始化失败");
+		    	}
+				break;
+			default:
+				break;
+	    }
+        super.handleMessage(message);
+    }
+}

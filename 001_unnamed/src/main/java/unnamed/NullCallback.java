@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty Callback implementation that uses only its defaults.
+ */
+class NullCallback implements Callback {
+ }

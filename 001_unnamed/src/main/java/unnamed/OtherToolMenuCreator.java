@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import com.evrovan.doraemonbox.tool.OtherToolListActivity;
+
+/**
+ * Builds the single swipe menu item labelled "添加" for rows of the other tool list.
+ */
+public class OtherToolMenuCreator implements MenuCreator
+{
+	final OtherToolListActivity activity;
+	
+	public OtherToolMenuCreator(OtherToolListActivity a)
+	{
+		activity = a;
+	}
+	
+	@Override
+	public void createMenu(MenuBuilder2 menu)
+	{
+		// The application context is used, so the menu item does not keep the activity alive.
+		MenuItemData addMenu = new MenuItemData(
+				activity.getApplicationContext());
+		// set item background
+		addMenu.setBackground(new ColorDrawable(Color.rgb(0xFF,
+				0x4F, 0x4F)));
+		// set item width
+		addMenu.setWidth(OtherToolListActivity.dpToPx(activity, 90));
+		// set a title
+		addMenu.setTitle("添加");
+		// set item title fontsize
+		addMenu.setTitleSize(18);
+		// set item title font color
+		addMenu.setTitleColor(Color.WHITE);
+		// add to menu
+		menu.addMenuItem(addMenu);
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.Handler;
+
+import com.evrovan.doraemonbox.commonui.PickerView;
+
+import java.util.TimerTask;
+
+public class PickerTimerTask extends TimerTask {
+    final PickerView picker;
+    Handler handler;
+
+    public PickerTimerTask(PickerView pickerView, Handler handle) {
+        picker = pickerView;
+        handler = handle;
+    }
+
+    @Override
+    public void run() {
+
+        handler.sendMessage(handler.obtainMessage());
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Thread runner for request Runnables.
+ * 
+ */
+public interface RequestRunner {
+
+    /**
+     * Closes all client requests
+     */
+    void closeAll();
+
+    /**
+     * Remove request in pool
+     * 
+     * @param clientHandler
+     *            the client to remove
+     */
+    void remove(ClientHandler clientHandler);
+
+    /**
+     * Exec the client runnable
+     * 
+     * @param clientHandler
+     *            the runnable
+     */
+    void exec(ClientHandler clientHandler);
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.graphics.Matrix;
+import android.os.Handler;
+import android.os.Message;
+
+import com.evrovan.doraemonbox.tool.ui.MyImageView;
+
+/**
+ * Drives a rotation animation one degree per message around the X or Y axis, chosen by
+ * rotateAroundX.
+ */
+public class RotateHandler extends Handler {
+	final MyImageView view;
+
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		matrix.set(this.view.getImageMatrix());
+		switch (msg.what) {
+		// Message 1 resets the angle to zero and starts the forward steps.
+		case 1:
+			this.angle = 0.0F;
+			MyImageView.rotate(this.view, this.matrix,
+					this.view.rotateAroundX ? this.angle : 0.0F, !this.view.rotateAroundX ? this.angle : 0.0F);
+			MyImageView.getRotateHandler(this.view).sendEmptyMessage(2);
+			break;
+		case 2:
+			MyImageView.rotate(this.view, this.matrix,
+					this.view.rotateAroundX ? this.angle : 0.0F, !this.view.rotateAroundX ? this.angle : 0.0F);
+			this.angle += 1.0F;
+			// Forward steps stop once the angle reaches getDegree, for example 30 messages for 30
+			// degrees.
+			if (this.angle < this.view.getDegree()) {
+				MyImageView.getRotateHandler(this.view).sendEmptyMessage(2);
+			} else {
+				MyImageView.setAnimationFinished(this.view, true);
+			}
+			break;
+		case 3:
+			MyImageView.rotate(this.view, this.matrix,
+					this.view.rotateAroundX ? this.angle : 0.0F, this.view.rotateAroundX ? 0.0F : this.angle);
+			// The click fires only after the view has rotated back and is no longer pressed.
+			if (this.angle > 0) {
+				MyImageView.getRotateHandler(this.view).sendEmptyMessage(3);
+			} else {
+				MyImageView.setAnimationFinished(this.view, true);
+				if ((!MyImageView.isPressing(this.view))
+						&& (this.view.clickListener != null)) {
+					this.view.clickListener.onClick();
+				}
+
+			}
+			// rotating back runs at twice the speed
+			this.angle -= 1.0F;
+			this.angle -= 1.0F;
+
+			break;
+		case 6:
+			this.angle = this.view.getDegree();
+			MyImageView.rotate(this.view, this.matrix,
+					this.view.rotateAroundX ? this.angle : 0.0F, !this.view.rotateAroundX ? this.angle : 0.0F);
+			// Case 6 falls through into empty cases 4 and 5, which do nothing.
+			MyImageView.getRotateHandler(this.view).sendEmptyMessage(3);
+		case 4:
+		case 5:
+		}
+	}
+
+	private Matrix matrix = new Matrix();
+
+	private float angle = 0.0F;
+
+	public RotateHandler(MyImageView imageView) {
+		this.view = imageView;
+	}
+}

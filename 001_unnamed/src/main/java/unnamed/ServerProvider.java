@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ServerProvider {
+    public Server getServer();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Notified by MonitorManager when the log and data services are started or stopped together.
+ */
+public interface ServiceStateListener {
+	void onStart();
+
+	void onStop();
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evrovan.doraemonbox.AssistApplication;
+import com.evrovan.mobiletoolassist.R;
+
+import java.util.ArrayList;
+
+public class ShareHelper extends BaseAdapter {
+    private ArrayList<String> actions = null;
+    private Context context = null;
+    LayoutInflater inflater = null;
+
+    public ArrayList<String> getActions() {
+        return actions;
+    }
+
+    public void setActions(ArrayList<String> actions) {
+        this.actions = actions;
+        notifyDataSetChanged();
+    }
+
+    public ShareHelper() {
+        context = AssistApplication.getAppContext();
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return actions == null ? 0 : actions.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return actions.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View savedView, ViewGroup parent) {
+        View rowView = null;
+
+        if (actions == null) {
+            rowView = null;
+        } else {
+            String action = actions.get(i);
+            rowView = savedView;
+            ActionItemHolder holder;
+            if (savedView == null) {
+                rowView = inflater.inflate(R.layout.action_item, null);
+                holder = new ActionItemHolder();
+                holder.textView = (TextView) rowView.findViewById(R.id.actiontv);
+                rowView.setTag(holder);
+            }
+            holder = (ActionItemHolder) rowView.getTag();
+
+            SharedPreferences pref = context.getSharedPreferences(context.getString(R.string.cfg_action_cnt), Context.MODE_PRIVATE);
+            int offset = pref.getInt(context.getString(R.string.key_action_cnt), 0);
+            if (i < offset) {
+                holder.textView.setTextColor(context.getResources().getColor(R.color.doraemonblue));
+            }
+            holder.textView.setText(action);
+        }
+        return rowView;
+    }
+}

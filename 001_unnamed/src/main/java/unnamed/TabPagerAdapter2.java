@@ -1,0 +1,66 @@
+/*
+ * Supplies the activity's tab fragments to a state-saving pager. getItem maps a position to one of
+ * the fragments the activity hands out. instantiateItem first records the requested position as
+ * the activity's current tab, then lets the base class create or reuse the fragment.
+ */
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
+
+import com.evrovan.doraemonbox.AssistActivity;
+
+public class TabPagerAdapter2 extends FragmentStatePagerAdapter {
+	final AssistActivity activity;
+
+	public TabPagerAdapter2(AssistActivity paramAssistActivity,
+			FragmentManager paramFragmentManager)
+	{
+		super(paramFragmentManager);
+		this.activity = paramAssistActivity;
+	}
+
+	public int getCount()
+	{
+		// Only positions 0 and 1 are paged, although getItem also answers 2 and 3 when those
+		// positions are asked for directly through instantiateItem.
+		return 2;
+	}
+
+	public Fragment getItem(int paramInt)
+	{
+		Fragment localObject;
+		// Positions 1 and 2 both give the spare fragment, and any position outside 0 to 3 falls
+		// back to the tool fragment.
+		switch (paramInt)
+		{
+		case 0:
+			localObject = AssistActivity.getToolFragment(this.activity);
+			break;
+		case 1:
+			localObject = AssistActivity.getSpareFragment(this.activity);
+			break;
+		case 2:
+			localObject = AssistActivity.getSpareFragment(this.activity);
+			break;
+		case 3:
+			localObject = AssistActivity.getSettingFragment(this.activity);
+			break;
+		default:
+			localObject = AssistActivity.getToolFragment(this.activity);
+			break;
+		}
+		return localObject;
+	}
+
+	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+	{
+		EventLogger.logInfoWithTag("FragmentStatePagerAdapter", String.valueOf(paramInt));
+		// This is set before the base call, so the current tab is updated even when the base class
+		// returns an existing fragment without calling getItem.
+		AssistActivity.setCurrentTab(this.activity, paramInt);
+		return super.instantiateItem(paramViewGroup, paramInt);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TapListener {
+	public void onBounds(int x, int y);
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.evrovan.doraemonbox.tool.trashcontrol.TrashManagerActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Writes n files named doraemon_temp0.txt onward into dir, each filled with whole megabytes of
+ * zero bytes; handler message 0 marks start, 1 marks completion.
+ */
+public class TempFileWriter implements Runnable {
+	final TrashManagerActivity activity;
+	final int n;
+	final String dir;
+	final double megabytes;
+	public TempFileWriter(TrashManagerActivity activity, int n, String dir, double megabytes) {
+		this.activity = activity;
+		this.n = n;
+		this.dir = dir;
+		this.megabytes = megabytes;
+	}
+
+	public void run() {
+		TrashManagerActivity.getHandler(this.activity).sendEmptyMessage(0);
+		try {
+			for (int i = 0; i < n; i++) {
+				File file = new File(dir + "/" + "doraemon_temp" + i + ".txt");
+				if (!file.exists()) {
+					file.createNewFile();
+				}
+				byte[] bytes = new byte[1024 * 1024];// 1M
+				FileOutputStream fos = new FileOutputStream(file, false);
+				// The cast truncates, so 2.7 writes 2 MB per file and anything below 1 leaves an
+				// empty file.
+				for (int j = 0; j < (int) megabytes; j++) {
+					fos.write(bytes);
+				}
+				fos.close();
+			}
+			// Message 1 is never sent when any file fails, since the exception skips it.
+			TrashManagerActivity.getHandler(this.activity).sendEmptyMessage(1);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evrovan.doraemonbox.tool.ToolViewGroup;
+
+/**
+ * Long press puts the tool group into editing mode.
+ */
+public class ToolViewGroupLongClickListener implements View.OnLongClickListener
+{
+	final ToolViewGroup group;
+	
+	public ToolViewGroupLongClickListener(ToolViewGroup g)
+	{
+		group = g;
+	}
+	
+	@Override
+	public boolean onLongClick(View view) {
+    	group.startEditing();
+		// Returning true consumes the long press, so no normal click follows it.
+		return true;
+	}
+
+}

@@ -1,0 +1,20 @@
+/*
+ * Negative button of the uninstall-all dialog; it does nothing, so cancelling leaves every app
+ * installed.
+ */
+package unnamed;
+
+import android.content.DialogInterface;
+
+class UninstallCancelListener implements DialogInterface.OnClickListener {
+	final ToolFragment fragment;
+	
+	UninstallCancelListener(ToolFragment aobj) {
+		this.fragment = aobj;
+	}
+
+	@Override
+	public void onClick(android.content.DialogInterface dialog, int d) {
+		// the dialog just closes
+	}
+}

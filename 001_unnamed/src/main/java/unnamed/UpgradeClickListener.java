@@ -1,0 +1,34 @@
+/*
+ * Dialog click handler that accepts an upgrade: it shows a message through the application, starts
+ * an UpdateDownloadTask with the SelfUpdate's url on a new thread, then dismisses the dialog.
+ */
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evrovan.doraemonbox.AssistActivity;
+import com.evrovan.doraemonbox.AssistApplication;
+import com.evrovan.doraemonbox.selfupdate.SelfUpdate;
+
+/**
+ * 处理如果更新的提示
+ * 
+ */
+public class UpgradeClickListener implements DialogInterface.OnClickListener {
+	final AssistActivity activity;
+	final SelfUpdate update;
+
+	public UpgradeClickListener(AssistActivity paramAssistActivity,
+			SelfUpdate paramSelfUpdate) {
+		this.activity = paramAssistActivity;
+		this.update = paramSelfUpdate;
+	}
+
+	public void onClick(DialogInterface arg0, int arg1) {
+		AssistApplication.showMessage("新版正在下载,请不要退出哦");
+		// 自动启动下载线程
+		new Thread(new UpdateDownloadTask(this, update.url)).start();
+		// Starting a thread does not block, so the dialog closes at once.
+		arg0.dismiss();
+	}
+}
