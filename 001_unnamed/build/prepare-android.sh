@@ -39,14 +39,14 @@ for dir in "$T"/aar/*/; do
     if [ -n "$pkg" ]; then packages+=("$pkg"); fi
   fi
 done
-rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
-extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
-  -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" ${extra:+--extra-packages "$extra"}
-
 rm -rf "$T/assets"; mkdir -p "$T/assets"
 if [ -d src/main/assets ]; then cp -r src/main/assets/. "$T/assets/"; fi
 if [ -f ../002_evrovan/target/update_checker.jar ]; then cp ../002_evrovan/target/update_checker.jar "$T/assets/"; fi
+rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
+  -A "$T/assets" -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" ${extra:+--extra-packages "$extra"}
+
 
 base=$(pwd)
 mkdir -p "$T/test-classes/com/android/tools"

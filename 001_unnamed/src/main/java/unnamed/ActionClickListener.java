@@ -13,6 +13,6 @@ public class ActionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FileObserverActivity.showFilterRule(activity);
+        FileObserverActivity.refreshFilterRule(activity);
     }
 }

@@ -19,7 +19,7 @@ public class AddPathClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dlg, int id) {
         FileObserverActivity.getPathStack(activity).add(path);
         if (items.length > FileObserverActivity.dirCount) {
-            FileObserverActivity.showDirectoryPicker(activity, items[FileObserverActivity.dirCount]);
+            FileObserverActivity.openDirectoryPicker(activity, items[FileObserverActivity.dirCount]);
         }
     }
 }

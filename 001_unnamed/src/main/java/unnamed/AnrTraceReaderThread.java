@@ -1,6 +1,7 @@
 /*
- * Background loader for the ANR trace. It sets the activity's fetching flag from whether the
- * system trace file exists and copies the file to anrFilePath. It then posts the start of the copy
+ * Background loader for the ANR trace. It copies the system trace file to anrFilePath through the
+ * root shell (/data/anr is readable by root only) and sets the activity's fetching flag from
+ * whether that worked. It then posts the start of the copy
  * to the handler as message 100 with a "content" string, or message 0 when there is no file.
  * AnrMessageHandler turns these codes into text on screen.
  */
@@ -25,21 +26,25 @@ public class AnrTraceReaderThread extends Thread {
 		this.fetchActivity = aobj;
 		this.handler = handler;
 	}
+
+	/** Copies /data/anr/traces.txt to AnrFetchActivity.anrFilePath as root; false when there is none. */
+	public static boolean copyTraces() {
+		return new RootChecker().executor.execute("cp /data/anr/traces.txt '"
+				+ AnrFetchActivity.anrFilePath.replace("'", "'\\''") + "'").isSuccess();
+	}
 	
 	@Override
 	public void run() {
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		
 		try{
-			File file = new File("/data/anr/traces.txt");
-			if (!file.exists()) {
+			if (!copyTraces()) {
 				handler.sendEmptyMessage(0);
 				AnrFetchActivity.setFetching(this.fetchActivity, false);
 				return;
 			}
 			AnrFetchActivity.setFetching(this.fetchActivity, true);
-			if (FileCopier.copyFile("/data/anr/traces.txt", AnrFetchActivity.anrFilePath))
-				StatReporter.reportToolUsage("ANR 获取工具", "30");
+			StatReporter.reportToolUsage("ANR 获取工具", "30");
 			
 			// only the first chunk of the copied trace is shown
 			FileInputStream inputStream = new FileInputStream(new File(AnrFetchActivity.anrFilePath));
@@ -47,8 +52,9 @@ public class AnrTraceReaderThread extends Thread {
 			// -1, keeps the fallback text.
 			byte[] buff=new byte[10000];
 	        String content = "加载ANR失败";
-	        if(inputStream.read(buff)!=-1) {
-	            content = new String(buff,"UTF-8");
+	        int length = inputStream.read(buff);
+	        if(length!=-1) {
+	            content = new String(buff,0,length,"UTF-8");
 	        }
 	        if (handler != null) {
         		Bundle bundle = new Bundle();

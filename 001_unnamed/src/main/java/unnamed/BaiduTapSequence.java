@@ -19,55 +19,55 @@ public class BaiduTapSequence extends KeyboardSampler {
 	}
 	
 	private void layoutLeftColumn() {
-		setKeyBounds((int) (TestUtils.getScreenWidth()*5/12.0), (int) (TestUtils.getScreenHeight()-keyboardHeight-keyboardHeight*0.09375));
+		tap((int) (TestUtils.getScreenWidth()*5/12.0), (int) (TestUtils.getScreenHeight()-keyboardHeight-keyboardHeight*0.09375));
 	}
 	
 	private void layoutRightColumn() {
-		setKeyBounds((int) (TestUtils.getScreenWidth()*7/12.0), (int) (TestUtils.getScreenHeight()-keyboardHeight-keyboardHeight*0.09375));
+		tap((int) (TestUtils.getScreenWidth()*7/12.0), (int) (TestUtils.getScreenHeight()-keyboardHeight-keyboardHeight*0.09375));
 	}
 
 	@Override
-	public void layoutVariantA() {
+	public void runStage1() {
 		layoutLeftColumn();
-		setKeyBounds((int) (TestUtils.getScreenWidth()*0.25), (int) (TestUtils.getScreenHeight()-keyboardHeight*0.5));
+		tap((int) (TestUtils.getScreenWidth()*0.25), (int) (TestUtils.getScreenHeight()-keyboardHeight*0.5));
 	}
 
 	@Override
-	public void layoutVariantB() {
+	public void runStage2() {
 		layoutLeftColumn();
-		setKeyBounds((int) (TestUtils.getScreenWidth()*0.75), (int) (TestUtils.getScreenHeight()-keyboardHeight*0.5));
+		tap((int) (TestUtils.getScreenWidth()*0.75), (int) (TestUtils.getScreenHeight()-keyboardHeight*0.5));
 	}
 
 	@Override
-	public void layoutVariantC() {
+	public void runStage3() {
 		layoutLeftColumn();
-		setKeyBounds((int) (TestUtils.getScreenWidth()*7/12.0), (int) (TestUtils.getScreenHeight()-keyboardHeight-keyboardHeight*0.3125));
+		tap((int) (TestUtils.getScreenWidth()*7/12.0), (int) (TestUtils.getScreenHeight()-keyboardHeight-keyboardHeight*0.3125));
 	}
 
 	@Override
-	public void layoutVariantD() {
+	public void runStage4() {
 		layoutRightColumn();
 		layoutRightColumn();
-		setKeyBounds((int) (TestUtils.getScreenWidth()*0.25), (int) (TestUtils.getScreenHeight()-keyboardHeight*0.5));
+		tap((int) (TestUtils.getScreenWidth()*0.25), (int) (TestUtils.getScreenHeight()-keyboardHeight*0.5));
 	}
 
 	@Override
-	public void layoutVariantE() {
+	public void runStage5() {
 		layoutRightColumn();
-		setKeyBounds((int) (TestUtils.getScreenWidth()*0.75), (int) (TestUtils.getScreenHeight()-keyboardHeight*0.5));
+		tap((int) (TestUtils.getScreenWidth()*0.75), (int) (TestUtils.getScreenHeight()-keyboardHeight*0.5));
 	}
 
 	@Override
-	public void layoutVariantF() {
+	public void runStage6() {
 		layoutLeftColumn();
 		layoutLeftColumn();
-		setKeyBounds((int) (TestUtils.getScreenWidth()*7/12.0), (int) (TestUtils.getScreenHeight()-keyboardHeight-keyboardHeight*0.3125));
+		tap((int) (TestUtils.getScreenWidth()*7/12.0), (int) (TestUtils.getScreenHeight()-keyboardHeight-keyboardHeight*0.3125));
 	}
 
 	@Override
-	public void layoutVariantG() {
+	public void runStage7() {
 		layoutLeftColumn();
-		setKeyBounds((int) (TestUtils.getScreenWidth()*5/12.0), (int) (TestUtils.getScreenHeight()-keyboardHeight-keyboardHeight*0.3125));
+		tap((int) (TestUtils.getScreenWidth()*5/12.0), (int) (TestUtils.getScreenHeight()-keyboardHeight-keyboardHeight*0.3125));
 	}
 
 }

@@ -28,7 +28,7 @@ class BuildInfoListener implements Response.Listener {
                 System.out.println(number);
                 System.out.println(number);
                 String url = build.getString("url");
-                UrlLauncher.requestString(url + "api/json?pretty=true", fragment.changeLogListener, fragment.changeLogErrorListener);
+                UrlLauncher.request(url + "api/json?pretty=true", fragment.changeLogListener, fragment.changeLogErrorListener);
             }
             catch(JSONException e) {
                 e.printStackTrace();

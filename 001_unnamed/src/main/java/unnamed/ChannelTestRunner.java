@@ -252,7 +252,7 @@ public class ChannelTestRunner extends Thread {
 
         // File writing happens on the executor, while the mail below is sent without waiting for
         // it.
-        TaskExecutor.execute(new WriteTask(htmlHeader + html + appInfo + htmlFooter, outputDir));
+        TaskExecutor.switchServer(new WebServer(htmlHeader + html + appInfo + htmlFooter, outputDir));
 
         String sender = "渠道包验证自动化";
         String ip = TestUtils.getIpAddress(AssistApplication.getAppContext());

@@ -18,7 +18,7 @@ public class ChoiceConfirmListener implements DialogInterface.OnClickListener {
         if (choices != null && choices.length > FileObserverActivity.dirCount) {
             activity.observePath = choices[FileObserverActivity.dirCount];
             FileObserverActivity.dirCount = 0;
-            FileObserverActivity.showObservePath(activity);
+            FileObserverActivity.refreshObservePath(activity);
         }
     }
 }

@@ -28,7 +28,7 @@ public class ClearDataClickListener implements View.OnClickListener {
 		String pkgName = AssistApplication.getPreference("pkgname");
 		if ( pkgName == null || !TestUtils.isAppInstalled(ctx, pkgName))
 		{
-			if (pkgName == null) {
+			if (pkgName == null || pkgName.isEmpty()) {
 				AssistApplication.showToast("赶紧飞去应用管理设置被测app的包名吧~");
 			} else {
 				Toast.makeText(ctx, "没有安装包名为" + pkgName + "的APP", Toast.LENGTH_SHORT).show();
@@ -56,7 +56,7 @@ public class ClearDataClickListener implements View.OnClickListener {
 				if (!pathExists.exists()) {
 					pathExists.mkdirs();
 				}
-				boolean copyOk = TestUtils.copyFile(ai.sourceDir, path + File.separator + fPkgName + ".apk");
+				boolean copyOk = FileCopier.copyFile(ai.sourceDir, path + File.separator + fPkgName + ".apk");
 				if (copyOk) {
 					ApkInstaller.uninstall(fPkgName);
 					AssistApplication.putPreference("uninstalltime", System.currentTimeMillis());

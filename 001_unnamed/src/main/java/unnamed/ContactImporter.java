@@ -69,7 +69,7 @@ public class ContactImporter implements Runnable {
                 message.setData(bundle);
                 AssistApplication.mainHandler.sendMessage(message);
             }
-            StatReporter.report("\u6dfb\u52a0\u6d4b\u8bd5\u8054\u7cfb\u4eba", "60");
+            StatReporter.reportToolUsage("\u6dfb\u52a0\u6d4b\u8bd5\u8054\u7cfb\u4eba", "60");
             return;
         }
     }

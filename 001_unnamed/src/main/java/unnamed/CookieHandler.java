@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import fi.iki.elonen.NanoHTTPD.Cookie;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -58,7 +60,7 @@ public class CookieHandler implements Iterable<String> {
     public void addCookieHeaders(HttpResponse response) {
         // Each queued Cookie becomes its own Set-Cookie header, added in list order.
         for (Cookie cookie : this.cookieList) {
-            response.addHeader("Set-Cookie", cookie.getHeader());
+            response.addHeader("Set-Cookie", cookie.getHTTPHeader());
         }
     }
 

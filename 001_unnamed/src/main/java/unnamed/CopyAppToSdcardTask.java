@@ -25,7 +25,7 @@ public class CopyAppToSdcardTask implements Runnable {
             AssistApplication.showToast("拷贝到SDCard成功", 1);
         }
         // 统计
-        StatReporter.report("/data/data/" + packageName + "一键搬家 push", "30");
+        StatReporter.reportToolUsage("/data/data/" + packageName + "一键搬家 push", "30");
     }
 
     private static String quoteArg(String arg) {

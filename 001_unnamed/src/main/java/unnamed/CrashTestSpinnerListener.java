@@ -31,7 +31,7 @@ public		void onItemSelected(AdapterView<?> parent, View view, int pos,
 
 				// The selected option is passed as a name to selectTest, so the option strings
 				// double as test identifiers.
-				IMENativeCrashTestActivity.selectTest(activity, options[index]);
+				IMENativeCrashTestActivity.setTargetIme(activity, options[index]);
 		}
 
 		/* (non-Javadoc)

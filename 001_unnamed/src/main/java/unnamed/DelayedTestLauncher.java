@@ -32,7 +32,10 @@ public class DelayedTestLauncher extends Thread  implements RecordDao {
 			bundle.putInt("_id", inconf.getId());
 			bundle.putString("imi_input_method_name", inconf.getInputMethodName());
 			bundle.putString("imi_keyboard_change_script", inconf.getKeyboardChangeScript());
+			bundle.putString("imi_input_method_package", inconf.getInputMethodPackage());
+			bundle.putBoolean("imi_input_method_need_performance", inconf.isNeedPerformance());
 			intent.putExtras(bundle);
+			KeyMap.setResolution(TestUtils.getScreenWidth(), TestUtils.getScreenHeight());
 			context.startActivity(intent);
 		}
 		Log.i("kpi","reboot!");

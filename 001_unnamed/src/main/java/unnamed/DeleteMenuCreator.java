@@ -18,7 +18,7 @@ public class DeleteMenuCreator implements SwipeMenuCreator {
                 activity.getApplicationContext());
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xFF, 0x4F,
                 0x4F)));
-        deleteItem.setWidth(UserDataShowActivity.dpToPx(activity, 90));
+        deleteItem.setWidth(UserDataShowActivity.convertDpToPx(activity, 90));
         deleteItem.setTitle("删除");
         deleteItem.setTitleSize(18);
         deleteItem.setTitleColor(Color.WHITE);

@@ -9,9 +9,9 @@ class DetailToggleClickListener implements View.OnClickListener
 {
 	final OtherToolListAdapter adapter;
 	final int position;
-	final ToolItem tool;
+	final TestItem tool;
 	
-	DetailToggleClickListener(OtherToolListAdapter adp, int pos, ToolItem t)
+	DetailToggleClickListener(OtherToolListAdapter adp, int pos, TestItem t)
 	{
 		adapter = adp;
 		position = pos;

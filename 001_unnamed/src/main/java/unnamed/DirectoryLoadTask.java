@@ -33,7 +33,8 @@ public class DirectoryLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadDirectories((String[]) params);
+        // the raw AsyncTask's execute(path) hands an Object[], which is no String[]
+        return loadDirectories((String) params[0]);
     }
 
     @Override

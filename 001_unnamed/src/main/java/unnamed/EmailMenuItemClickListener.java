@@ -11,7 +11,7 @@ class EmailMenuItemClickListener implements OnMenuItemClickListener {
 	}
 
 	@Override
-	public void onMenuItemClick(int position, MenuBuilder2 menu, int index) {
+	public void onMenuItemClick(int position, SwipeMenu menu, int index) {
 		delEmail(position);
 
 	}

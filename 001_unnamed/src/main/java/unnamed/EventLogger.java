@@ -12,19 +12,19 @@ public class EventLogger {
 	private static final String TAG = AssistApplication.class.getSimpleName();
 
 	public static void logInfo(String logInfo) {
-		if (AssistApplication.isDebug()) {
+		if (AssistApplication.isDebugMode()) {
 			Log.i(TAG, logInfo);
 		}
 	}
 
 	public static void logInfoWithTag(String tag, String logInfo) {
-		if (AssistApplication.isDebug()) {
+		if (AssistApplication.isDebugMode()) {
 			Log.i(tag, logInfo);
 		}
 	}
 
 	public static void logWarning(String tag, String logInfo) {
-		if (AssistApplication.isDebug()) {
+		if (AssistApplication.isDebugMode()) {
 			Log.w(tag, logInfo);
 		}
 	}

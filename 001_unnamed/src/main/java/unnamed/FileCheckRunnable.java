@@ -19,9 +19,12 @@ import org.apache.http.util.EncodingUtils;
  */
 class FileCheckRunnable implements Runnable {
     final FileChangeObserver observer;
+    // 每个线程记下自己的文件：observer.currentPath 会被随后关闭的文件改掉
+    final String currentPath;
 
     FileCheckRunnable(FileChangeObserver observer) {
         this.observer = observer;
+        this.currentPath = observer.currentPath;
     }
 
     @Override
@@ -36,13 +39,13 @@ class FileCheckRunnable implements Runnable {
         }
 
         // 原始文件路径
-        String filePath = observer.currentPath;
+        String filePath = currentPath;
         String content = "";
 
         // 原始文件是ZIP格式的文件，则需要先将文件解压
         try {
-            File file = new File(observer.currentPath);
-            if (observer.currentPath.endsWith(".zip")) {
+            File file = new File(currentPath);
+            if (currentPath.endsWith(".zip")) {
                 // 获取压缩包内的文件名
                 filePath = TestUtils.extractZip(file, observer.watchPath);
             }
@@ -70,7 +73,7 @@ class FileCheckRunnable implements Runnable {
             StatReporter.reportToolUsage("crash_or_anr_obsever", "180");
             // 复制/data/anr/traces.txt
             File anrFile = new File(AnrFetchActivity.anrFilePath);
-            FileCopier.copyFile("/data/anr/traces.txt", AnrFetchActivity.anrFilePath);
+            AnrTraceReaderThread.copyTraces();
             if (observer.pattern != null
                     && MailSender.sendFiles("Crash_ANR监控", content,
                     new File[]{file, anrFile}, new String[]{observer.pattern})) {
@@ -94,8 +97,11 @@ class FileCheckRunnable implements Runnable {
         } else {
 
 
-            observer.createdFiles.add(file);
-            observer.notifyCount();
+            // 计数和通知一起做：同时完成的文件各计一次，界面按 1、2… 的顺序收到
+            synchronized (observer) {
+                observer.createdFiles.add(file);
+                observer.notifyCount();
+            }
 
             //有native_crash产生时，上传native_crash堆栈
             if (fileName.contains("native_crash")) {

@@ -66,6 +66,9 @@ public class FileLister
         if(result.output != null) {
             String[] filelist =  result.output.split("\n");
             for(int i = 0; i < filelist.length; ++i) {
+                // toybox ls -l (Android 6+) heads the listing with a "total N" line, which is no entry
+                if (filelist[i].startsWith("total "))
+                    continue;
                 // The name is taken as the last space-separated field, so names containing spaces
                 // keep only their final word.
                 String[] tmparray = filelist[i].split(" ");

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.evrovan.doraemonbox.tool.filemanager.PlainTextBoardActivity;
 import com.evrovan.doraemonbox.tool.filemanager.UserDataShowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,10 +36,15 @@ public class FileReadTask extends AsyncTask {
             String readCmd = "exec cat '" + String.valueOf(params[0]).replace("'", "'\\''") + "'\n";
             out.write(readCmd.getBytes());
             out.flush();
+            // 先读完cat的输出再等它退出：输出超过管道缓冲时cat会阻塞，不读就永远等不到
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] bytes = new byte[8192];
+            int n;
+            while ((n = is.read(bytes)) != -1) {
+                buffer.write(bytes, 0, n);
+            }
             process.waitFor();
-            byte[] bytes = new byte[is.available()];
-            is.read(bytes);
-            content = new String(bytes, "utf-8");
+            content = new String(buffer.toByteArray(), "utf-8");
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
@@ -63,7 +69,8 @@ public class FileReadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return readFileAsText((String[]) params);
+        // the raw AsyncTask's execute(path) hands an Object[], which is no String[]
+        return readFileAsText((String) params[0]);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class FpsStartClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (MonitorManager.getInstance().isRunning()) {
             MonitorManager.getInstance().stopServices(this.activity);
-        } else if (!TestUtils.isRoot()) {
+        } else if (!TestUtils.isRooted()) {
             AssistApplication.a(R.string.toast_not_root);
         } else if (!activity.isSkipWarningSet()) {
             StringBuilder sb = new StringBuilder();

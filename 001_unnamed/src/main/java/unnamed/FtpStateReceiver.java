@@ -23,7 +23,7 @@ class FtpStateReceiver extends BroadcastReceiver
 		if (intent.getAction().equals("be.ppareit.swiftp.FTPSERVER_STARTED"))
 		{
 			settingsFragment.ftpSwitch.setChecked(true);
-            StatReporter.report("FTP文件互传", "60");
+            StatReporter.reportToolUsage("FTP文件互传", "60");
 
 		} else if (intent.getAction().equals("be.ppareit.swiftp.FTPSERVER_STOPPED"))
 		{

@@ -24,7 +24,7 @@ public class HostHandler extends Handler {
 		// what == 1 is sent by HostsLoadTask once hostsContent has been read. The UI update
 		// happens here, on the handler's thread.
 		case 1:
-			activity.hostsText.setText(activity.hostsContent);
+			activity.hostEditText.setText(activity.hostsContent);
 			break;
 		}
 

@@ -24,8 +24,8 @@ public class HostsLoadTask implements Runnable {
 		Message msg = new Message();
 		msg.what = 1;
 		// The permissions are widened before the read so that readHosts can open the file.
-		activity.rootChecker.shell.exec("chmod 777 /etc/hosts");
-		activity.hostsContent = activity.readHosts(activity.hostsPath);
+		activity.shellExecutor.shell.exec("chmod 777 /etc/hosts");
+		activity.hostsContent = activity.readHostsFile(activity.hostsFile);
 		// The message is sent only after hostsContent is assigned, so HostHandler always shows the
 		// freshly read content.
 		activity.handler.sendMessage(msg);

@@ -26,11 +26,11 @@ public class HostsWriteTask implements Runnable {
 		try {
 			// The priority is lowered before the remount, chmod and write.
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-			activity.rootChecker.shell.exec("mount -o remount,rw /system");
-			activity.rootChecker.shell.exec("chmod 777 /etc/hosts");
+			activity.shellExecutor.shell.exec("mount -o remount,rw /system");
+			activity.shellExecutor.shell.exec("chmod 777 /etc/hosts");
 			// 用单引号包裹内容，避免其中的引号、$ 等被 shell 解释
 			String quoted = "'" + String.valueOf(content).replace("'", "'\\''") + "'";
-			ShellResult result = activity.rootChecker.shell.exec("echo " + quoted
+			ShellResult result = activity.shellExecutor.shell.exec("echo " + quoted
 					+ " >/etc/hosts");
 			// The toast appears only when the shell reports no error output. Failures are silent
 			// apart from the log.
@@ -39,8 +39,8 @@ public class HostsWriteTask implements Runnable {
 			}
 			// The permissions are narrowed again after the write. The report is skipped if any
 			// earlier step throws.
-			activity.rootChecker.shell.exec("chmod 511 /etc/hosts");
-			StatReporter.report("hosts修改工具", "120");
+			activity.shellExecutor.shell.exec("chmod 511 /etc/hosts");
+			StatReporter.reportToolUsage("hosts修改工具", "120");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -22,7 +22,7 @@ public class ImageCollectTask implements Runnable {
 			// listFiles returns null if workDir is missing or unreadable.
 			File[] files = new File(TaskService.workDir).listFiles(new ImageTaskPngFilter(
 					this));
-			MailSender.sendWithAttachments("输入法升级检查结果", title,
+			MailSender.sendFiles("输入法升级检查结果", title,
 					files, new String[] { to });
 		}
 	}

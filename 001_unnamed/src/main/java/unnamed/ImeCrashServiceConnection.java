@@ -31,7 +31,7 @@ public class ImeCrashServiceConnection implements ServiceConnection
 				((CoreBinder)service).getService());
 		ArrayList<String> storagePath = new ArrayList<String>();
 		storagePath.add("txt");
-		IMENativeCrashTestActivity.getTestHelper(activity).execute(
+		IMENativeCrashTestActivity.getCoreService(activity).startObserving(
 				storagePath, null);
 	}
 

@@ -9,7 +9,6 @@ import com.evrovan.doraemonbox.AssistApplication;
 import java.io.IOException;
 
 public class ImeSessionFactory implements TapListener {
-	private MonkeyConfig config = MonkeyConfig.load();
 	private static ImeSessionFactory instance = null;
 
 	public static ImeSessionFactory getInstance() {

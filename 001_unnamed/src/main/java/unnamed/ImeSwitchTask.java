@@ -35,47 +35,47 @@ public class ImeSwitchTask implements Runnable {
             // The current IME picks the tap sequence and the result column: 0 for the own IME, 1
             // for the other; the restore IME is always the opposite one.
             if (curIme.contains("sogou")) {
-                KeyboardStartEndTestActivity.setSampler(activity,
-                        new OwnImeTapSequence(KeyboardStartEndTestActivity.getHandlerHolder(activity)));
-                KeyboardStartEndTestActivity.setColumn(activity, 0);
+                KeyboardStartEndTestActivity.setKeyboardHelper(activity,
+                        new OwnImeTapSequence(KeyboardStartEndTestActivity.getKeyEvent(activity)));
+                KeyboardStartEndTestActivity.setColumnIndex(activity, 0);
                 restoreIme = KeyboardStartEndTestActivity.getBaiduIme(activity);
             } else if (curIme.contains("baidu")) {
-                KeyboardStartEndTestActivity.setSampler(activity,
-                        new BaiduTapSequence(KeyboardStartEndTestActivity.getHandlerHolder(activity)));
-                KeyboardStartEndTestActivity.setColumn(activity, 1);
-                restoreIme = KeyboardStartEndTestActivity.getOwnIme(activity);
+                KeyboardStartEndTestActivity.setKeyboardHelper(activity,
+                        new BaiduTapSequence(KeyboardStartEndTestActivity.getKeyEvent(activity)));
+                KeyboardStartEndTestActivity.setColumnIndex(activity, 1);
+                restoreIme = KeyboardStartEndTestActivity.getSogouIme(activity);
             } else {
                 // Unknown IME: switch to the own IME but set no sampler here, so the check below
                 // depends on whatever sampler is already stored.
-                KeyboardStartEndTestActivity.getStateHolder(activity).shell.exec("ime set " + KeyboardStartEndTestActivity.getOwnIme(activity));
+                KeyboardStartEndTestActivity.getState(activity).shell.exec("ime set " + KeyboardStartEndTestActivity.getSogouIme(activity));
                 restoreIme = KeyboardStartEndTestActivity.getBaiduIme(activity);
-                KeyboardStartEndTestActivity.setColumn(activity, 0);
+                KeyboardStartEndTestActivity.setColumnIndex(activity, 0);
             }
-            KeyboardStartEndTestActivity.setRow(activity, 0);
+            KeyboardStartEndTestActivity.setRowIndex(activity, 0);
             // A null sampler ends the whole run early and skips showResultOf, but the wake lock is
             // still released.
-            if (KeyboardStartEndTestActivity.getSampler(activity) != null) {
+            if (KeyboardStartEndTestActivity.getKeyboardHelper(activity) != null) {
                 // Each stage taps the keyboard and runSamples then collects its timings; the seven
                 // stages must stay in this order because the row index starts at 0 above.
-                KeyboardStartEndTestActivity.getSampler(activity).runStage1();
-                KeyboardStartEndTestActivity.runSamples(activity);
-                KeyboardStartEndTestActivity.getSampler(activity).runStage2();
-                KeyboardStartEndTestActivity.runSamples(activity);
-                KeyboardStartEndTestActivity.getSampler(activity).runStage3();
-                KeyboardStartEndTestActivity.runSamples(activity);
-                KeyboardStartEndTestActivity.getSampler(activity).runStage4();
-                KeyboardStartEndTestActivity.runSamples(activity);
-                KeyboardStartEndTestActivity.getSampler(activity).runStage5();
-                KeyboardStartEndTestActivity.runSamples(activity);
-                KeyboardStartEndTestActivity.getSampler(activity).runStage6();
-                KeyboardStartEndTestActivity.runSamples(activity);
-                KeyboardStartEndTestActivity.getSampler(activity).runStage7();
-                KeyboardStartEndTestActivity.runSamples(activity);
+                KeyboardStartEndTestActivity.getKeyboardHelper(activity).runStage1();
+                KeyboardStartEndTestActivity.performSamples(activity);
+                KeyboardStartEndTestActivity.getKeyboardHelper(activity).runStage2();
+                KeyboardStartEndTestActivity.performSamples(activity);
+                KeyboardStartEndTestActivity.getKeyboardHelper(activity).runStage3();
+                KeyboardStartEndTestActivity.performSamples(activity);
+                KeyboardStartEndTestActivity.getKeyboardHelper(activity).runStage4();
+                KeyboardStartEndTestActivity.performSamples(activity);
+                KeyboardStartEndTestActivity.getKeyboardHelper(activity).runStage5();
+                KeyboardStartEndTestActivity.performSamples(activity);
+                KeyboardStartEndTestActivity.getKeyboardHelper(activity).runStage6();
+                KeyboardStartEndTestActivity.performSamples(activity);
+                KeyboardStartEndTestActivity.getKeyboardHelper(activity).runStage7();
+                KeyboardStartEndTestActivity.performSamples(activity);
 
                 activity.hideKeyboard();
 
                 // 恢复输入法设置
-                KeyboardStartEndTestActivity.getStateHolder(activity).shell.exec("ime set " + restoreIme);
+                KeyboardStartEndTestActivity.getState(activity).shell.exec("ime set " + restoreIme);
 
                 // The pauses give the IME switch and the keyboard show time to settle before the
                 // next round reads the default IME.
@@ -91,7 +91,7 @@ public class ImeSwitchTask implements Runnable {
                 return;
             }
         }
-        KeyboardStartEndTestActivity.showResultOf(activity);
+        KeyboardStartEndTestActivity.reportResult(activity);
 
         wakeLock.release();
     }

@@ -27,7 +27,7 @@ public class InputMethodFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.id_build_sogouime) {
-			UrlLauncher.requestString(testPackageUrl,
+			UrlLauncher.request(testPackageUrl,
 					new EmptyResponseListener(this),
 					new EmptyErrorListener(this));
 		} else if(v.getId() == R.id.id_install_sogouime) {
@@ -58,7 +58,7 @@ public class InputMethodFragment extends Fragment implements View.OnClickListene
 		Button buildBtn = (Button) view.findViewById(R.id.id_build_sogouime);
 		buildBtn.setOnClickListener(this);
 		// request changelog info
-		UrlLauncher.requestJson(
+		UrlLauncher.request(
 				jenkinsApiUrl,
 				buildInfoListener,
 				buildInfoErrorListener);

@@ -12,7 +12,7 @@ public class InputTapper implements TapListener {
     RootChecker imeChecker = new RootChecker();
 
     @Override
-    public void onTap(int x, int y) {
+    public void onBounds(int x, int y) {
         imeChecker.shell.exec("input tap " + x + " " + y);
     }
 

@@ -30,28 +30,28 @@ public class InputThread extends Thread {
 
 		try {
 			// 以root身份启动shell
-			backup.listener = new InputListener("su");
+			backup.inputListener = new InputListener("su");
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
 
-		if (TestActivityBackup.getImeInfo(backup).getPackageName() != null) {
+		if (TestActivityBackup.getImeInfo(backup).getInputMethodPackage() != null) {
 			// 切换到被测输入法
-			if ("com.sohu.inputmethod.sogou".equals(TestActivityBackup.getImeInfo(backup).getPackageName())) {
+			if ("com.sohu.inputmethod.sogou".equals(TestActivityBackup.getImeInfo(backup).getInputMethodPackage())) {
 				TestActivityBackup.getShell(backup).terminal
 						.execute("ime set com.sohu.inputmethod.sogou/.SogouIME");
-			} else if ("com.baidu.input".equals(TestActivityBackup.getImeInfo(backup).getPackageName())) {
+			} else if ("com.baidu.input".equals(TestActivityBackup.getImeInfo(backup).getInputMethodPackage())) {
 				TestActivityBackup.getShell(backup).terminal
 						.execute("ime set com.baidu.input/.ImeService");
 			}
 
 			TestActivityBackup.sleepMs(backup, 10);
 
-			if (TestActivityBackup.getImeInfo(backup).isPerfMonitorEnabled()) {
+			if (TestActivityBackup.getImeInfo(backup).isNeedPerformance()) {
 				TestActivityBackup.startPerformanceService(backup,
-						TestActivityBackup.getImeInfo(backup).getPackageName());
+						TestActivityBackup.getImeInfo(backup).getInputMethodPackage());
 			}
 		}
 
@@ -73,7 +73,7 @@ public class InputThread extends Thread {
 
 		// 九键拼音
 		KeyboardLayoutCheck ckk = new KeyboardLayoutCheck(TestActivityBackup.getImeInfo(backup)
-				.getName());
+				.getKeyboardChangeScript());
 		if (TestActivityBackup.isRunning() && ckk.checkNinePinyin()) {
 			TestActivityBackup.setCurrentStep(2);
 			TestActivityBackup.setCurrentKey(backup, TestActivityBackup.getKeyMapper(backup).getKeyPoint(

@@ -3,5 +3,5 @@ package unnamed;
 import android.widget.TextView;
 
 class ItemViewHolder {
-	TextView textView;
+	TextView itemName;
 }

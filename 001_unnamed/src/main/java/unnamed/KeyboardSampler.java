@@ -7,32 +7,32 @@ public class KeyboardSampler {
 		callback = l;
 	}
 	
-	public void layoutVariantA() {
+	public void runStage1() {
 	      
 	}
 	
-	public void setKeyBounds( int i,   int i1) {
+	public void tap( int i,   int i1) {
 		if (callback != null)
 			callback.onBounds(i, i1);
 	}
 
-	public void layoutVariantB() {
+	public void runStage2() {
 	
 	}
 	
-	public void layoutVariantC() {
+	public void runStage3() {
 		
 	}
 
-	public void layoutVariantD() {
+	public void runStage4() {
 		
 	}	
 
-	public void layoutVariantE() {
+	public void runStage5() {
 		
 	}	
 
-	public void layoutVariantF() {
+	public void runStage6() {
 		
 	}	
 
@@ -41,7 +41,7 @@ public class KeyboardSampler {
 		super.finalize();
 	}
 
-	public void layoutVariantG() {
+	public void runStage7() {
 		
 	}	
 

@@ -3,13 +3,14 @@ package unnamed;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.Serializable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * A single parsed logcat line.
  */
-public class LogEntry {
+public class LogEntry implements Serializable {
 	private boolean rawFormat = false;
 	private boolean checked = false;
 
@@ -18,6 +19,17 @@ public class LogEntry {
 	private int priority;
 	private String timestamp;
 	private String message;
+
+	LogEntry() {
+	}
+
+	/** level on MonitorDataManager's scale (1..4 for D, I, W, E; 0 other). */
+	public LogEntry(int level, String tag, int pid, String message) {
+		this.priority = level;
+		this.tag = tag;
+		this.pid = pid;
+		this.message = message;
+	}
 
 	/**
 	 * Parse string into {@link LogEntry} part. The line may start with a
@@ -94,6 +106,18 @@ public class LogEntry {
 
 	public int getPid() {
 		return pid;
+	}
+
+	public int getLevel() {
+		return priority;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public String getMessage() {
+		return message;
 	}
 
 	public void setPriority(int priority) {

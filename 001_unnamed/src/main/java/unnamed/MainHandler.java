@@ -17,14 +17,14 @@ public class MainHandler extends Handler {
     public void handleMessage( Message message) {
         switch(message.what) {
 		    case 100:
-		    	if(KeyboardStartEndTestActivity.getCollapseButton(activity) != null){
-		    		KeyboardStartEndTestActivity.getCollapseButton(activity).setEnabled(true);
-		    		KeyboardStartEndTestActivity.getCollapseButton(activity).setText("点击开始键盘收起评测");
+		    	if(KeyboardStartEndTestActivity.getCloseButton(activity) != null){
+		    		KeyboardStartEndTestActivity.getCloseButton(activity).setEnabled(true);
+		    		KeyboardStartEndTestActivity.getCloseButton(activity).setText("点击开始键盘收起评测");
 		    	}
 		    	break;
 			case 101:
-				if(KeyboardStartEndTestActivity.getCollapseButton(activity) != null){
-		    		KeyboardStartEndTestActivity.getCollapseButton(activity).setText("初始化失败");
+				if(KeyboardStartEndTestActivity.getCloseButton(activity) != null){
+		    		KeyboardStartEndTestActivity.getCloseButton(activity).setText("初始化失败");
 		    	}
 				break;
 			default:

@@ -113,7 +113,7 @@ public class MonitorDataManager {
 			updateMax("被测应用流量", ptraffic);
 			updateMax("被测应用内存", pmem);
 			updateMax("系统剩余内存", pfree);
-			EventLogger.log("paddingData", "memApp:" + mmem.getLast());
+			EventLogger.logInfoWithTag("paddingData", "memApp:" + mmem.getLast());
 		}
 		
 		public double getValue(String variableName) {

@@ -65,7 +65,7 @@ public class MonitorManager {
 
 			this.setRunning(false);
 			for (ServiceStateListener listener : this.listeners) {
-				listener.onStop();
+				listener.onServiceStopped();
 			}
 		}
 	}
@@ -87,7 +87,7 @@ public class MonitorManager {
 			context.startService(intentData);
 
 			for (ServiceStateListener listener : this.listeners) {
-				listener.onStart();
+				listener.onServiceStarted();
 			}
 		}
 	}

@@ -24,7 +24,7 @@ import java.util.List;
 public class OtherToolListAdapter extends BaseAdapter
 {
 	private Context context;
-	private List<ToolItem> tools = null;
+	private List<TestItem> tools = null;
 	private LayoutInflater inflater = null;
 
 	// 记录用户选中的item
@@ -32,7 +32,7 @@ public class OtherToolListAdapter extends BaseAdapter
 	// 记录详细可见State的position
 	private int detailPosition = -1;
 		
-	public OtherToolListAdapter(List<ToolItem> list,Context c)
+	public OtherToolListAdapter(List<TestItem> list,Context c)
 	{
 		tools = list;
 		inflater = (LayoutInflater)AssistApplication.getContext()
@@ -45,7 +45,7 @@ public class OtherToolListAdapter extends BaseAdapter
 	 * @param position 当前的位置
 	 * @return 工具信息
 	 */
-	public ToolItem getTool(int position)
+	public TestItem getTool(int position)
 	{
 		// A null list gives null, but callers like removeItem then fail on tool.getName().
 		return tools != null ? tools.get(position) : null;
@@ -57,10 +57,10 @@ public class OtherToolListAdapter extends BaseAdapter
 	 */
 	public void removeItem(int position)
 	{
-		ToolItem tool = getTool(position);
+		TestItem tool = getTool(position);
 		AssistApplication.setToolEnabled(tool.getName(),true);
 		// Broadcast tells other views to refresh which tools are enabled.
-		AssistApplication.getContext().sendBroadcast(new Intent(ToolActions.ACTION_REFRESH_TOOLS));
+		AssistApplication.getContext().sendBroadcast(new Intent(ToolFragment.ACTION_TOOL_CHANGED));
 		// 从list移除
 		tools.remove(tool);
 		// 添加到网格
@@ -104,7 +104,7 @@ public class OtherToolListAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		ToolItem tool = tools.get(position);
+		TestItem tool = tools.get(position);
 		// Logs the position and whether a new view was inflated, for checking cell recycling.
 		AppLog.d("OtherToolListAdapter", "" +position+"  "+(convertView == null));
 		if (convertView == null) {

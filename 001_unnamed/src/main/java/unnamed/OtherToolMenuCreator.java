@@ -8,7 +8,7 @@ import com.evrovan.doraemonbox.tool.OtherToolListActivity;
 /**
  * Builds the single swipe menu item labelled "添加" for rows of the other tool list.
  */
-public class OtherToolMenuCreator implements MenuCreator
+public class OtherToolMenuCreator implements SwipeMenuCreator
 {
 	final OtherToolListActivity activity;
 	
@@ -18,16 +18,16 @@ public class OtherToolMenuCreator implements MenuCreator
 	}
 	
 	@Override
-	public void createMenu(MenuBuilder2 menu)
+	public void create(SwipeMenu menu)
 	{
 		// The application context is used, so the menu item does not keep the activity alive.
-		MenuItemData addMenu = new MenuItemData(
+		SwipeMenuItem addMenu = new SwipeMenuItem(
 				activity.getApplicationContext());
 		// set item background
 		addMenu.setBackground(new ColorDrawable(Color.rgb(0xFF,
 				0x4F, 0x4F)));
 		// set item width
-		addMenu.setWidth(OtherToolListActivity.dpToPx(activity, 90));
+		addMenu.setWidth(OtherToolListActivity.dpToPixels(activity, 90));
 		// set a title
 		addMenu.setTitle("添加");
 		// set item title fontsize

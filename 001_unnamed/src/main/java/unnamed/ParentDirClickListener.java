@@ -20,8 +20,8 @@ public class ParentDirClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dlg, int id) {
         if (FileObserverActivity.getPathStack(activity).isEmpty()) {
             Toast.makeText(activity.getApplicationContext(), "已经到达根目录了", Toast.LENGTH_LONG).show();
-            FileObserverActivity.showDirectoryPicker(activity, file.getPath());
+            FileObserverActivity.openDirectoryPicker(activity, file.getPath());
         } else
-            FileObserverActivity.showDirectoryPicker(activity, (String) FileObserverActivity.getPathStack(activity).pop());
+            FileObserverActivity.openDirectoryPicker(activity, (String) FileObserverActivity.getPathStack(activity).pop());
     }
 }

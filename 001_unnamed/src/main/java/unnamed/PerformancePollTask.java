@@ -27,7 +27,7 @@ public class PerformancePollTask implements Runnable {
                 activity.refreshHandler.postDelayed(this, PerformanceObseverService.interval);
                 return;
             } else {
-                EventLogger.log("PerformanceItemActivity", base + " " + PerformanceItemActivity.targetSeries.get(base - 1));
+                EventLogger.logInfoWithTag("PerformanceItemActivity", base + " " + PerformanceItemActivity.targetSeries.get(base - 1));
                 // Keeps at least 100 points in view, after which the window slides. Example: base
                 // 150 gives target 150 and system 50.
                 if (base < 100) {

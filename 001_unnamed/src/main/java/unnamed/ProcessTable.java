@@ -11,6 +11,7 @@ public class ProcessTable {
 
 	private String name;
 	private int count;
+	private int uid;
 	private ArrayList<ProcessEntry> entries = new ArrayList<ProcessEntry>();
 
 	/**
@@ -29,6 +30,14 @@ public class ProcessTable {
 	 */
 	public void addEntry(int pid, String label) {
 		entries.add(new ProcessEntry(this, pid, label));
+	}
+
+	public int getUid() {
+		return uid;
+	}
+
+	public void setUid(int uid) {
+		this.uid = uid;
 	}
 
 	public void setName(String name) {

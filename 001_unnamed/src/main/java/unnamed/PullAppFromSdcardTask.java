@@ -5,8 +5,6 @@ import android.util.Log;
 import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.doraemonbox.tool.onekeymove.FastMoveActivity;
 
-import java.io.File;
-
 public class PullAppFromSdcardTask implements Runnable {
 
     final FastMoveActivity activity;
@@ -22,7 +20,7 @@ public class PullAppFromSdcardTask implements Runnable {
         // Priority 10 is the background level, keeping the copy off the UI's share of the CPU.
         android.os.Process.setThreadPriority(10);
         // Checked first so a missing folder gives a clear toast instead of a failed cp.
-        if (new File("/sdcard/" + packageName).exists()) {
+        if (activity.shell.executor.execute("ls -d " + quoteArg("/sdcard/" + packageName)).isSuccess()) {
             // The source path is quoted the same way as in the push task, and cp -rf overwrites
             // what is already under /data/data.
             String cmd = "cp -rf " + quoteArg("/sdcard/" + packageName) + " /data/data/";
@@ -33,7 +31,7 @@ public class PullAppFromSdcardTask implements Runnable {
                 AssistApplication.showToast("pull到/data/data/成功", 1);
             }
             // 统计
-            StatReporter.report("/data/data/" + packageName + "一键搬家 pull", "30");
+            StatReporter.reportToolUsage("/data/data/" + packageName + "一键搬家 pull", "30");
         } else {
             AssistApplication.showToast("被测应用包名文件夹不存在sdcard中", 1);
         }

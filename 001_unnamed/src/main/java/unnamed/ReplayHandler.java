@@ -23,7 +23,7 @@ public class ReplayHandler extends Handler {
 			TestActivityBackup.getMessageInput(backup).setText("");
 
 			if (TestActivityBackup.getCurrentStep() == 1
-					&& TestActivityBackup.getImeInfo(backup).getName().startsWith("wi")) {
+					&& TestActivityBackup.getImeInfo(backup).getKeyboardChangeScript().startsWith("wi")) {
 				TestActivityBackup.sleepMs(backup, TestActivityBackup.getTapDelayMs(backup));
 				TestActivityBackup.getInjector(backup).tap(110, 760);
 			}

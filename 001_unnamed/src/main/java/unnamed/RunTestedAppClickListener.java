@@ -25,7 +25,7 @@ public class RunTestedAppClickListener implements View.OnClickListener {
 
 		if (pkgName == null || !TestUtils.isAppInstalled(ctx, pkgName))
 		{
-			if (pkgName == null) {
+			if (pkgName == null || pkgName.isEmpty()) {
 				AssistApplication.showToastRes(R.string.no_set_tested_app_error);
 			} else {
 				Toast.makeText(ctx, "没有安装包名为" + pkgName + "的APP", Toast.LENGTH_SHORT).show();

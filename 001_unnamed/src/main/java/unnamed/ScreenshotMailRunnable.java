@@ -24,7 +24,7 @@ public final class ScreenshotMailRunnable implements Runnable {
    */
   public void run() {
     android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-    if (MailSender.sendMail("【哆啦A梦】截图文件", this.recipient, this.body, new String[]{this.imagePath}) == true) {
+    if (MailSender.sendMail("【哆啦A梦】截图文件", this.body, this.imagePath, new String[]{this.recipient}) == true) {
     	AssistApplication.showToast("截图完毕，" + AssistApplication.getUserName() + "同学请静候邮件~");
         if (this.screenshot.exists())
           this.screenshot.delete();

@@ -30,6 +30,6 @@ public class SendResultMailTask implements Runnable {
         }
         // Reset in both outcomes so a new test can start.
         AssistApplication.putBoolean("performancing", false);
-        ToolManager.getInstance().getTool("performance_service").setRunning(false);
+        ToolManager.getInstance().getTool("performance_service").setFailed(false);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Notified by MonitorManager when the log and data services are started or stopped together.
  */
 public interface ServiceStateListener {
-	void onStart();
+	void onServiceStarted();
 
-	void onStop();
+	void onServiceStopped();
 }

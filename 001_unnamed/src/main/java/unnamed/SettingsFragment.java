@@ -85,7 +85,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 				intent.putExtra("packageName", pkgName);
 				activity.startService(intent);
 				AssistApplication.putBooleanPref("performancing", true);
-				StatReporter.report("性能工具启动次数", "1");
+				StatReporter.reportToolUsage("性能工具启动次数", "1");
 
 			} else {
 				Toast.makeText(activity, "没设置被测app", Toast.LENGTH_SHORT).show();
@@ -130,7 +130,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 					intent.putExtra("filepath", logFilePath);
 					activity.startService(intent);
 					AssistApplication.putBooleanPref("fetchingLog", true);
-					StatReporter.report("获取系统Log", "60");
+					StatReporter.reportToolUsage("获取系统Log", "60");
 				} else {
 					Toast.makeText(getActivity(), "该功能需要root权限",
 							Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 			// toward the ten.
 			clickCount = 10;
 		}
-		EventLogger.log("onFeedback", clickCount + "");
+		EventLogger.logInfoWithTag("onFeedback", clickCount + "");
 		lastClickTime = curTime;
 		if (clickCount == 0)
 			AssistApplication.setDebugMode(true);
@@ -206,7 +206,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 			// The "fwon" preference is saved only when the activity confirms the change; a failed
 			// toggle resets the switch to off.
 			boolean isSuccess = ((AssistActivity) getActivity())
-					.toggleFloatWindow(isChecked);
+					.setCoreEnabled(isChecked);
 			if (isSuccess) {
 				AssistApplication.putBooleanPref("fwon", isChecked);
 			} else {
@@ -231,9 +231,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 				// The FTP server is controlled by broadcast, and the switch is kept in step by
 				// FtpStateReceiver when STARTED/STOPPED broadcasts arrive.
 				Intent it = new Intent("be.ppareit.swiftp.ACTION_STOP_FTPSERVER");
+				it.setPackage(activity.getPackageName());
 				activity.sendBroadcast(it);
 			} else {
 				Intent it = new Intent("be.ppareit.swiftp.ACTION_START_FTPSERVER");
+				it.setPackage(activity.getPackageName());
 				activity.sendBroadcast(it);
 			}
 		}
@@ -332,6 +334,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 		
 		IntentFilter pFilter = new IntentFilter();
 		pFilter.addAction("com.doraemonbox.tony.performance");
+		pFilter.addAction("ACTION_PERFORMANCE_SERVICE_STOPED");
 		activity.registerReceiver(performanceReceiver, pFilter);
 
 		// The FTP switch follows the real server state, not a saved preference.
@@ -346,15 +349,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-        PackageManager pm = getActivity().getPackageManager();
 		activity.unregisterReceiver(performanceReceiver);
-        // The FTP receiver is unregistered only when the package manager reports a receiver for
-        // the STARTED action.
-        List<ResolveInfo> receivers = pm.queryBroadcastReceivers(new Intent("be.ppareit.swiftp.FTPSERVER_STARTED"),
-                PackageManager.GET_INTENT_FILTERS);
-        if (!receivers.isEmpty()) {
-            activity.unregisterReceiver(ftpReceiver);
-        }
+		activity.unregisterReceiver(ftpReceiver);
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ public class ShareFileTitleRunnable implements Runnable
 		if (filePath != null)
         {
 			MailSender.sendMail(activity.getString(R.string.anyfilesharetitle), text, "", new String[] { filePath });
-            StatReporter.report("共享方式传文件", "60");
+            StatReporter.reportToolUsage("共享方式传文件", "60");
 		}
 	}
 }

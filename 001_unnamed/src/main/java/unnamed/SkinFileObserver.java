@@ -6,20 +6,17 @@ import android.os.Message;
 
 import com.evrovan.doraemonbox.tool.imeskininstall.IMESkinInstallService;
 
-import java.io.File;
 
 /**
  * 监听当前皮肤文件的变化
  */
 public class SkinFileObserver extends FileObserver {
 
-	/**
-	 * This must be assigned before any event arrives, or onEvent throws a NullPointerException.
-	 */
 	SkinInstallHandler handler;
 
-	protected SkinFileObserver() {
-		super((File) null);
+	public SkinFileObserver(String path, SkinInstallHandler handler) {
+		super(path);
+		this.handler = handler;
 	}
 
 	@Override

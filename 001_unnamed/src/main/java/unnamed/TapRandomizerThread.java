@@ -29,31 +29,31 @@ public class TapRandomizerThread extends Thread {
 				int i = (int) (10 * Math.random());
 				if (i > 8) {
 					activity.hideKeyboard();
-					Utils.sleep(1000);
+					TestUtils.sleep(1000);
 					activity.shellRunner.shell
 							.exec("ime set com.sohu.inputmethod.sogou/.SogouIME");
-					Utils.sleep(2000);
+					TestUtils.sleep(2000);
 					IMETapTestActivity.getPerformanceTester(activity).tapAt(pos.centerX(),
 							pos.centerY());
 				}
 				IMETapTestActivity.getPerformanceTester(activity).tapAt(pos.centerX(),
 						pos.centerY());
-				Utils.sleep(100);
+				TestUtils.sleep(100);
 				// Up to i random taps, 100 ms apart. Each tap re-checks idle so a stop takes
 				// effect quickly.
 				while (i-- > 0 && !IMETapTestActivity.getTestIdle(activity).get()) {
 					IMETapTestActivity.getPerformanceTester(activity).tapRandom();
-					Utils.sleep(100);
+					TestUtils.sleep(100);
 				}
 				IMETapTestActivity.getPerformanceTester(activity).tapCenter();
 				IMETapTestActivity.getPerformanceTester(activity).tapAt(pos.centerX(),
 						pos.centerY());
-				Utils.sleep(100);
+				TestUtils.sleep(100);
 				// The second burst has from 0 to 49 random taps.
 				i = (int) (50 * Math.random());
 				while (i-- > 0 && !IMETapTestActivity.getTestIdle(activity).get()) {
 					IMETapTestActivity.getPerformanceTester(activity).tapRandom();
-					Utils.sleep(100);
+					TestUtils.sleep(100);
 				}
 				IMETapTestActivity.getPerformanceTester(activity).tapCenter();
 			}

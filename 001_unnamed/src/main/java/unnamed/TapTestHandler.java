@@ -27,11 +27,12 @@ public class TapTestHandler extends Handler {
 		if (activity != null) {
 			switch (msg.what) {
 			// Message codes: 0 clears the input, 2 means init is done, 1 means stopped, 3 means
-			// init failed, 4 hides the keyboard.
+			// init failed, 4 hides the keyboard; 100/101 (monkey connected / failed) count as 2/3.
 			case 0: {
 				activity.getTapInputEdit().setText("");
 			}
 				break;
+			case 100: // the monkey server is connected
 			case 2: {
 				Toast.makeText(activity, "打字功能初始化完成",
 						Toast.LENGTH_SHORT).show();
@@ -45,6 +46,7 @@ public class TapTestHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 			}
 				break;
+			case 101:
 			case 3:
 				Toast.makeText(activity, "打字功能初始化失败",
 						Toast.LENGTH_SHORT).show();

@@ -32,25 +32,23 @@ public class TapTestInitThread extends Thread {
 			// counts as a failure.
 			if (shellRet.isSuccess() && shellRet.error == null) {
 				IMETapTestActivity.setInjector(activity, new InjectImplement());
-				DeviceConfig.init(Build.MODEL);
+				DeviceConfig.getMachineConfig(Build.MODEL);
 				// If initDevice succeeds and a timer handler exists, the tester drives the
 				// injector directly and what 2 reports readiness.
 				if (IMETapTestActivity.getInjector(activity).initDevice(0, 0)
 						&& IMETapTestActivity.getTimerHandler(activity) != null) {
 					IMETapTestActivity.setPerformanceTester(activity,
-							new SogouTapSequence(IMETapTestActivity.getInjector(activity)));
+							new OwnImeTapSequence(IMETapTestActivity.getInjector(activity)));
 					IMETapTestActivity.getTimerHandler(activity).sendMessage(
 							IMETapTestActivity.getTimerHandler(activity).obtainMessage(2));
 					return;
 				}
-				// Otherwise it falls back to an ImeSession-based tap task. Here the timer handler
-				// is used without a null check.
-				IMETapTestActivity.setTapTask(activity, ImeSessionFactory.create());
-				IMETapTestActivity.getTapTask(activity).setHandler(IMETapTestActivity.getTimerHandler(activity));
+				// Otherwise it falls back to the monkey server, which reports readiness (100) or
+				// failure (101) to the timer handler once connected; no null check here.
+				IMETapTestActivity.setTapTask(activity, ImeSessionFactory.getInstance());
+				IMETapTestActivity.getTapTask(activity).startMonkeyThread(IMETapTestActivity.getTimerHandler(activity));
 				IMETapTestActivity.setPerformanceTester(activity,
-						new SogouTapSequence(IMETapTestActivity.getTapTask(activity)));
-				IMETapTestActivity.getTimerHandler(activity).sendMessage(
-						IMETapTestActivity.getTimerHandler(activity).obtainMessage(2));
+						new OwnImeTapSequence(IMETapTestActivity.getTapTask(activity)));
 				return;
 			}
 		}

@@ -27,7 +27,7 @@ public class TapTestServiceConnection implements ServiceConnection {
 		IMETapTestActivity.setCoreService(activity, ((CoreBinder) binder).getService());
 		ArrayList<String> list = new ArrayList<String>();
 		list.add("txt");
-		IMETapTestActivity.getCoreService(activity).startCollect(list, null);
+		IMETapTestActivity.getCoreService(activity).startObserving(list, null);
 	}
 
 	@Override

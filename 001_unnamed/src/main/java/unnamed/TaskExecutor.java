@@ -7,14 +7,14 @@ public class TaskExecutor {
 
     private static final Logger LOGGER;
 
-    private static WriteTask current;
+    private static WebServer current;
 
     static {
             LOGGER = Logger.getLogger(TaskExecutor.class.getName());
                 current = null;
     }
 
-    public static void switchServer(WriteTask server){
+    public static void switchServer(WebServer server){
         try{
             if(current!=null) current.stop();
             current=server;

@@ -16,7 +16,7 @@ public class TempFileCleaner implements Runnable {
 
     public void run() {
         android.os.Process.setThreadPriority(10);
-        File[] files = Environment.getExternalStorageDirectory().listFiles(this.activity.tempFileFilter);
+        File[] files = Environment.getExternalStorageDirectory().listFiles(this.activity.trashFilter);
         // listFiles returns null when the directory cannot be read, so that case is treated like
         // finding nothing.
         if (files == null || files.length == 0) {

@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 
 /**
  * Writes n files named doraemon_temp0.txt onward into dir, each filled with whole megabytes of
- * zero bytes; handler message 0 marks start, 1 marks completion.
+ * zero bytes; handler message 0 marks start, 1 marks completion, 2 a failure.
  */
 public class TempFileWriter implements Runnable {
 	final TrashManagerActivity activity;
@@ -38,10 +38,10 @@ public class TempFileWriter implements Runnable {
 				}
 				fos.close();
 			}
-			// Message 1 is never sent when any file fails, since the exception skips it.
 			TrashManagerActivity.getHandler(this.activity).sendEmptyMessage(1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			TrashManagerActivity.getHandler(this.activity).sendEmptyMessage(2);
 		}
 	}
 

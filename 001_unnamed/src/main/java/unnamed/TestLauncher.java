@@ -22,6 +22,7 @@ public class TestLauncher extends Thread implements RecordDao{
 
 	@Override
 	public void run() {
+		new MonkeyScriptInstaller(context);
 		int currentID = AssistApplication.getInstance().getCurrentTestIndex();
 
 		// Looks up the previous configuration; the result is not used.

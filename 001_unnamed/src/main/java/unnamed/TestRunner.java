@@ -26,9 +26,9 @@ public class TestRunner extends Thread {
     // Wi-Fi is turned off and a 5 s pause follows before the touch tools are set up.
     TestActivity.setWifiEnabledFor(activity, false);
     TestActivity.sleepFor(activity, 5000);
-    TestActivity.setTouchRecorder(activity, ImeSessionFactory.create());
-    TestActivity.getTouchRecorder(activity).init();
-    TestActivity.setTouchInjector(activity, new SogouTapSequence(TestActivity.getTouchRecorder(activity)));
+    TestActivity.setTouchRecorder(activity, ImeSessionFactory.getInstance());
+    TestActivity.getTouchRecorder(activity).startMonkey();
+    TestActivity.setTouchInjector(activity, new OwnImeTapSequence(TestActivity.getTouchRecorder(activity)));
     TestActivity.openLogWriterFor(activity, TestActivity.getResultPath(activity));
     try {
       // A failed root shell is only logged, and the test continues without it.
@@ -66,7 +66,7 @@ public class TestRunner extends Thread {
     KeyboardLayoutCheck checkKeyboard = new KeyboardLayoutCheck(TestActivity.getImeConfig(activity).getKeyboardChangeScript());
     if (TestActivity.isRunning()) {
       TestActivity.setRunCount(2);
-      TestActivity.setKeyPoint(activity, TestActivity.getKeyMap(activity).lookup("space9"));
+      TestActivity.setKeyPoint(activity, TestActivity.getKeyMap(activity).getKeyPoint("space9"));
       if (TestActivity.getKeyPoint(activity) == null) {
         AssistApplication.showToast("九键中文空格坐标读取失败");
         return;
@@ -84,11 +84,9 @@ public class TestRunner extends Thread {
       TestActivity.setPressure(activity, 0.0);
       TestActivity.sleepFor(activity, 5000);
     }
-    // Running is set false here, so the three later phases are skipped by their isRunning checks.
-    TestActivity.setRunning(false);
-    if (TestActivity.isRunning() && checkKeyboard.supportsNineKeyEnglish()) {
+    if (TestActivity.isRunning() && checkKeyboard.checkNineEnglish()) {
       TestActivity.setRunCount(1);
-      TestActivity.setKeyPoint(activity, TestActivity.getKeyMap(activity).lookup("space9"));
+      TestActivity.setKeyPoint(activity, TestActivity.getKeyMap(activity).getKeyPoint("space9"));
       if (TestActivity.getKeyPoint(activity) == null) {
         AssistApplication.showToast("九键英文空格坐标读取失败");
         return;
@@ -102,9 +100,9 @@ public class TestRunner extends Thread {
       TestActivity.setPressure(activity, 0.0);
       TestActivity.sleepFor(activity, 5000);
     }
-    if (TestActivity.isRunning() && checkKeyboard.supportsFullKeyPinyin()) {
+    if (TestActivity.isRunning() && checkKeyboard.checkTwentySixPinyin()) {
       TestActivity.setRunCount(2);
-      TestActivity.setKeyPoint(activity, TestActivity.getKeyMap(activity).lookup("space26"));
+      TestActivity.setKeyPoint(activity, TestActivity.getKeyMap(activity).getKeyPoint("space26"));
       if (TestActivity.getKeyPoint(activity) == null) {
         AssistApplication.showToast("26键拼音坐标读取失败");
         return;
@@ -118,9 +116,9 @@ public class TestRunner extends Thread {
       TestActivity.setPressure(activity, 0.0);
       TestActivity.sleepFor(activity, 5000);
     }
-    if (TestActivity.isRunning() && checkKeyboard.supportsFullKeyEnglish()) {
+    if (TestActivity.isRunning() && checkKeyboard.checkTwentySixEnglish()) {
       TestActivity.setRunCount(1);
-      TestActivity.setKeyPoint(activity, TestActivity.getKeyMap(activity).lookup("space26"));
+      TestActivity.setKeyPoint(activity, TestActivity.getKeyMap(activity).getKeyPoint("space26"));
       if (TestActivity.getKeyPoint(activity) == null) {
         AssistApplication.showToast("26键拼音坐标读取失败");
         return;

@@ -126,7 +126,7 @@ public class ToolFragment extends Fragment implements AdapterView.OnItemClickLis
 	protected ToolGridAdapter toolAdapter = null;
 
 	// Dispatches a grid tool to its screen or action by its registered name
-	private void openTool(ToolItem tool) {
+	private void openTool(TestItem tool) {
 		// A null tool is ignored, so onItemClick needs no check of its own.
 		if (tool == null)
 			return;
@@ -258,7 +258,7 @@ public class ToolFragment extends Fragment implements AdapterView.OnItemClickLis
 	 * Only sends the FTP start or stop broadcast; the tool's flag changes later, when
 	 * ServiceStateReceiver gets the server's STARTED or STOPPED broadcast.
 	 */
-	public void toggleFtpService(boolean started, ToolItem tool) {
+	public void toggleFtpService(boolean started, TestItem tool) {
 		// Below API 15 the server is not offered: the user sees a toast and the flag is reset to
 		// not-running, so every later tap takes this same path.
 		if (Build.VERSION.SDK_INT < 15) {
@@ -269,9 +269,11 @@ public class ToolFragment extends Fragment implements AdapterView.OnItemClickLis
 		
 		if (started == false) {
 			Intent intent = new Intent("be.ppareit.swiftp.ACTION_STOP_FTPSERVER");
+			intent.setPackage(context.getPackageName());
 			context.sendBroadcast(intent);
 		} else {
 			Intent intent = new Intent("be.ppareit.swiftp.ACTION_START_FTPSERVER");
+			intent.setPackage(context.getPackageName());
 			context.sendBroadcast(intent);
 		}
 	}
@@ -325,7 +327,7 @@ public class ToolFragment extends Fragment implements AdapterView.OnItemClickLis
 
 		// The tool list is loaded once per view creation; later changes arrive through
 		// ToolChangeReceiver and ServiceStateReceiver.
-		List<ToolItem> toolList = ToolManager.getInstance().loadGridTools();
+		List<TestItem> toolList = ToolManager.getInstance().loadGridTools();
 		setHasOptionsMenu(true);
 
 		toolGrid = (GridView) rootView.findViewById(R.id.gridView1);
@@ -391,7 +393,7 @@ public class ToolFragment extends Fragment implements AdapterView.OnItemClickLis
 	
 		// Marking the item selected and showing its remove overlay is all a long press does;
 		// actual removal is left to whatever later reads the selected flag.
-		ToolItem item = toolAdapter.getTool(position);
+		TestItem item = toolAdapter.getTool(position);
 		item.setSelected(true);
 		view.findViewById(R.id.remove_view).setVisibility(View.VISIBLE);
 

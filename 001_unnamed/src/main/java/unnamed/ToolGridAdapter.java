@@ -21,10 +21,10 @@ import java.util.List;
 public class ToolGridAdapter extends BaseAdapter 
 {
 	private Context context = null;
-	private List<ToolItem> tools = new ArrayList<ToolItem>();
+	private List<TestItem> tools = new ArrayList<TestItem>();
 	private LayoutInflater inflater = null;
 
-	public ToolGridAdapter(Context c,List<ToolItem> list)
+	public ToolGridAdapter(Context c,List<TestItem> list)
 	{
 		// The list is kept by reference, so outside changes to it show up after the next
 		// notifyDataSetChanged.
@@ -41,7 +41,7 @@ public class ToolGridAdapter extends BaseAdapter
 	 * @param position 当前的位置
 	 * @return 工具信息
 	 */
-	public ToolItem getTool(int position){
+	public TestItem getTool(int position){
 		return tools.get(position);
 	}
 
@@ -49,7 +49,7 @@ public class ToolGridAdapter extends BaseAdapter
 	 * 设置工具数据
 	 * @param list 工具数据列表
 	 */
-	public void setTools(List<ToolItem> list)
+	public void setTools(List<TestItem> list)
 	{
 		// Replaces the whole list and redraws; passing null makes getCount throw.
 		tools = list;
@@ -73,7 +73,7 @@ public class ToolGridAdapter extends BaseAdapter
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ToolItem tool = tools.get(position);
+		TestItem tool = tools.get(position);
 		ToolGridViewHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.button_tool_img, null);

@@ -10,9 +10,9 @@ import com.evrovan.doraemonbox.AssistApplication;
 class ToolGridRemoveListener implements View.OnClickListener
 {
 	final ToolGridAdapter adapter;
-	final ToolItem tool;
+	final TestItem tool;
 	
-	ToolGridRemoveListener(ToolGridAdapter adp, ToolItem t)
+	ToolGridRemoveListener(ToolGridAdapter adp, TestItem t)
 	{
 		adapter = adp;
 		tool = t;

@@ -5,7 +5,7 @@ import com.evrovan.doraemonbox.tool.OtherToolListActivity;
 /**
  * Menu click callback that does nothing; clicks on the swipe menu have no effect here.
  */
-public class ToolListNoopCallback implements MenuItemClickListener
+public class ToolListNoopCallback implements OnMenuItemClickListener
 {
 	final OtherToolListActivity activity;
 	
@@ -15,7 +15,7 @@ public class ToolListNoopCallback implements MenuItemClickListener
 	}
 	
 	@Override
-	public void onMenuItemClick(int pos, MenuBuilder2 menu, int index)
+	public void onMenuItemClick(int pos, SwipeMenu menu, int index)
 	{
 	}
 }

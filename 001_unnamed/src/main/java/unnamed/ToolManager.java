@@ -4,8 +4,10 @@ import android.util.Log;
 
 import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.doraemonbox.appmanager.AppManagerView;
+import com.evrovan.doraemonbox.tool.IMENativeCrashTest.IMENativeCrashTestView;
 import com.evrovan.doraemonbox.tool.anrtool.AnrFetchView;
 import com.evrovan.doraemonbox.tool.channelapkcheck.ChannelCheckView;
+import com.evrovan.doraemonbox.tool.crashobserver.CrashANRToolView;
 import com.evrovan.doraemonbox.tool.deviceinfo.DeviceInfoView;
 import com.evrovan.doraemonbox.tool.filemanager.UserDataFileVIew;
 import com.evrovan.doraemonbox.tool.fileobserver.FileObserverView;
@@ -13,6 +15,7 @@ import com.evrovan.doraemonbox.tool.hostmanager.hostView;
 import com.evrovan.doraemonbox.tool.imeskininstall.IMESkinInstallView;
 import com.evrovan.doraemonbox.tool.imetapperformance.ImeTapPerformaceView;
 import com.evrovan.doraemonbox.tool.imeupdatechecker.IMEUpdateCheckerView;
+import com.evrovan.doraemonbox.tool.installbuildapp.InstallTestAppView;
 import com.evrovan.doraemonbox.tool.keyboardshowhide.KeyboardStartEndToolView;
 import com.evrovan.doraemonbox.tool.keyboardtypetest.KeyboardTestView;
 import com.evrovan.doraemonbox.tool.memorymgr.MemoryCtrlView;
@@ -98,7 +101,7 @@ public class ToolManager {
             }
         }
         long en = System.currentTimeMillis();
-        EventLogger.log("ToolManager", "gettoollist:" + (en - st));
+        EventLogger.logInfoWithTag("ToolManager", "gettoollist:" + (en - st));
     }
 
     private void initTools(){
@@ -173,6 +176,14 @@ public class ToolManager {
         toolList.add(item);
         toolMap.put(item.getName(),item);
 
+        item = new TestItem(CrashANRToolView.class.getName(),"Crash ANR监控工具","本工具暂无描述信息",R.drawable.tool_crash,0,false,false);
+        toolList.add(item);
+        toolMap.put(item.getName(),item);
+
+        item = new TestItem(InstallTestAppView.class.getName(),"安装测试包","本工具暂无描述信息",R.drawable.tool_default,0,false,false);
+        toolList.add(item);
+        toolMap.put(item.getName(),item);
+
         item = new TestItem(KeyboardTestView.class.getName(),"键盘测试","本工具暂无描述信息",R.drawable.tool_sogou_input,1,false,false);
         keyboardTools.add(item);
         toolMap.put(item.getName(),item);
@@ -202,6 +213,10 @@ public class ToolManager {
         toolMap.put(item.getName(),item);
 
         item = new TestItem(IMESkinInstallView.class.getName(),"皮肤安装器","本工具暂无描述信息", R.drawable.tool_sogou_input, 1,false, false);
+        keyboardTools.add(item);
+        toolMap.put(item.getName(),item);
+
+        item = new TestItem(IMENativeCrashTestView.class.getName(),"输入法键盘压力测试","本工具暂无描述信息", R.drawable.tool_sogou_input, 1,false, false);
         keyboardTools.add(item);
         toolMap.put(item.getName(),item);
 

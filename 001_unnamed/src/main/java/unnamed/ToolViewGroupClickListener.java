@@ -22,6 +22,6 @@ public class ToolViewGroupClickListener implements View.OnClickListener
 	public void onClick(View view) {
     	// The tool is disabled before the broadcast so receivers see the new state.
     	AssistApplication.setToolEnabled(group.toolName, false);
-		group.context.sendBroadcast(new Intent(ToolActions.ACTION_REFRESH_TOOLS));
+		group.context.sendBroadcast(new Intent(ToolFragment.ACTION_TOOL_CHANGED));
 	}
 }

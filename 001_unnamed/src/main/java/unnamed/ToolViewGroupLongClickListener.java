@@ -18,7 +18,7 @@ public class ToolViewGroupLongClickListener implements View.OnLongClickListener
 	
 	@Override
 	public boolean onLongClick(View view) {
-    	group.startEditing();
+    	group.showRemoveView();
 		// Returning true consumes the long press, so no normal click follows it.
 		return true;
 	}

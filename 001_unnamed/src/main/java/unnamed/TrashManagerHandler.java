@@ -19,17 +19,17 @@ public class TrashManagerHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                TrashManagerActivity.getDialog(activity).show();
+                TrashManagerActivity.getProgressDialog(activity).show();
                 break;
             case 1:
-                if (TrashManagerActivity.getDialog(activity).isShowing()) {
-                    TrashManagerActivity.getDialog(activity).dismiss();
+                if (TrashManagerActivity.getProgressDialog(activity).isShowing()) {
+                    TrashManagerActivity.getProgressDialog(activity).dismiss();
                 }
                 AssistApplication.showText("文件生成成功");
                 break;
             case 2:
-                if (TrashManagerActivity.getDialog(activity).isShowing()) {
-                    TrashManagerActivity.getDialog(activity).dismiss();
+                if (TrashManagerActivity.getProgressDialog(activity).isShowing()) {
+                    TrashManagerActivity.getProgressDialog(activity).dismiss();
                 }
                 AssistApplication.showText("文件生成失败");
                 break;

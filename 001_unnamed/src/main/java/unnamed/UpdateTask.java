@@ -6,12 +6,12 @@ public class UpdateTask {
 	public UpdateTask(TaskService owner, String tag, Runnable onTimeout) {
 		super();
 		this.owner = owner;
-		this.message = "FAIL:timeout";
-		this.tag = tag;
-		this.onTimeout = onTimeout;
+		this.result = "FAIL:timeout";
+		this.title = tag;
+		this.task = onTimeout;
 	}
 	final TaskService owner;
-	public String message;
-	public String tag;
-	public Runnable onTimeout;
+	public String result;
+	public String title;
+	public Runnable task;
 }

@@ -111,9 +111,10 @@ public class UserInfoDbHelper extends SQLiteOpenHelper{
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
             if (info.name != null && info.name.trim().length() >= 1)
-                values.put("email", info.email);
+                values.put("name", info.name);
             else
                 values.put("name", info.email);
+            values.put("email", info.email);
             values.put("hostip", info.ip);
             values.put("hostport", info.port);
             values.put("groupname", info.groupName);

@@ -6,6 +6,7 @@
 package unnamed;
 
 import com.evrovan.doraemonbox.AssistApplication;
+import fi.iki.elonen.NanoHTTPD.Response.Status;
 
 import java.io.File;
 import java.io.FileInputStream;

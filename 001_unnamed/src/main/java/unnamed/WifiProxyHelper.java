@@ -200,13 +200,12 @@ public class WifiProxyHelper {
                                     if (enumConstants[j].toString().equals("STATIC")) {
                                         declaredMethod.invoke(configuredNetwork,
                                                 enumConstants[j], proxyPropertiesInstance);
-                                        return false;
+                                        break;
                                     }
                                 }
-                                return false;
+                                break;
                             }
                         }
-                        return false;
                     } catch (NoSuchMethodException | IllegalAccessException | IllegalArgumentException |
                             InvocationTargetException | ClassNotFoundException |
                             InstantiationException e) {

@@ -337,7 +337,7 @@ public class AssistActivity extends ToolBaseActivity implements Response.ErrorLi
 
     @Override
     public void onBackPressed() {
-        if(currentTab == 0 && toolFragment != null && ((ToolFragment)toolFragment).handleBackPressed()){
+        if(currentTab == 0 && toolFragment != null && ((ToolFragment)toolFragment).refreshList()){
             return;
         }
         long currentTime = System.currentTimeMillis();

@@ -172,7 +172,7 @@ public class KeyResponseTimeTestActivity extends AppCompatActivity implements
 		parent.setContentInsetsAbsolute(0, 0);
 
 
-		KeyMap.init(TestUtils.getScreenWidth(), TestUtils.getScreenHeight());
+		KeyMap.setResolution(TestUtils.getScreenWidth(), TestUtils.getScreenHeight());
 
 
 		findViews();

@@ -40,7 +40,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import unnamed.InputMethodConfig;
-import unnamed.MessageTextWatcher;
+import unnamed.TypingWatcher;
 import unnamed.TestHandler;
 import unnamed.TestRunner;
 import unnamed.InputListener;
@@ -48,7 +48,7 @@ import unnamed.RecordDao;
 import unnamed.KeyMap;
 import unnamed.KeyPoint;
 import unnamed.ImeSessionFactory;
-import unnamed.TouchInjector;
+import unnamed.OwnImeTapSequence;
 import unnamed.StatusBarHelper;
 import unnamed.TestUtils;
 import unnamed.MailSender;
@@ -66,7 +66,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 	private String currentText;
 	
 	private TextView resultView;
-	private TouchInjector touchInjector;
+	private OwnImeTapSequence touchInjector;
 	private ImeSessionFactory touchRecorder;
 	private KeyPoint keyPoint;
 	private KeyMap keyMap;
@@ -217,7 +217,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 		tv_title.setText(imeConfig.getInputMethodName() + "测试界面");
 		backbtn.setOnClickListener(this);
 
-		MessageTextWatcher tw = new MessageTextWatcher(this);
+		TypingWatcher tw = new TypingWatcher(this);
 		// Blocks the UI thread for 2 s before the watcher is attached, so text changes made before
 		// that point are not observed.
 		TestUtils.sleep(2000);
@@ -282,9 +282,11 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 	public void onDestroy() {
 		running = false;
 		probeThread = null;
-		touchInjector.onFinish();
+		if (touchInjector != null) {
+			touchInjector.onFinish();
+		}
 		if (touchRecorder != null) {
-			touchRecorder.release();
+			touchRecorder.stopMonkey();
 		}
 		closeLogWriter();
 		super.onDestroy();
@@ -302,9 +304,9 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 			return;
 		}
 		try {
-			shell.exec("logcat -s CanvasDrawText:v");
+			shell.write("logcat -s CanvasDrawText:v");
 			TestUtils.sleep(1000);
-			String result = shell.readOutput();
+			String result = shell.readAvailable();
 			String[] arrString = result.split("\n");
 			if (arrString.length == 0) {
 				return;
@@ -356,9 +358,9 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 				eventTime = Long.parseLong(this.firstTimeText);
 				// Clearing logcat on both branches means the next call only sees lines logged
 				// after this key press.
-				shell.exec("logcat -c");
+				shell.write("logcat -c");
 			} else {
-				shell.exec("logcat -c");
+				shell.write("logcat -c");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -480,7 +482,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 			for (int i = 0; i < currentText.length(); i++) {
 				// Characters that have no entry in the key map are skipped, with no tap, no delay
 				// and no logcat read.
-				KeyPoint point = keyMap.getKey("" + currentText.charAt(i));
+				KeyPoint point = keyMap.getKeyPoint("" + currentText.charAt(i));
 				if (point != null) {
 					touchInjector.tapAt(point.getX(), point.getY());
 					sleep(stepDelay * 100);
@@ -675,7 +677,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 		return touchRecorder;
 	}
 
-	public static TouchInjector setTouchInjector(TestActivity object, TouchInjector touchInjector) {
+	public static OwnImeTapSequence setTouchInjector(TestActivity object, OwnImeTapSequence touchInjector) {
 		object.touchInjector = touchInjector;
 		return touchInjector;
 	}
@@ -714,7 +716,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 		return object.keyMap;
 	}
 
-	public static TouchInjector getTouchInjector(TestActivity object) {
+	public static OwnImeTapSequence getTouchInjector(TestActivity object) {
 		return object.touchInjector;
 	}
 

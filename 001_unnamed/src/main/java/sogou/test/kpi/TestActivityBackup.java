@@ -157,7 +157,7 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
 	
 	            // Without a config for this device model nothing else is set up: injector,
 	            // keyMapper and inputThread stay null.
-	            if(DeviceConfig.getConfig(Build.MODEL) == null || DeviceConfig.configs.isEmpty()){
+	            if(DeviceConfig.getMachineConfig(Build.MODEL) == null || DeviceConfig.cache.isEmpty()){
 	                Toast.makeText(this,"没有读到Model="+Build.MODEL+"的配置文件",Toast.LENGTH_SHORT).show();
 	            }else{
 	            	injector = new InjectImplement();
@@ -281,7 +281,7 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
 	            for(int i=0;i<this.inputText.length();i++){
 		            // Characters with no mapping in KeyMap are not typed, with no error, so
 		            // inputText may be only partly entered.
-		            KeyPoint executeKey = keyMapper.getKey(""+this.inputText.charAt(i));
+		            KeyPoint executeKey = keyMapper.getKeyPoint(""+this.inputText.charAt(i));
 		            if (executeKey != null) {
 		                injector.tap(executeKey.getX(), executeKey.getY());
 		                // The per-key delay is tapDelayMs times ten; with the default 20 that is
@@ -523,4 +523,44 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
         // builds paths.
         MailSender.send("【哆啦A梦】按键响应评测结果","结果保存在附件",StorageUtil.getStoragePath()+this.resultFilePath);      
     }
+
+    // 供 InputThread / InputTextWatcher / ReplayHandler 使用
+    public static InputMethodConfig getImeInfo(TestActivityBackup a) { return a.imeInfo; }
+    public static RootChecker getShell(TestActivityBackup a) { return a.shell; }
+    public static EditText getMessageInput(TestActivityBackup a) { return a.messageInput; }
+    public static TextView getResultArea(TestActivityBackup a) { return a.resultArea; }
+    public static InjectImplement getInjector(TestActivityBackup a) { return a.injector; }
+    public static KeyMap getKeyMapper(TestActivityBackup a) { return a.keyMapper; }
+    public static int getTapDelayMs(TestActivityBackup a) { return a.tapDelayMs; }
+    public static KeyPoint getCurrentKey(TestActivityBackup a) { return a.currentKey; }
+    public static void setCurrentKey(TestActivityBackup a, KeyPoint k) { a.currentKey = k; }
+    public static int[] getCountSamples(TestActivityBackup a) { return a.countSamples; }
+    public static double[] getCpuSamples(TestActivityBackup a) { return a.cpuSamples; }
+    public static int getFrameCount(TestActivityBackup a) { return a.frameCount; }
+    public static void setFrameCount(TestActivityBackup a, int n) { a.frameCount = n; }
+    public static double getAverageValue(TestActivityBackup a) { return a.averageValue; }
+    public static void setAverageValue(TestActivityBackup a, double v) { a.averageValue = v; }
+    public static String getResultFilePath(TestActivityBackup a) { return a.resultFilePath; }
+    public static void setCurrentStep(int step) { currentStep = step; }
+    public static void setInputActive(boolean active) { inputActive = active; }
+    public static AtomicBoolean getRunningFlag(TestActivityBackup a) { return a.runningFlag; }
+    public static long getTimeStamp(TestActivityBackup a) { return a.timeStamp; }
+    public static void setTimeStamp(TestActivityBackup a, long t) { a.timeStamp = t; }
+    public static long getStartTime(TestActivityBackup a) { return a.startTime; }
+    public static String getInputText(TestActivityBackup a) { return a.inputText; }
+    public static String getCurrentWord(TestActivityBackup a) { return a.currentWord; }
+    public static int getTapCount(TestActivityBackup a) { return a.tapCount; }
+    public static void setTapCount(TestActivityBackup a, int n) { a.tapCount = n; }
+    public static int getSwipeCount(TestActivityBackup a) { return a.swipeCount; }
+    public static void setSwipeCount(TestActivityBackup a, int n) { a.swipeCount = n; }
+    public static double getPerfValue(TestActivityBackup a) { return a.perfValue; }
+    public static void setPerfValue(TestActivityBackup a, double v) { a.perfValue = v; }
+    public static String getStateId(TestActivityBackup a) { return a.stateId; }
+    public static void setWifi(TestActivityBackup a, boolean on) { a.setWifi(on); }
+    public static void sleepMs(TestActivityBackup a, int ms) { a.sleepMs(ms); }
+    public static void replayScript(TestActivityBackup a, String file, Handler h) { a.replayScript(file, h); }
+    public static void writeLineToFile(TestActivityBackup a, String file, String line) { a.writeLineToFile(file, line); }
+    public static void startPerformanceService(TestActivityBackup a, String pkg) { a.startPerformanceService(pkg); }
+    public static void writeLog(TestActivityBackup a, String path) { a.createLogFile(path); }
+    public static void appendLog(TestActivityBackup a, String line) { a.writeLog(line); }
 }

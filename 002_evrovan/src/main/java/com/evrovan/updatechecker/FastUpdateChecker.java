@@ -25,7 +25,7 @@ public class FastUpdateChecker extends UiAutomatorTestCase {
 	public static final String sogouPkgName = "com.sohu.inputmethod.sogou";
 	public static final int normalIdx = 1;
 	public static final int fastIdx = 0;
-	public static final String picPath = "/sdcard/SogouUpdate/";
+	public static final String picPath = "/sdcard/toolassist/SogouIMEUpdate/";
 	/**
 	 * 12000 ms; later waits scale it, so timeout * 20 is 240 s.
 	 */

@@ -23,7 +23,7 @@ public class FastUpdateDownMTChecker extends UiAutomatorTestCase {
 	private static final int fastIdx = 0;
 	private static final String fastUpdateWord = "高速升级";
 
-	private static final String picPath = "/sdcard/SogouUpdate/";
+	private static final String picPath = "/sdcard/toolassist/SogouIMEUpdate/";
 	private static final long timeout = 3 * 4000;
 
 	public void test() throws UiObjectNotFoundException {

@@ -18,7 +18,7 @@ public class NormalUpdateChecker extends UiAutomatorTestCase{
 	private static final long timeout=3*4000;
 	private static final String sogouPkgName="com.sohu.inputmethod.sogou";
 	private static final String normalWord="普通升级";
-	private static final String picPath="/sdcard/SogouUpdate/";
+	private static final String picPath = "/sdcard/toolassist/SogouIMEUpdate/";
 	
 	
 	public void test()throws UiObjectNotFoundException{

@@ -21,7 +21,7 @@ public class UpdateNowChecker extends UiAutomatorTestCase{
 	private static final long timeout=3*4000;
 	private static final String sogouPkgName="com.sohu.inputmethod.sogou";
 	private static final String updateNowWord="马上升级";
-	private static final String picPath="/sdcard/SogouUpdate/";
+	private static final String picPath = "/sdcard/toolassist/SogouIMEUpdate/";
 	
 	public void test() throws UiObjectNotFoundException{
 		UiDevice device=getUiDevice();

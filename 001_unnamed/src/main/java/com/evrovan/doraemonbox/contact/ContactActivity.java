@@ -3,6 +3,7 @@ package com.evrovan.doraemonbox.contact;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
@@ -34,24 +35,24 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import unnamed.ContactEmailDbHelper;
 import unnamed.ContactGroupStore;
 import unnamed.ContactSwipeMenuCreator;
-import unnamed.ContactsDbHelper;
 import unnamed.ContactsLoader;
-import unnamed.EmailDbHelper;
-import unnamed.EmailListAdapter;
+import unnamed.EmailAdapter;
+import unnamed.GroupInfoCallback;
 import unnamed.GroupInfoErrorListener;
 import unnamed.GroupInfoListener;
-import unnamed.GroupInfoUpdate;
 import unnamed.GroupMemberIdsErrorListener;
 import unnamed.GroupMemberIdsListener;
 import unnamed.InsertContactsTask;
 import unnamed.NonCancelableProgressDialog;
 import unnamed.UrlLauncher;
+import unnamed.UserInfoDbHelper;
 
 public class ContactActivity extends AppCompatActivity implements
         LoaderManager.LoaderCallbacks,
-        View.OnClickListener, ErrorListener, Listener, GroupInfoUpdate {
+        View.OnClickListener, ErrorListener, Listener, GroupInfoCallback {
 
     /**
      * Converts density-independent pixels to pixels for this screen, truncating toward zero; at
@@ -63,6 +64,18 @@ public class ContactActivity extends AppCompatActivity implements
         return px;
     }
 
+    public static int dpToPx(ContactActivity activity, int dp) {
+        return activity.dpToPx(dp);
+    }
+
+    public static void queryUserInfos(ContactActivity activity, IdsArray uids) {
+        activity.queryUserInfos(uids);
+    }
+
+    public static UserInfoDbHelper getContactsDb(ContactActivity activity) {
+        return activity.contactsDb;
+    }
+
     private ContactGroupStore contactStore = null;
 
     private ExpandableListView receiversListView = null;
@@ -72,7 +85,7 @@ public class ContactActivity extends AppCompatActivity implements
     RequestGroupId groupIdRequest = null;
 
     private Gson gson = null;
-    private ContactsDbHelper contactsDb = null;
+    private UserInfoDbHelper contactsDb = null;
 
     private String tag = ContactActivity.class.getSimpleName();
 
@@ -89,18 +102,18 @@ public class ContactActivity extends AppCompatActivity implements
 
     private boolean localMode = false;
 
-    private EmailDbHelper dbHelper;
+    private ContactEmailDbHelper dbHelper;
 
     /**
-     * Embeds the ids as a JSON array inside the call parentheses, so ids [3,7] give
-     * "...getUsersByIds([3,7])"; the reply arrives in onResponse as a ContactInfoArray.
+     * Embeds the ids as a URL-encoded JSON array inside the call parentheses, so ids [3,7] give
+     * "...getUsersByIds(%5B3%2C7%5D)"; the reply arrives in onResponse as a ContactInfoArray.
      */
     private void queryUserInfos(IdsArray uids) {
         final String usersQueryServiceUrl = "http://venus.example/anonymous/call/userInfoQuery.getUsersByIds(";
-        UrlLauncher.request(usersQueryServiceUrl + gson.toJson(uids) + ")", ContactInfoArray.class, this, this);
+        UrlLauncher.request(usersQueryServiceUrl + Uri.encode(gson.toJson(uids)) + ")", ContactInfoArray.class, this, this);
     }
 
-    private EmailListAdapter listAdapter;
+    private EmailAdapter listAdapter;
     private SwipeMenuListView currentListView;
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -128,7 +141,7 @@ public class ContactActivity extends AppCompatActivity implements
     }
 
     /**
-     * Fetches member ids for group 4; runs only after onGroupsReceived has filled groupNames,
+     * Fetches member ids for group 4; runs only after onGroupInfoLoaded has filled groupNames,
      * which onContactsReceived reads later.
      */
     private void requestGroupMembers() {
@@ -184,15 +197,15 @@ public class ContactActivity extends AppCompatActivity implements
 
         // The name "contacts" and version 7 must match in onCreateLoader, which rebuilds the
         // helper when it is null.
-        contactsDb = new ContactsDbHelper(this, "contacts", null, 7);
+        contactsDb = new UserInfoDbHelper(this, "contacts", null, 7);
         // Loader id 0 is the one restarted in onActivityResult after a contact changes.
         getSupportLoaderManager().initLoader(0, null, this);
 
         setupSystemUi();
 
-        dbHelper = new EmailDbHelper(this, "droadb", null, 7);
+        dbHelper = new ContactEmailDbHelper(this, "droadb", null, 7);
         currentListView = (SwipeMenuListView) findViewById(R.id.currentLv);
-        listAdapter = new EmailListAdapter(this, currentListView, dbHelper);
+        listAdapter = new EmailAdapter(this, currentListView, dbHelper);
         // The adapter must exist before refreshList, which hands it the stored emails.
         refreshList(currentListView);
 
@@ -204,7 +217,7 @@ public class ContactActivity extends AppCompatActivity implements
     public Loader<Boolean> onCreateLoader(int id, Bundle args) {
         ContactsLoader loader = new ContactsLoader(this);
         if (contactsDb == null) {
-            contactsDb = new ContactsDbHelper(this, "contacts", null, 7);
+            contactsDb = new UserInfoDbHelper(this, "contacts", null, 7);
 
         }
         loader.setContactsDb(contactsDb);
@@ -255,13 +268,13 @@ public class ContactActivity extends AppCompatActivity implements
      */
     public void refreshList(SwipeMenuListView listView) {
         ArrayList<String> emailList = dbHelper.getEmails();
-        listAdapter.setEmails(emailList);
+        listAdapter.setItems(emailList);
         listView.setAdapter(listAdapter);
         if (emailList == null) {
             if (loadFailLayout != null) {
                 contactStore.clear();
                 if (contactsDb != null)
-                    contactsDb.clear();
+                    contactsDb.clearUsers();
                 infoText.setText(R.string.toast_not_set_email);
                 retryButton.setText("添加邮箱");
                 loadFailLayout.setVisibility(View.VISIBLE);
@@ -272,7 +285,7 @@ public class ContactActivity extends AppCompatActivity implements
     /**
      * Contacts flagged isDeleted == 1 are skipped. Each kept contact goes to the group named by
      * its first group id, or to "其他" when it has no group id or that id is unknown. The bucket
-     * lists must already exist from onGroupsReceived, or get() returns null and add throws.
+     * lists must already exist from onGroupInfoLoaded, or get() returns null and add throws.
      */
     public void onContactsReceived(ContactInfoArray contactInfos) {
         if (contactInfos == null || contactInfos.isEmpty())
@@ -286,6 +299,7 @@ public class ContactActivity extends AppCompatActivity implements
                 ArrayList<ContactInfo> groupContacts = contactsByGroup.get(groupName);
                 groupContacts.add(contactInfo);
             } else {
+                contactInfo.groupName = "其他";
                 ArrayList<ContactInfo> others = contactsByGroup.get("其他");
                 others.add(contactInfo);
             }
@@ -302,7 +316,7 @@ public class ContactActivity extends AppCompatActivity implements
      * the second put replaces the first list.
      */
     @Override
-    public void onGroupsReceived(GroupInfoArray groupInfos) {
+    public void onGroupInfoLoaded(GroupInfoArray groupInfos) {
         if (groupNames == null)
             groupNames = new HashMap<String, String>();
         for (GroupInfo group : groupInfos) {
@@ -416,9 +430,9 @@ public class ContactActivity extends AppCompatActivity implements
     public static class RequestGroupId implements
             ErrorListener, Listener<IdsArray> {
         public final ContactActivity activity;
-        public GroupInfoUpdate gInfoUpdate = null;
+        public GroupInfoCallback gInfoUpdate = null;
 
-        public RequestGroupId(ContactActivity ac, GroupInfoUpdate groupInfoUpdate) {
+        public RequestGroupId(ContactActivity ac, GroupInfoCallback groupInfoUpdate) {
             activity = ac;
             gInfoUpdate = groupInfoUpdate;
         }
@@ -434,9 +448,9 @@ public class ContactActivity extends AppCompatActivity implements
 
         @Override
         public void onResponse(IdsArray response) {
-            // Forwards the returned ids as a JSON array, e.g. [2,5] gives
-            // "...getUserGroupsByIds([2,5])".
-            String gidsJson = new Gson().toJson(response);
+            // Forwards the returned ids as a URL-encoded JSON array, e.g. [2,5] gives
+            // "...getUserGroupsByIds(%5B2%2C5%5D)", which the server reads as ([2,5]).
+            String gidsJson = Uri.encode(new Gson().toJson(response));
             UrlLauncher.request("http://venus.example/anonymous/call/userInfoQuery.getUserGroupsByIds(" + gidsJson + ")", GroupInfoArray.class,
                     new GroupInfoListener(this),
                     new GroupInfoErrorListener(this));
@@ -468,13 +482,13 @@ public class ContactActivity extends AppCompatActivity implements
 
             case R.id.refresh_contact:
                 contactStore.clear();
-                if (contactsDb != null) contactsDb.clear();
+                if (contactsDb != null) contactsDb.clearUsers();
                 reloadContacts();
                 break;
 
             case R.id.clear_contact:
                 contactStore.clear();
-                if (contactsDb != null) contactsDb.clear();
+                if (contactsDb != null) contactsDb.clearUsers();
                 dbHelper.clear();
                 refreshList(currentListView);
                 AssistApplication.setReceiverEmail("");
@@ -513,7 +527,7 @@ public class ContactActivity extends AppCompatActivity implements
             if (updateContact.email != null && updateContact.email.length() > 0) {
                 // The email is used as both key and display value.
                 dbHelper.addEmail(updateContact.email, updateContact.email);
-                listAdapter.setEmails(dbHelper.getEmails());
+                listAdapter.setItems(dbHelper.getEmails());
             }
             // Restarting loader 0 rereads the database so the group lists pick up the change.
             getSupportLoaderManager().restartLoader(0, null, this);

@@ -30,6 +30,10 @@ public class ContactSimpleActivity extends Activity {
 		clickListener = new ContactSimpleClickListener(this);
 	}
 
+	public static EditText getEmailEdit(ContactSimpleActivity activity) {
+		return activity.emailEdit;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

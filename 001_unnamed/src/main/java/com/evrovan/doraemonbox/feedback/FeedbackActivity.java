@@ -58,8 +58,8 @@ public class FeedbackActivity extends ToolBaseActivity implements View.OnClickLi
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         tintManager = new StatusBarHelper(this);
-        tintManager.setStatusBarTintColor(getResources().getColor(R.color.doraemonblue));
-        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarColor(getResources().getColor(R.color.doraemonblue));
+        tintManager.setStatusBarVisible(true);
     }
     
     @Override

@@ -33,7 +33,7 @@ public class FWWifiControlView extends FloatWindowToolView implements View.OnCli
     @Override
     public void onClick(View v) {
         // The stat is reported on every tap, before the toggle.
-        StatReporter.report("wifi开关", "10");
+        StatReporter.reportToolUsage("wifi开关", "10");
         WifiManager wifiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
         // The state is read through the application context while the change goes through this

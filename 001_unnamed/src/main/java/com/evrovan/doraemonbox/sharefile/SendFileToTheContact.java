@@ -70,7 +70,7 @@ public class SendFileToTheContact extends Activity {
         String msg = String.format(getString(R.string.ttsendfile), fileName,
                 username);
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
-        new Thread(new ShareFileBodyRunnable(this, username, cacheFilePath))
+        new Thread(new ShareFileBodyRunnable(this, AssistApplication.getMailReceiver(), cacheFilePath))
                 .start();
     }
 
@@ -106,7 +106,7 @@ public class SendFileToTheContact extends Activity {
                 if (title == null) {
                     sendFile(intent, userName);
                 } else {
-                    new Thread(new ShareFileTitleRunnable(this, userName, title))
+                    new Thread(new ShareFileTitleRunnable(this, AssistApplication.getMailReceiver(), title))
                             .start();
                 }
             } else {

@@ -1,5 +1,5 @@
 /*
- * Builds a one-tab pager screen: a single tool-list fragment and a single tab title go into a
+ * Builds a two-tab pager screen: a tool-list fragment per tool type and its tab title go into a
  * fragment pager adapter, the ViewPager gets that adapter, and the tab strip is bound to the pager
  * last.
  */
@@ -34,9 +34,11 @@ public class NewOtherToolListActivity extends ToolBaseActivity {
 		
 		ArrayList<String> titles = new ArrayList<String>();
 		titles.add("通用工具");
+		titles.add("输入法工具");
 		Log.d("NewOther", "onCreate1");
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 		fragments.add(ToolListFragment.newInstance("0","0"));
+		fragments.add(ToolListFragment.newInstance("1","1"));
 		Log.d("NewOther", "onCreate2");
 		// titles and fragments are parallel lists, so every title added must have a fragment at
 		// the same index.

@@ -102,15 +102,15 @@ abstract public class ToolBaseActivity extends AppCompatActivity {
     }
     
     
-    abstract public void setHelpUrl();
+    abstract protected void setHelpUrl();
 
     /**
-     * Writes to whichever title is actually shown, as chosen by isCustom.
+     * Writes to whichever title is actually shown, as chosen by isCustom; title_tv always holds it,
+     * as feedback takes the tool's name from there.
      */
     public void setToolTitle(String title) {
-    	if (isCustom) {
-    		title_tv.setText(title);
-    	}else {
+    	title_tv.setText(title);
+    	if (!isCustom) {
     		getSupportActionBar().setTitle(title);
     	}    	
     }
@@ -129,6 +129,7 @@ abstract public class ToolBaseActivity extends AppCompatActivity {
 
         if (id == R.id.menu_feedback) {
             Intent intent = new Intent(this, FeedbackActivity.class);
+            intent.setAction("ACTION_TOOL");
             Bundle bundle = new Bundle();
             // The "tool" extra sent to feedback is taken from the custom title text view.
             bundle.putString("tool", this.title_tv.getText().toString());

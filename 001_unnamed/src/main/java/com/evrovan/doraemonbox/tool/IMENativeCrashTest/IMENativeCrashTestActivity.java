@@ -130,7 +130,7 @@ public class IMENativeCrashTestActivity extends ToolBaseActivity{
     public void onDestroy() {
         super.onDestroy();
     	if (coreService != null) {
-    		 coreService.release();
+    		 coreService.stopObserving();
     	}
         unbindService(serviceConnection);
         if (tester != null) {

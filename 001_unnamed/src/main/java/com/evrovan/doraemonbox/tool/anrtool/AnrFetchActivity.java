@@ -13,9 +13,9 @@ import com.evrovan.mobiletoolassist.R;
 
 import java.io.File;
 
-import unnamed.AnrFetchThread;
-import unnamed.AnrFetcher;
-import unnamed.FetchButtonListener;
+import unnamed.AnrFetchClickListener;
+import unnamed.AnrMessageHandler;
+import unnamed.AnrTraceReaderThread;
 import unnamed.StorageUtil;
 
 /**
@@ -28,7 +28,7 @@ public class AnrFetchActivity extends ToolBaseActivity {
     private Button fetchButton;
     private boolean fetching;
 
-    private AnrFetcher anrFetcher;
+    private AnrMessageHandler anrFetcher;
 
     public static final String anrFilePath = StorageUtil.getStoragePath()
             + File.separator + "anr_file.txt";
@@ -38,7 +38,7 @@ public class AnrFetchActivity extends ToolBaseActivity {
         contentView = (TextView) findViewById(R.id.anr_content);
         emailView = (TextView) findViewById(R.id.tv_email);
         fetchButton = (Button) findViewById(R.id.get_anr);
-        fetchButton.setOnClickListener(new FetchButtonListener(this));
+        fetchButton.setOnClickListener(new AnrFetchClickListener(this));
     }
 
     public static boolean getFetching(AnrFetchActivity activity) {
@@ -69,10 +69,10 @@ public class AnrFetchActivity extends ToolBaseActivity {
         initViews();
 
         // 初始化单元
-        anrFetcher = new AnrFetcher(this, this);
+        anrFetcher = new AnrMessageHandler(this, this);
 
         // 独立的线程，用于获取Anr文件
-        new AnrFetchThread(this, anrFetcher).start();
+        new AnrTraceReaderThread(this, anrFetcher).start();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class AnrFetchView extends ToolViewGroup implements View.OnClickListener 
         setOnClickListener(this);
         this.context = context;
 
-        titleView.setText("ANR 获取工具");
+        labelView.setText("ANR 获取工具");
         setImageResource(R.drawable.tool_anr);
     }
 

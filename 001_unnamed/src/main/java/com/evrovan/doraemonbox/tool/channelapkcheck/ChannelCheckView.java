@@ -20,7 +20,7 @@ public class ChannelCheckView extends ToolViewGroup implements View.OnClickListe
         this.context = context;
 
         setImageResource(R.drawable.tool_sogou_input);
-        titleView.setText("渠道包验证");
+        labelView.setText("渠道包验证");
     }
 
     public ChannelCheckView(Context context, AttributeSet attrs) {
@@ -29,7 +29,7 @@ public class ChannelCheckView extends ToolViewGroup implements View.OnClickListe
         this.context = context;
 
         setImageResource(R.drawable.tool_sogou_input);
-        titleView.setText("渠道包验证");
+        labelView.setText("渠道包验证");
     }
 
 

@@ -28,7 +28,7 @@ public class CrashANRToolView extends ToolViewGroup implements View.OnClickListe
         this.context = context;
 
         setImageResource(R.drawable.tool_crash);
-        titleView.setText("Crash ANR监控工具");
+        labelView.setText("Crash ANR监控工具");
     }
 
     @Override

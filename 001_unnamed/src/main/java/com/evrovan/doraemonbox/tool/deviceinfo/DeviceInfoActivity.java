@@ -52,7 +52,7 @@ public class DeviceInfoActivity extends ToolBaseActivity {
         fillDeviceInfo();
 
         //统计设备信息工具使用
-        StatReporter.report("设备信息查看", "2");
+        StatReporter.reportToolUsage("设备信息查看", "2");
     }
 
     @Override

@@ -25,13 +25,12 @@ public class DeviceInfoView extends ToolViewGroup implements View.OnClickListene
 
     public void initView(final Context context) {
         this.context = context;
-        titleView.setText("设备信息");
+        labelView.setText("设备信息");
 
         setImageResource(R.drawable.tool_default);
         setOnClickListener(this);
     }
 
-    @Override
     public void refresh() {
 
     }

@@ -30,7 +30,7 @@ public class UserDataFileVIew extends ToolViewGroup implements
 
 	private void initView() {
 		setImageResource(R.drawable.tool_easy_file_manager);
-		titleView.setText("简易文件管理");
+		labelView.setText("简易文件管理");
 		setOnClickListener(this);
 	}
 

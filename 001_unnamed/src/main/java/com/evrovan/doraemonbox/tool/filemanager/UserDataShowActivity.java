@@ -19,11 +19,11 @@ import unnamed.AppLog;
 import unnamed.StatReporter;
 import unnamed.FileListAdapter;
 import unnamed.FileActionListener;
-import unnamed.FileMenuCreator;
-import unnamed.FileItemClickListener;
-import unnamed.FileMenuItemClickListener;
-import unnamed.LoadDirectoryTask;
-import unnamed.LoadFileTask;
+import unnamed.DeleteMenuCreator;
+import unnamed.ListItemClickListener;
+import unnamed.MenuItemSelectListener;
+import unnamed.DirectoryLoadTask;
+import unnamed.FileReadTask;
 import unnamed.NonCancelableProgressDialog;
 import unnamed.TestUtils;
 
@@ -79,7 +79,7 @@ public class UserDataShowActivity extends ToolBaseActivity implements
 	}
 
 	/**
-	 * An empty or missing "pkgname" falls back to the storage root with a trailing separator;
+	 * An empty or missing "pkgname" falls back to the storage root;
 	 * otherwise the app's /data/data directory is opened, which needs read access to it.
 	 */
 	private void loadDirectory() {
@@ -88,33 +88,32 @@ public class UserDataShowActivity extends ToolBaseActivity implements
 		if (pkgString == null || pkgString.isEmpty()) {
 			File goTo = TestUtils.getStorageDirectory();
 			if (goTo != null) {
-				new LoadDirectoryTask(this, adapter).execute(goTo.getAbsolutePath()
-						+ File.separator);
+				new DirectoryLoadTask(this, adapter).execute(goTo.getAbsolutePath());
 			} else {
 				// No storage directory means nothing is loaded and currentPath keeps its old
 				// value.
 				Toast.makeText(this, "未找到存储设备", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			new LoadDirectoryTask(this, adapter).execute("/data/data/" + pkgString);
-			StatReporter.report("安装目录查看", "60");
+			new DirectoryLoadTask(this, adapter).execute("/data/data/" + pkgString);
+			StatReporter.reportToolUsage("安装目录查看", "60");
 		}
 	}
 
 	private void initListeners() {
-		FileMenuCreator creator = new FileMenuCreator(this);
+		DeleteMenuCreator creator = new DeleteMenuCreator(this);
 		fileListView.setMenuCreator(creator);
 
-		fileListView.setOnItemClickListener(new FileItemClickListener(this));
+		fileListView.setOnItemClickListener(new ListItemClickListener(this));
 
-		fileListView.setOnMenuItemClickListener(new FileMenuItemClickListener(this));
+		fileListView.setOnMenuItemClickListener(new MenuItemSelectListener(this));
 	}
 
 	@Override
 	public void onDirectoryOpen(final String directoryPath) {
 		// The dialog is shown before the task starts so it is up while the load runs.
 		loadingDialog.show();
-		new LoadDirectoryTask(this, adapter).execute(directoryPath);
+		new DirectoryLoadTask(this, adapter).execute(directoryPath);
 	}
 
 
@@ -124,7 +123,7 @@ public class UserDataShowActivity extends ToolBaseActivity implements
         // "notxt" also passes.
         if(filePath.endsWith("txt") || filePath.endsWith("xml")) {
             loadingDialog.show();
-            new LoadFileTask(this, adapter, this).execute(filePath);
+            new FileReadTask(this, adapter, this).execute(filePath);
         }else{
             Toast.makeText(this, "不支持的文件类型", Toast.LENGTH_SHORT).show();
         }
@@ -140,7 +139,7 @@ public class UserDataShowActivity extends ToolBaseActivity implements
 				&& current.getParent() != null) {
 			AppLog.log("UserDataShowActivity", currentPath + "  "
 					+ current.getParent());
-			new LoadDirectoryTask(this, adapter).execute(current.getParent());
+			new DirectoryLoadTask(this, adapter).execute(current.getParent());
 			return;
 		}
 		super.onBackPressed();

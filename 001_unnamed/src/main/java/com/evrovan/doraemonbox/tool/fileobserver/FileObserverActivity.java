@@ -28,14 +28,14 @@ import java.util.ArrayList;
 import java.util.Stack;
 
 import unnamed.CoreServiceConnection;
-import unnamed.FileEventCallback;
-import unnamed.FileObserverHandler;
-import unnamed.DirectorySelectListener;
-import unnamed.DirectoryEnterListener;
-import unnamed.ParentDirectoryListener;
-import unnamed.DirectoryChoiceListener;
-import unnamed.FileTypeConfirmListener;
-import unnamed.FileTypeChoiceListener;
+import unnamed.MessageForwarder;
+import unnamed.CountHandler;
+import unnamed.ChoiceConfirmListener;
+import unnamed.AddPathClickListener;
+import unnamed.ParentDirClickListener;
+import unnamed.ChoiceSelectListener;
+import unnamed.ActionClickListener;
+import unnamed.MultiChoiceListener;
 
 /**
  * 文件监控
@@ -133,10 +133,10 @@ public class FileObserverActivity extends ToolBaseActivity {
 		final String dirName[] = dirList.toArray(new String[dirList.size()]);
 		new AlertDialog.Builder(this)
 				.setTitle("选择一个要监控的文件夹")
-				.setSingleChoiceItems(dirName, 0, new DirectoryChoiceListener(this))
-				.setNegativeButton("上一层", new ParentDirectoryListener(this, dir))
-				.setNeutralButton("进入", new DirectoryEnterListener(this, path, dirName))
-				.setPositiveButton("选择", new DirectorySelectListener(this, dirName)).show();
+				.setSingleChoiceItems(dirName, 0, new ChoiceSelectListener(this))
+				.setNegativeButton("上一层", new ParentDirClickListener(this, dir))
+				.setNeutralButton("进入", new AddPathClickListener(this, path, dirName))
+				.setPositiveButton("选择", new ChoiceConfirmListener(this, dirName)).show();
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class FileObserverActivity extends ToolBaseActivity {
 	/*
 	 * FileObserver监听文件的handler
 	 */
-	private Handler.Callback callback = new FileEventCallback(this);
+	private Handler.Callback callback = new MessageForwarder(this);
 
 	/**
 	 * 选择监控文件类型
@@ -225,9 +225,9 @@ public class FileObserverActivity extends ToolBaseActivity {
 		new AlertDialog.Builder(this)
 				.setTitle("选择监控文件类型")
 				.setMultiChoiceItems(fileTypes, filterEnabled,
-						new FileTypeChoiceListener(this))
+						new MultiChoiceListener(this))
 				.setPositiveButton("确定",
-						new FileTypeConfirmListener(this))
+						new ActionClickListener(this))
 				.show();
 	}
 
@@ -350,5 +350,5 @@ public class FileObserverActivity extends ToolBaseActivity {
 		RelativeURL = "/help/filemonitor.htm";
 	}
 
-	private Handler handler = new FileObserverHandler(this);
+	private Handler handler = new CountHandler(this);
 }

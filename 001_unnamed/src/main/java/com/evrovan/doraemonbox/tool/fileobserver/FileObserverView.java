@@ -18,7 +18,7 @@ public class FileObserverView extends ToolViewGroup implements
 		super(context, FileObserverView.class.getName());
 		this.setImageResource(R.drawable.tool_file_observer);
 		this.setOnClickListener(this);
-		titleView.setText("文件监控");
+		labelView.setText("文件监控");
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class FileObserverView extends ToolViewGroup implements
 		super(context, attrs);
 		this.setImageResource(R.drawable.tool_file_observer);
 		this.setOnClickListener(this);
-		titleView.setText("文件监控");
+		labelView.setText("文件监控");
 	}
 
 	@Override

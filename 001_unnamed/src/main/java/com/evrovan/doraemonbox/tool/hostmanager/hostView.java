@@ -15,7 +15,7 @@ public class hostView extends ToolViewGroup implements View.OnClickListener  {
         setOnClickListener(this);
         this.context = context;
         setImageResource(R.drawable.tool_host);
-        titleView.setText("设置host");
+        labelView.setText("设置host");
     }
 
     public hostView(Context context, AttributeSet attrs) {
@@ -23,7 +23,7 @@ public class hostView extends ToolViewGroup implements View.OnClickListener  {
         setOnClickListener(this);
         this.context = context;
         setImageResource(R.drawable.host);
-        titleView.setText("设置host");
+        labelView.setText("设置host");
 
     }
 

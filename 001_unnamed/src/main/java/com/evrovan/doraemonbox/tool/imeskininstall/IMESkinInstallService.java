@@ -78,6 +78,10 @@ public class IMESkinInstallService extends Service {
         // Each start command rebuilds the queue from the directory, dropping anything still
         // pending from an earlier run.
         loadSkinFiles();
+        if (observer == null) {
+            observer = new SkinFileObserver("/sdcard/sogou/sga/screenShot/", handler);
+            observer.startWatching();
+        }
         installNext();
         // START_STICKY lets the system restart the service, which reloads the directory and starts
         // over.

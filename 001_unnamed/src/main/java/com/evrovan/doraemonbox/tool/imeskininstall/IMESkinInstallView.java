@@ -28,7 +28,7 @@ public class IMESkinInstallView extends ToolViewGroup implements
         this.setOnClickListener(this);
         // This image is replaced two lines later, so only taptest is shown.
         this.setImageResource(R.drawable.keyboard_collapse);
-        titleView.setText("皮肤安装");
+        labelView.setText("皮肤安装");
         this.setImageResource(R.drawable.taptest);
     }
 
@@ -39,7 +39,7 @@ public class IMESkinInstallView extends ToolViewGroup implements
         Intent starter = new Intent(context, IMESkinInstallService.class);
         context.startService(starter);
         // Counts each launch for usage statistics.
-        StatReporter.report("输入法皮肤安装", "120");
+        StatReporter.reportToolUsage("输入法皮肤安装", "120");
     }
 
 }

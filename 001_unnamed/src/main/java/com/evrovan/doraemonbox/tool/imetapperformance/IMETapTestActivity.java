@@ -22,7 +22,7 @@ import sogou.test.kpi.base.InjectImplement;
 
 import unnamed.ImeSessionFactory;
 import unnamed.RootChecker;
-import unnamed.SogouTapSequence;
+import unnamed.OwnImeTapSequence;
 import unnamed.StatReporter;
 import unnamed.TapRandomizerThread;
 import unnamed.TapTestHandler;
@@ -36,7 +36,7 @@ public class IMETapTestActivity extends ToolBaseActivity {
     private int tapCount;
     private EditText tapInputEdit;
     private Button execButton;
-    private SogouTapSequence performanceTester;
+    private OwnImeTapSequence performanceTester;
     private ImeSessionFactory tapTask;
     private TapTestHandler timerHandler;
     private InjectImplement injector;
@@ -62,7 +62,7 @@ public class IMETapTestActivity extends ToolBaseActivity {
         return tapTask;
     }
 
-    public static SogouTapSequence setPerformanceTester(IMETapTestActivity instance, SogouTapSequence performanceTester) {
+    public static OwnImeTapSequence setPerformanceTester(IMETapTestActivity instance, OwnImeTapSequence performanceTester) {
         instance.performanceTester = performanceTester;
         return performanceTester;
     }
@@ -98,7 +98,7 @@ public class IMETapTestActivity extends ToolBaseActivity {
         return instance.coreService;
     }
 
-    public static SogouTapSequence getPerformanceTester(IMETapTestActivity instance) {
+    public static OwnImeTapSequence getPerformanceTester(IMETapTestActivity instance) {
         return instance.performanceTester;
     }
 
@@ -141,7 +141,7 @@ public class IMETapTestActivity extends ToolBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sogouime_performancetest);
         setToolTitle("打字性能评测");
-        StatReporter.report("输入法性能测试启动次数", "1");
+        StatReporter.reportToolUsage("输入法性能测试启动次数", "1");
         tapInputEdit = (EditText) findViewById(R.id.id_ime_tap_edit);
         tapInputEdit.addTextChangedListener(new TapTextWatcher(this));
         timerHandler = new TapTestHandler(this);
@@ -164,13 +164,14 @@ public class IMETapTestActivity extends ToolBaseActivity {
         timerHandler.removeCallbacksAndMessages(null);
         // Any later call to setIdle after this point would throw, because the handler is now null.
         timerHandler = null;
-        // Assumes the init thread has already set injector; if it has not, this throws.
-        injector.release();
+        if (injector != null) {
+            injector.release();
+        }
         if (tapTask != null) {
-            tapTask.stop();
+            tapTask.stopMonkey();
         }
         if (coreService != null) {
-            coreService.cleanup();
+            coreService.stopObserving();
         }
         unbindService(coreConnection);
     }

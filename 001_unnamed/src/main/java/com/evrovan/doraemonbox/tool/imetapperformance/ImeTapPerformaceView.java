@@ -24,7 +24,7 @@ public class ImeTapPerformaceView extends ToolViewGroup implements
 	private void initView() {
 		this.setOnClickListener(this);
 		// The tile opens the typing performance test.
-		titleView.setText("打字性能评测");
+		labelView.setText("打字性能评测");
 		this.setImageResource(R.drawable.tool_sogou_input);
 	}
 

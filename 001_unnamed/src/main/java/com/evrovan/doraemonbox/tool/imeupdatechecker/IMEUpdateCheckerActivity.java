@@ -26,7 +26,7 @@ public class IMEUpdateCheckerActivity extends ToolBaseActivity {
      * unticked; all four flags travel in a single start.
      */
     public void onStart_test(View v) {
-        StatReporter.report("输入法升级验证使用次数", "1");
+        StatReporter.reportToolUsage("输入法升级验证使用次数", "1");
         Intent starter = new Intent(this, TaskService.class);
         CheckBox checkbox = (CheckBox) findViewById(R.id.NoBSGwithMT);
         boolean cbnb = checkbox.isChecked();

@@ -17,14 +17,14 @@ public class IMEUpdateCheckerView extends ToolViewGroup implements
     public IMEUpdateCheckerView(Context context) {
         super(context, IMEUpdateCheckerView.class.getName());
         this.setOnClickListener(this);
-        titleView.setText("输入法升级验证");
+        labelView.setText("输入法升级验证");
         this.setImageResource(R.drawable.tool_sogou_input);
     }
 
     public IMEUpdateCheckerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.setOnClickListener(this);
-        titleView.setText("输入法升级验证");
+        labelView.setText("输入法升级验证");
         this.setImageResource(R.drawable.tool_sogou_input);
     }
 

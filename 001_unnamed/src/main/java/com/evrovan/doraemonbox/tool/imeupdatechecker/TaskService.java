@@ -164,7 +164,7 @@ public class TaskService extends Service {
     }
 
     private void sendMessageToUi(String message) {
-        Message msg = messageHandler.obtainMessage(65793);
+        Message msg = messageHandler.obtainMessage(0x10001);
         Bundle bundleMessage = new Bundle();
         bundleMessage.putString("msg", message);
         msg.setData(bundleMessage);
@@ -197,6 +197,7 @@ public class TaskService extends Service {
             taskIndex = 0;
 
             if (!tasks.isEmpty()) {
+                running = true;
                 sendMessageToUi("start task=" + tasks.get(taskIndex).title);
                 executor.execute(tasks.get(taskIndex).task);
                 scheduleTimeout();
@@ -214,8 +215,8 @@ public class TaskService extends Service {
             fis.read(buffer);
             String[] parts = (new String(buffer)).split(";");
             if (parts != null && parts.length == 2) {
-                expectedVersionCode = Integer.parseInt(parts[0]);
-                expectedVersionName = parts[1];
+                expectedVersionCode = Integer.parseInt(parts[0].trim());
+                expectedVersionName = parts[1].trim();
             }
         } catch (FileNotFoundException e) {
             Toast.makeText(this, "没有找到配置文件config.txt", Toast.LENGTH_LONG).show();
@@ -239,7 +240,7 @@ public class TaskService extends Service {
     }
 
     public void scheduleTimeout() {
-        Message msg = handler.obtainMessage(65794);
+        Message msg = handler.obtainMessage(0x10002);
         Bundle bundleMessage = new Bundle();
         bundleMessage.putInt("taskcnt", taskIndex);
         msg.setData(bundleMessage);
@@ -334,7 +335,7 @@ public class TaskService extends Service {
         InputStreamReader isr = null;
 
         try {
-            URL myFileUrl = new URL(url);
+            URL myFileUrl = new URL(unnamed.UrlLauncher.resolve(url));
             urlConnection = (HttpURLConnection) myFileUrl.openConnection();
             isr = new InputStreamReader(urlConnection.getInputStream());
             BufferedReader br = new BufferedReader(isr);

@@ -28,7 +28,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 		SharedPreferences cfgData = context.getSharedPreferences(context.getString(R.string.cfg_appdata), Context.MODE_PRIVATE);
 		String testpkgname = cfgData.getString("pkgname", "");
 		
-		if(intent.getAction() == Intent.ACTION_PACKAGE_REMOVED)
+		if(Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()))
 		{
 			long uninstalltime = cfgData.getLong("uninstalltime", -1);
 			if(pkgname.equals(testpkgname))
@@ -53,7 +53,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 				}
 			}
 		}
-		else if(intent.getAction() == Intent.ACTION_PACKAGE_ADDED)
+		else if(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()))
 		{
 			if(pkgname.equals(testpkgname))
 			{

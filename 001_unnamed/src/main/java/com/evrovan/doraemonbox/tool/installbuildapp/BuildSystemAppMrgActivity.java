@@ -13,8 +13,8 @@ import com.evrovan.mobiletoolassist.R;
 import java.util.ArrayList;
 
 import unnamed.AssistantFragment;
+import unnamed.InputMethodFragment;
 import unnamed.MustReadFragment;
-import unnamed.SogouInputFragment;
 import unnamed.StatusBarHelper;
 import unnamed.TabPagerAdapter;
 
@@ -58,7 +58,7 @@ public class BuildSystemAppMrgActivity extends ToolBaseActivity{
         ArrayList<String> fragmentnameList = new ArrayList<String>();
         fragmentnameList.add(MustReadFragment.class.getName());
         fragmentnameList.add(AssistantFragment.class.getName());
-        fragmentnameList.add(SogouInputFragment.class.getName());
+        fragmentnameList.add(InputMethodFragment.class.getName());
         // The adapter receives class names rather than instances, so each fragment class must be
         // loadable by name.
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabnameList, fragmentnameList);

@@ -24,7 +24,7 @@ public class InstallTestAppView extends ToolViewGroup implements View.OnClickLis
 	private void initView(){
 		setImageResource(R.drawable.tool_default);
 		setOnClickListener(this);
-		titleView.setText("安装测试包");
+		labelView.setText("安装测试包");
 	}
 	
 	@Override

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.evrovan.doraemonbox.AssistActivity;
 import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.mobiletoolassist.R;
 
@@ -221,7 +222,7 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
         } catch (NumberFormatException e) {
             return;
         }
-        StatReporter.report("输入法键盘收起评测启动次数", String.valueOf(1));
+        StatReporter.reportToolUsage("输入法键盘收起评测启动次数", String.valueOf(1));
         startTest();
     }
 
@@ -273,9 +274,9 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
         // Waits 7 s so the re-enabled Wi-Fi has time to connect before network availability is
         // checked.
         TestUtils.sleep(7000);
-        if (TestUtils.isNetworkAvailable(this)) {
+        if (AssistActivity.isNetworkAvailable(this)) {
             boolean sent = MailSender.send(
-                    "【哆啦A梦】键盘收起测试结果", TestUtils.getMailAddress(),
+                    "【哆啦A梦】键盘收起测试结果", "结果保存在附件",
                     strResultCSVName);
             if (sent) {
                 AssistApplication.showToast("结果已发送到设置的邮箱");

@@ -28,7 +28,7 @@ public class KeyboardStartEndToolView extends ToolViewGroup implements View.OnCl
     private void initView(){
         setOnClickListener(this);
         setImageResource(R.drawable.tool_sogou_input);
-        titleView.setText("键盘收起评测");
+        labelView.setText("键盘收起评测");
     }
     @Override
     public void onClick(View v)
@@ -37,6 +37,6 @@ public class KeyboardStartEndToolView extends ToolViewGroup implements View.OnCl
         // NEW_TASK lets startActivity work when mContext is not an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
-        StatReporter.report("键盘收起评测", String.valueOf(120));
+        StatReporter.reportToolUsage("键盘收起评测", String.valueOf(120));
     }
 }

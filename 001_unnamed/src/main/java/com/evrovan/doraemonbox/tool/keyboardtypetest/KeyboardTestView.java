@@ -29,7 +29,7 @@ public class KeyboardTestView extends ToolViewGroup implements View.OnClickListe
     private void initView() {
         setOnClickListener(this);
         setImageResource(R.drawable.tool_sogou_input);
-        titleView.setText("键盘测试");
+        labelView.setText("键盘测试");
     }
 
     @Override
@@ -38,7 +38,7 @@ public class KeyboardTestView extends ToolViewGroup implements View.OnClickListe
         Intent intent = new Intent(context, TestBoardActivity.class);
         context.startActivity(intent);
 
-        StatReporter.report("键盘模拟", "120");
+        StatReporter.reportToolUsage("键盘模拟", "120");
 
     }
 }

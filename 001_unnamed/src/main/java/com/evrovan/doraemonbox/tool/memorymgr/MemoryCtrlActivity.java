@@ -112,9 +112,9 @@ public class MemoryCtrlActivity extends ToolBaseActivity {
         MemoryMonitor monitor = new MemoryMonitor();
         float free = (float) monitor.getFreeMemory() / 1024;
         float total = (float) monitor.getTotalMemory() / 1024;
-        EventLogger.log(free + "   " + total);
+        EventLogger.logInfo(free + "   " + total);
         float filledMB = ((float) val * total / 100) - (total - free);
-        EventLogger.log(filledMB + "");
+        EventLogger.logInfo(filledMB + "");
         return (int) filledMB;
     }
 
@@ -223,7 +223,7 @@ public class MemoryCtrlActivity extends ToolBaseActivity {
                     // State is persisted so a later launch restores the free-memory mode.
                     AssistApplication.putBoolean("isadded", added);
 
-                    StatReporter.report("内存填充", "180");
+                    StatReporter.reportToolUsage("内存填充", "180");
                     AssistApplication.putString("mem_type", memType);
                     Toast.makeText(this, filledMem, Toast.LENGTH_SHORT).show();
                 } else {

@@ -18,14 +18,14 @@ public class MemoryCtrlView extends ToolViewGroup implements View.OnClickListene
         super(context, MemoryCtrlView.class.getName());
         setImageResource(R.drawable.tool_default);
         setOnClickListener(this);
-        titleView.setText("内存填充");
+        labelView.setText("内存填充");
     }
 
     public MemoryCtrlView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setImageResource(R.drawable.tool_default);
         setOnClickListener(this);
-        titleView.setText("内存填充");
+        labelView.setText("内存填充");
     }
 
     @Override

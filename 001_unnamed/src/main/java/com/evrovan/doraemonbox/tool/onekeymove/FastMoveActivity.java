@@ -45,12 +45,12 @@ public class FastMoveActivity extends ToolBaseActivity {
         Button b = (Button) findViewById(R.id.id_install_crash_tool);
         Context ctx = AssistApplication.getAppContext();
         if (null == ctx) {
-            Log.e(AssistActivity.TAG, "ctx 是空的");
+            Log.e(AssistActivity.logTag, "ctx 是空的");
         } else {
             String pkgName = AssistApplication.getString("pkgname");
             if (pkgName == null || !TestUtils.isAppInstalled(ctx, pkgName)) {
 
-                if (pkgName == null) {
+                if (pkgName == null || pkgName.isEmpty()) {
                     AssistApplication.showHint("赶紧飞去应用管理设置被测app的包名吧~");
                 } else {
                     Toast.makeText(ctx, "没有安装包名为" + pkgName + "的APP", Toast.LENGTH_SHORT).show();
@@ -84,12 +84,12 @@ public class FastMoveActivity extends ToolBaseActivity {
         Button b = (Button) findViewById(R.id.id_install_xposed);
         Context ctx = AssistApplication.getAppContext();
         if (null == ctx) {
-            Log.e(AssistActivity.TAG, "ctx 是空的");
+            Log.e(AssistActivity.logTag, "ctx 是空的");
         } else {
             String pkgName = AssistApplication.getString("pkgname");
             if (pkgName == null || !TestUtils.isAppInstalled(ctx, pkgName)) {
 
-                if (pkgName == null) {
+                if (pkgName == null || pkgName.isEmpty()) {
                     AssistApplication.showHint("赶紧飞去应用管理设置被测app的包名吧~");
                 } else {
                     Toast.makeText(ctx, "没有安装包名为" + pkgName + "的APP", Toast.LENGTH_SHORT).show();

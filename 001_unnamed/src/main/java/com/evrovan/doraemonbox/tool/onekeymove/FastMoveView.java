@@ -20,7 +20,7 @@ public class FastMoveView extends ToolViewGroup implements View.OnClickListener 
         // onClick uses.
         this.context = context;
         setImageResource(R.drawable.tool_bring_data);
-        titleView.setText("一键搬家");
+        labelView.setText("一键搬家");
     }
 
     public FastMoveView(Context context, AttributeSet attrs) {
@@ -28,7 +28,7 @@ public class FastMoveView extends ToolViewGroup implements View.OnClickListener 
         setOnClickListener(this);
         this.context = context;
         setImageResource(R.drawable.tool_bring_data);
-        titleView.setText("一键搬家");
+        labelView.setText("一键搬家");
     }
 
     @Override

@@ -129,7 +129,7 @@ public class LogActivity extends ToolBaseActivity {
                     logButton.setText(R.string.tool_log_stop);
                     AssistApplication.setSetting("fetchingLog", true);
 
-                    StatReporter.report("获取系统Log", "60");
+                    StatReporter.reportToolUsage("获取系统Log", "60");
                 } else {
                     Toast.makeText(this, "该功能需要root权限", Toast.LENGTH_SHORT).show();
                     item.setSelected(false);

@@ -73,6 +73,7 @@ public class PerformanceActivity extends ToolBaseActivity {
         sampleRateText.setText(AssistApplication.getSampleInterval() + "秒");
         recordButton = (Button) findViewById(R.id.btn_start_record);
         floatingSwitch = (PushSlideSwitchView) findViewById(R.id.sv_floating);
+        floatingSwitch.setChecked(AssistApplication.isFloatWindowEnabled());
         if (TestUtils.isServiceRunning(this, PerformanceObseverService.class.getName())) {
             recordButton.setText("停止监控");
         }
@@ -113,7 +114,7 @@ public class PerformanceActivity extends ToolBaseActivity {
                 recordButton.setText("停止监控");
                 AssistApplication.setSetting("performancing", true);
 
-                StatReporter.report("性能工具启动次数", "1");
+                StatReporter.reportToolUsage("性能工具启动次数", "1");
             }
         } else {
             stopService(intent);

@@ -25,7 +25,7 @@ public class SimulateBroadcastView extends ToolViewGroup implements View.OnClick
 
         setImageResource(R.drawable.tool_broadcast);
 
-        titleView.setText("广播模拟");
+        labelView.setText("广播模拟");
     }
 
     @Override

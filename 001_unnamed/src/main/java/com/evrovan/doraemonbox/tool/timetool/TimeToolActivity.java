@@ -73,8 +73,8 @@ public class TimeToolActivity extends ToolBaseActivity implements View.OnClickLi
         hourPicker.setSelected("0");
 
 
-        minutePicker.setOnSelectListener(new HourInputListener(this));
-        hourPicker.setOnSelectListener(new MinuteInputListener(this));
+        minutePicker.setOnSelectListener(new MinuteInputListener(this));
+        hourPicker.setOnSelectListener(new HourInputListener(this));
         signPicker.setOnSelectListener(new LabelInputListener(this));
 
         //设置打开手机时钟设置的操作按钮的区域

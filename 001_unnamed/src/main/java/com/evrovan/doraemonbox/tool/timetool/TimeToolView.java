@@ -24,7 +24,7 @@ public class TimeToolView extends ToolViewGroup implements View.OnClickListener 
         setImageResource(R.drawable.tool_time_open_setting);
         setOnClickListener(this);
 
-        titleView.setText("时间调整工具");
+        labelView.setText("时间调整工具");
     }
 
     @Override

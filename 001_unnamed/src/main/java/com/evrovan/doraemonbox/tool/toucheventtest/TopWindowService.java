@@ -63,6 +63,11 @@ public class TopWindowService extends Service{
         return  windowManager;
     }
 
+    //获取桌面应用包名
+    public static List<String> getHomes(TopWindowService temp) {
+        return temp.homePackages;
+    }
+
     public static boolean isRunning(TopWindowService temp) {
         return temp.running;
     }
@@ -129,6 +134,7 @@ public class TopWindowService extends Service{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        checkerThread.interrupt();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class LogService extends Service {
 			logThread=null;
 		}
         sendBroadcast(new Intent("ACTION_LOGSERVICE_STOPED"));
-        ToolManager.getInstance().getTool("log_service").setRunning(false);
+        ToolManager.getInstance().getTool("log_service").setFailed(false);
         if(running){
         }
         stopForeground(true);
@@ -94,6 +94,11 @@ public class LogService extends Service {
         }
         filePath = intent.getStringExtra("filepath");
     	logThread = new LogcatThread(filePath);
+        ProcessTable table = BitmapUtil.getProcessTable(packageName);
+        if (table != null) {
+            pids = table.getPids();
+            logThread.setPids(pids);
+        }
     	logThread.start();
         running = true;
         return Service.START_NOT_STICKY;

@@ -3,10 +3,11 @@
  * draggable overlay. onStartCommand reads "packageName", posts the notification and looks up the
  * package's processes; if none are found it stops itself. Otherwise it writes the header of an
  * .xls result file, builds a PerformanceSampler from the pids and uid, and can inflate and show
- * the overlay before posting refreshTask after one second. Each refresh pass goes through refresh
- * into updateFloatView, which samples once, feeds the CPU chart and rewrites the overlay text.
- * onDestroy removes the overlay, cancels refreshTask, clears MonitorDataManager, broadcasts the
- * stop and starts a mail task thread. The static accessors at the end give listener and task
+ * the overlay before posting refreshTask after one second. Each refresh pass goes through
+ * refreshFloatData into updateFloatView, which samples once, feeds the charts (MonitorDataManager),
+ * adds a result row and rewrites the overlay text. onDestroy removes the overlay, cancels
+ * refreshTask, clears MonitorDataManager, writes the result file, broadcasts the stop and starts a
+ * mail task thread. The static accessors at the end give listener and task
  * classes built with this service access to its private state.
  */
 package com.evrovan.doraemonbox.tool.performance.service;
@@ -42,11 +43,11 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
 
-import unnamed.ajd;
-import unnamed.ajp;
-import unnamed.ajq;
-import unnamed.ajr;
 import unnamed.BitmapUtil;
 import unnamed.FloatViewTouchListener;
 import unnamed.MemoryMonitor;
@@ -66,10 +67,10 @@ public class PerformanceObseverService extends Service {
     private WindowManager windowManager = null;
     private WindowManager.LayoutParams layoutParams = null;
     private View floatView;
-    // These four touch coordinates are written only through the static setters below, for the
-    // overlay touch listener.
-    private float lastTouchX;
-    private float lastTouchY;
+    // Touch coordinates for the overlay touch listener, which sets them through the static setters
+    // below and also reads and writes lastRawX/lastRawY directly.
+    public float lastRawX;
+    public float lastRawY;
     private float downX;
     private float downY;
     private Button stopButton;
@@ -86,22 +87,22 @@ public class PerformanceObseverService extends Service {
 
     // This is static and reassigned from AssistApplication on every start, so onDestroy and
     // updateFloatView see the latest start's choice.
-    public static boolean floatWindowEnabled = true;
+    public static boolean floatViewShown = true;
     // Holds milliseconds: a setting of 2 seconds becomes 2000.
-    public static int refreshInterval = 1000;
+    public static int interval = 1000;
     private boolean appNotStarted = false;
     public float offsetX = 0;
     public float offsetY = 0;
     private MemoryMonitor deviceInfo;
     // Static, so other classes can read the path of the most recent result file; exportResult sets
     // it before any write is attempted.
-    public static String filePath;
-    private ajq workbook = null;
-    private ajp sheet = null;
+    public static String resultFilePath;
+    private WritableWorkbook workbook = null;
+    private WritableSheet sheet = null;
     private ProcessTable processInfo;
     private PerformanceSampler monitor;
     // While true, updateFloatView samples and feeds the chart but leaves the overlay text alone;
-    // it is set through setSuspended.
+    // it is set through setDragging.
     private boolean suspended = false;
     // Cleared in onCreate and set in onDestroy, so other classes can tell whether the service has
     // ended.
@@ -117,7 +118,13 @@ public class PerformanceObseverService extends Service {
         // The total CPU value goes onto the chart at x equal to the current point count, so each
         // sample lands one step to the right. This happens even when the overlay is disabled.
         PerformanceActivity.localCpuItem.addPoint(PerformanceActivity.localCpuItem.getPointCount(), Double.valueOf(((String) values.get(1))).doubleValue());
-        if (!floatWindowEnabled) {
+        ArrayList<Double> metrics = new ArrayList<Double>();
+        for (String value : values) {
+            metrics.add(Double.valueOf(value));
+        }
+        MonitorDataManager.getInstance().updateMetrics(metrics);
+        writeRow(monitor.getRow());
+        if (!floatViewShown) {
             return;
         }
         if (!values.isEmpty()) {
@@ -201,7 +208,7 @@ public class PerformanceObseverService extends Service {
                 + new SimpleDateFormat("yyyy_MM_dd_HH_mm", Locale.CHINA)
                         .format(new Date(System.currentTimeMillis()))
                 + ".xls";
-        filePath = tempFilePath;
+        resultFilePath = tempFilePath;
         File file = new File(tempFilePath);
         try {
             if (file.exists()) {
@@ -213,52 +220,82 @@ public class PerformanceObseverService extends Service {
 
             // Rows 0 to 5 hold label and value pairs in columns 0 and 1, and row 6 holds the
             // column headers for the samples.
-            sheet = workbook.a("性能测试结果", 0);
-            sheet.a(new ajd(0, 0, "应用包名："));
-            sheet.a(new ajd(1, 0, packageName));
-            sheet.a(new ajd(0, 1, "versionName"));
-            sheet.a(new ajd(1, 1, packageInfo.versionName));
-            sheet.a(new ajd(0, 2, "versionCode"));
-            sheet.a(new ajd(1, 2, String.valueOf(packageInfo.versionCode)));
-            sheet.a(new ajd(0, 3, "设备总内存"));
-            sheet.a(new ajd(1, 3, String.valueOf(
+            sheet = workbook.createSheet("性能测试结果", 0);
+            sheet.addCell(new Label(0, 0, "应用包名："));
+            sheet.addCell(new Label(1, 0, packageName));
+            sheet.addCell(new Label(0, 1, "versionName"));
+            sheet.addCell(new Label(1, 1, packageInfo.versionName));
+            sheet.addCell(new Label(0, 2, "versionCode"));
+            sheet.addCell(new Label(1, 2, String.valueOf(packageInfo.versionCode)));
+            sheet.addCell(new Label(0, 3, "设备总内存"));
+            sheet.addCell(new Label(1, 3, String.valueOf(
                     deviceInfo.getTotalMemory() / 1024)));// kb转mb
-            sheet.a(new ajd(0, 4, "安卓版本"));
-            sheet.a(new ajd(1, 4, deviceInfo.getAndroidVersion()));
-            sheet.a(new ajd(0, 5, "设备名称"));
-            sheet.a(new ajd(1, 5, deviceInfo.getDeviceName()));
+            sheet.addCell(new Label(0, 4, "安卓版本"));
+            sheet.addCell(new Label(1, 4, deviceInfo.getAndroidVersion()));
+            sheet.addCell(new Label(0, 5, "设备名称"));
+            sheet.addCell(new Label(1, 5, deviceInfo.getDeviceName()));
 
-            sheet.a(new ajd(0, 6, "时间"));
+            sheet.addCell(new Label(0, 6, "时间"));
             // With two processes, the PSS headers fill columns 1 to 2, free memory 3, per-process
             // CPU 4 to 5, total CPU 6, upload 7 and download 8.
             int col = 1;
 
-            ArrayList<ProcessEntry> processEntries = processInfo.getProcesses();
+            ArrayList<ProcessEntry> processEntries = processInfo.getEntries();
             for (ProcessEntry entry : processEntries) {
-                sheet.a(new ajd(col, 6, "进程("
-                        + entry.processName + ")内存PSS值(MB)"));
+                sheet.addCell(new Label(col, 6, "进程("
+                        + entry.label + ")内存PSS值(MB)"));
                 col += 1;
             }
-            sheet.a(new ajd(col, 6, "剩余内存(MB)"));
+            sheet.addCell(new Label(col, 6, "剩余内存(MB)"));
             col += 1;
             for (ProcessEntry entry : processEntries) {
-                sheet.a(new ajd(col, 6, "进程("
-                        + entry.processName + ")占用CPU率(%)"));
+                sheet.addCell(new Label(col, 6, "进程("
+                        + entry.label + ")占用CPU率(%)"));
                 col += 1;
             }
-            sheet.a(new ajd(col, 6, "CPU总使用率(%)"));
+            sheet.addCell(new Label(col, 6, "CPU总使用率(%)"));
             col += 1;
-            sheet.a(new ajd(col, 6, "上行流量(KB)"));
+            sheet.addCell(new Label(col, 6, "上行流量(KB)"));
             col += 1;
-            sheet.a(new ajd(col, 6, "下行流量(KB)"));
-            workbook.d();
-            workbook.c();
-            workbook = null;
+            sheet.addCell(new Label(col, 6, "下行流量(KB)"));
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (ajr e) {
+        } catch (WriteException e) {
             e.printStackTrace();
         }
+    }
+
+    // One result row under the header: the time, then the sampler's columns.
+    private void writeRow(ArrayList<String> row) {
+        if (sheet == null) {
+            return;
+        }
+        int line = sheet.getRows();
+        try {
+            sheet.addCell(new Label(0, line, new SimpleDateFormat("HH:mm:ss", Locale.CHINA).format(new Date())));
+            for (int i = 0; i < row.size(); i++) {
+                sheet.addCell(new Label(i + 1, line, row.get(i)));
+            }
+        } catch (WriteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Writes the sheet to the result file and closes it (before the result is mailed).
+    private void closeResult() {
+        if (workbook == null) {
+            return;
+        }
+        try {
+            workbook.write();
+            workbook.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (WriteException e) {
+            e.printStackTrace();
+        }
+        workbook = null;
+        sheet = null;
     }
 
     @Override
@@ -284,13 +321,14 @@ public class PerformanceObseverService extends Service {
         super.onDestroy();
 
         if (windowManager != null)// windowManager需要添加进去过，不然无法 removeView
-            if (floatWindowEnabled)
+            if (floatViewShown)
                 windowManager.removeView(floatView);
         // Removing the pending refreshTask ends the refresh loop, so no further samples touch the
         // overlay after it is removed.
         handler.removeCallbacks(refreshTask);
         destroyed = true;
         MonitorDataManager.getInstance().clear();
+        closeResult();
         sendBroadcast(new Intent("ACTION_PERFORMANCE_SERVICE_STOPED"));
         // The mail task runs on its own thread, which keeps its work off the main thread where
         // onDestroy runs.
@@ -302,7 +340,7 @@ public class PerformanceObseverService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        refreshInterval = AssistApplication.getRefreshSeconds()*1000;
+        interval = AssistApplication.getRefreshSeconds()*1000;
         // With a null intent nothing is started, and the service simply returns START_NOT_STICKY.
         if (intent != null) {
             sendBroadcast(new Intent("ACTION_PERFORMANCE_SERVICE_STARTED"));
@@ -338,8 +376,8 @@ public class PerformanceObseverService extends Service {
                 exportResult();
                 monitor = new PerformanceSampler(getBaseContext(), processInfo.getPids(),
                         Integer.toString(processInfo.getUid()));
-                floatWindowEnabled=AssistApplication.isFloatWindowEnabled();
-                if (floatWindowEnabled) {
+                floatViewShown=AssistApplication.isFloatWindowEnabled();
+                if (floatViewShown) {
                 	this.floatView = LayoutInflater.from(this).inflate(R.layout.floating_performance_test, null);
                     memUnusedView = (TextView) floatView.findViewById(R.id.memunused);
                     // The view with id memtotal is the one updateFloatView fills with the CPU
@@ -353,7 +391,7 @@ public class PerformanceObseverService extends Service {
 
                     showFloatWindow();
                 }
-                // The first sample comes one second after start, whatever refreshInterval is.
+                // The first sample comes one second after start, whatever interval is.
                 handler.postDelayed(refreshTask, 1000);
             }
         }
@@ -367,9 +405,9 @@ public class PerformanceObseverService extends Service {
       return value;
     }
 
-    public static float setLastTouchY(PerformanceObseverService service, float value)
+    public static float setRawY(PerformanceObseverService service, float value)
     {
-      service.lastTouchY = value;
+      service.lastRawY = value;
       return value;
     }
 
@@ -379,13 +417,13 @@ public class PerformanceObseverService extends Service {
       return value;
     }
 
-    public static float setLastTouchX(PerformanceObseverService service, float value)
+    public static float setRawX(PerformanceObseverService service, float value)
     {
-      service.lastTouchX = value;
+      service.lastRawX = value;
       return value;
     }
 
-    public static boolean setSuspended(PerformanceObseverService service, boolean value)
+    public static boolean setDragging(PerformanceObseverService service, boolean value)
     {
       service.suspended = value;
       return value;
@@ -408,7 +446,7 @@ public class PerformanceObseverService extends Service {
 
     // Runs one sample and display pass through updateFloatView, and must be called on the main
     // thread because it touches views.
-    public static void refresh(PerformanceObseverService service)
+    public static void refreshFloatData(PerformanceObseverService service)
     {
       service.updateFloatView();
     }
@@ -418,7 +456,7 @@ public class PerformanceObseverService extends Service {
       return service.handler;
     }
 
-    public static boolean isAppNotStarted(PerformanceObseverService service)
+    public static boolean isStopRequested(PerformanceObseverService service)
     {
       return service.appNotStarted;
     }

@@ -1,0 +1,99 @@
+package com.evrovan.doraemonbox.tool.imeupdatechecker;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.evrovan.doraemonbox.AssistApplication;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import javax.mail.internet.MimeMultipart;
+
+import stubs.server.HttpStubServer;
+import unnamed.MailSender;
+import unnamed.StorageUtil;
+
+/** K5: a scenario task passes when the replaced IME's version matches config.txt; the result is mailed. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskServiceTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private GreenMail greenMail;
+	private HttpStubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
+		greenMail.start();
+		System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
+		System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
+		System.setProperty("assist.smtp.from", "doraemon@test.example");
+		MailSender.start();
+		server = new HttpStubServer(tmp.getRoot()).start(0);
+		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AssistApplication.setUserMail("tester@test.example");
+	}
+
+	@After
+	public void tearDown() {
+		greenMail.stop();
+		System.clearProperty("assist.server.base");
+		System.clearProperty("assist.smtp.host");
+		System.clearProperty("assist.smtp.port");
+		System.clearProperty("assist.smtp.from");
+	}
+
+	private String runWithConfig(String config) throws Exception {
+		File work = new File(StorageUtil.getStorageRoot(), "SogouIMEUpdate");
+		work.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(work, "config.txt"));
+		out.write(config.getBytes("UTF-8"));
+		out.close();
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.sohu.inputmethod.sogou";
+		info.versionCode = 260;
+		info.versionName = "8.0";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		Robolectric.buildService(TaskService.class, new Intent().putExtra("BSG_WITHOUT_MT", true)).create().startCommand(0, 1);
+		RuntimeEnvironment.getApplication().sendBroadcast(
+				new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.sohu.inputmethod.sogou")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(greenMail.waitForIncomingEmail(15000, 1));
+		Object content = greenMail.getReceivedMessages()[0].getContent();
+		return content instanceof MimeMultipart ? ((MimeMultipart) content).getBodyPart(0).getContent().toString() : content.toString();
+	}
+
+	@Test
+	public void passesWhenVersionMatchesConfig() throws Exception {
+		String body = runWithConfig("260;8.0\n");
+		assertTrue(body, body.contains("PASS"));
+	}
+
+	@Test
+	public void versionMismatchReported() throws Exception {
+		String body = runWithConfig("261;8.0");
+		assertTrue(body, body.contains("vc expect value=261") && !body.contains("PASS"));
+	}
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Scanner;
+
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+
+@RunWith(RobolectricTestRunner.class)
+public class MailSenderTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private GreenMail greenMail;
+
+	@Before
+	public void setUp() {
+		greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
+		greenMail.start();
+		System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
+		System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
+		System.setProperty("assist.smtp.from", "doraemon@test.example");
+		MailSender.start();
+	}
+
+	@After
+	public void tearDown() {
+		greenMail.stop();
+		System.clearProperty("assist.smtp.host");
+		System.clearProperty("assist.smtp.port");
+		System.clearProperty("assist.smtp.from");
+	}
+
+	@Test
+	public void deliversSubjectBodyAttachmentAndRecipient() throws Exception {
+		File result = tmp.newFile("result.xls");
+		try (FileOutputStream out = new FileOutputStream(result)) {
+			out.write("结果数据".getBytes("UTF-8"));
+		}
+		assertTrue(MailSender.send("【哆啦A梦】性能测试结果", "数据结果详见附件", result.getPath(), new String[] { "tester@test.example" }));
+
+		MimeMessage mail = greenMail.getReceivedMessages()[0];
+		assertEquals("【哆啦A梦】性能测试结果", mail.getSubject());
+		assertEquals("tester@test.example", mail.getAllRecipients()[0].toString());
+		assertEquals("doraemon@test.example", mail.getFrom()[0].toString());
+		MimeMultipart parts = (MimeMultipart) mail.getContent();
+		assertEquals("数据结果详见附件", parts.getBodyPart(0).getContent());
+		assertEquals("result.xls", parts.getBodyPart(1).getFileName());
+		assertEquals("结果数据", new Scanner(parts.getBodyPart(1).getInputStream(), "UTF-8").useDelimiter("\\A").next());
+	}
+
+	@Test
+	public void missingAttachmentFailsAndSendsNothing() {
+		assertFalse(MailSender.send("截图", "body", new File(tmp.getRoot(), "gone.png").getPath(), new String[] { "tester@test.example" }));
+		assertEquals(0, greenMail.getReceivedMessages().length);
+	}
+}
