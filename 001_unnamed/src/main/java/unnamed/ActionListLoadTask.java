@@ -75,7 +75,7 @@ public class ActionListLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return loadActions((Void[]) objects);
+        return loadActions();
     }
 
     @Override

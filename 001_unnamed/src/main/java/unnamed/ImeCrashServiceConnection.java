@@ -10,8 +10,8 @@ import com.evrovan.doraemonbox.tool.IMENativeCrashTest.IMENativeCrashTestActivit
 import java.util.ArrayList;
 
 /**
- * Binds the native crash test activity to the core service and starts its test helper once the
- * service connection is up.
+ * Binds the native crash test activity to the core service and starts the service's folder watch
+ * (crash logs mailed) once the service connection is up.
  */
 public class ImeCrashServiceConnection implements ServiceConnection
 {	

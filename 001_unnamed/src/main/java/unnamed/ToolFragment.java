@@ -16,7 +16,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -422,8 +423,8 @@ public class ToolFragment extends Fragment implements AdapterView.OnItemClickLis
 		}
 		
 		if (packageName != null && !packageName.isEmpty()) { 
-			// The stored package's application icon is loaded through PackageManager, cast to
-			// BitmapDrawable and passed through TestUtils.convertBitmap before being set.
+			// The stored package's application icon is loaded through PackageManager, drawn into a
+			// bitmap (adaptive icons are no BitmapDrawable) and passed through TestUtils.convertBitmap.
 			PackageManager pm = getActivity().getPackageManager();
 			try{  
 				PackageInfo info = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);  
@@ -431,7 +432,10 @@ public class ToolFragment extends Fragment implements AdapterView.OnItemClickLis
 				// Looked up through the activity; it is the same view that onCreateView gave the
 				// AppManagerClickListener.
 				ImageView imageview = (ImageView)getActivity().findViewById(R.id.id_mainpage_testedapp_iv);  
-				imageview.setImageBitmap(TestUtils.convertBitmap(((BitmapDrawable)drawable).getBitmap()));
+				Bitmap icon = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+				drawable.setBounds(0, 0, icon.getWidth(), icon.getHeight());
+				drawable.draw(new Canvas(icon));
+				imageview.setImageBitmap(TestUtils.convertBitmap(icon));
 			} catch (PackageManager.NameNotFoundException e) {  
 				// the tested app is not installed; keep the default icon
 			}

@@ -124,10 +124,12 @@ public class StartApp {
 		return activities.isEmpty() ? null : activities.peek().get();
 	}
 
-	/** Runs the main looper, the started services and activities, and the finishing of activities. */
+	/** Runs the main looper and the display's frames, the started services and activities, and the finishing of activities. */
 	public void settle() throws Exception {
 		for (int i = 0; i < 25; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			View screen = current() != null ? current().getWindow().getDecorView() : null;
+			if (screen != null && screen.getWidth() > 0) screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
 			Intent intent;
 			while ((intent = shadowOf(app).getNextStartedService()) != null) {
 				String name = intent.getComponent().getClassName();
@@ -147,7 +149,7 @@ public class StartApp {
 				if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) start(intent);
 			}
 			while (!activities.isEmpty() && current().isFinishing()) {
-				activities.pop().pause().stop().destroy();
+				end(activities.pop().pause().stop());
 				if (!activities.isEmpty()) activities.peek().restart().resume();
 			}
 			Thread.sleep(20);
@@ -235,10 +237,19 @@ public class StartApp {
 		out.close();
 	}
 
+	private static void end(ActivityController<? extends Activity> activity) {
+		try {
+			activity.destroy();
+		} catch (RuntimeException e) {
+			// Robolectric's Debug.stopMethodTracing() throws where Android's only logs that no trace runs
+			if (!"Tracing is not started.".equals(e.getMessage())) throw e;
+		}
+	}
+
 	/** Ends the activities and the services (an FTP server frees its port). */
 	public void stop() {
 		if (!activities.isEmpty()) activities.peek().pause().stop();
-		while (!activities.isEmpty()) activities.pop().destroy();
+		while (!activities.isEmpty()) end(activities.pop());
 		for (ServiceController<? extends Service> service : services.values()) service.destroy();
 		services.clear();
 	}

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,13 +52,15 @@ public class CoreServiceTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private HttpStubServer server;
+	private File serverRoot;
 	private ServiceController<CoreService> controller;
 	private CoreService service;
 	private final Application app = AssistApplication.getInstance();
 
 	@Before
 	public void setUp() throws Exception {
-		server = new HttpStubServer(tmp.newFolder("server")).start(0);
+		serverRoot = tmp.newFolder("server");
+		server = new HttpStubServer(serverRoot).start(0);
 		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
 	}
 
@@ -170,6 +174,33 @@ public class CoreServiceTest {
 			System.clearProperty("assist.smtp.host");
 			System.clearProperty("assist.smtp.port");
 		}
+	}
+
+	@Test
+	public void packageNamedByTheBuildServerIsDownloadedAndOfferedForInstall() throws Exception {
+		String query = "system_build/out_interface/common/getlastpackage.php?project=senews&branch=trunk";
+		File answer = new File(serverRoot, query);
+		answer.getParentFile().mkdirs();
+		Files.write(answer.toPath(), "http://build.internal.example/packages/senews.apk\n".getBytes(StandardCharsets.UTF_8));
+		new File(serverRoot, "packages").mkdirs();
+		Files.write(new File(serverRoot, "packages/senews.apk").toPath(), "APK".getBytes(StandardCharsets.UTF_8));
+		AssistApplication.initCore();
+		start();
+
+		Message msg = AssistApplication.messageHandler.obtainMessage(13);
+		Bundle data = new Bundle();
+		data.putString("url", "http://build.internal.example/" + query);
+		msg.setData(data);
+		AssistApplication.messageHandler.sendMessage(msg);
+		Intent install = null;
+		for (int i = 0; i < 300 && install == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+			install = shadowOf(app).getNextStartedActivity();
+		}
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("APK", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+		assertFalse(service.downloading);
 	}
 
 	@Test

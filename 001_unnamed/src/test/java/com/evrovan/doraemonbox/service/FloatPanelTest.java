@@ -97,11 +97,11 @@ public class FloatPanelTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	/** Waits until the file's text (trimmed) is no longer old, and returns it. */
+	/** Waits until the file's text (trimmed) is no longer old nor empty (a file being rewritten), and returns it. */
 	private static String waitForChange(File file, String old) throws Exception {
 		for (int i = 0; i < 300; i++) {
 			String text = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim() : "";
-			if (!text.equals(old)) {
+			if (!text.isEmpty() && !text.equals(old)) {
 				return text;
 			}
 			Thread.sleep(100);

@@ -124,7 +124,7 @@ public class IMENativeCrashTestActivity extends ToolBaseActivity{
 	}
 
     /**
-     * coreService stays null if the connection never delivered it, hence the check before release.
+     * coreService stays null if the connection never delivered it, hence the check before stopObserving.
      */
     @Override
     public void onDestroy() {
