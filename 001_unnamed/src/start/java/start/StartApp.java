@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -179,7 +180,7 @@ public class StartApp {
 				if (text.contentEquals(menu.getItem(i).getTitle())) item = menu.getItem(i);
 			}
 			if (item == null) throw new IllegalArgumentException("nothing on screen shows " + text);
-			current().onOptionsItemSelected(item);
+			current().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
 		}
 		settle();
 	}

@@ -221,6 +221,8 @@ public class AssistActivity extends ToolBaseActivity implements Response.ErrorLi
     private void replaceTabContent(Fragment newTabContent, String tabTag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        // instantiateItem hid the fragment's menu items; the shown tab handles them (ToolFragment: 设置被测app)
+        newTabContent.setMenuVisibility(true);
         fragmentTransaction.replace(R.id.id_tab_content, newTabContent, tabTag);
         fragmentTransaction.commit();
     }

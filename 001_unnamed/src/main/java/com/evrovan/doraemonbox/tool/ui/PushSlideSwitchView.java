@@ -179,9 +179,8 @@ public class PushSlideSwitchView extends View  {
             offset= (int)(currentX-downX);
             	   
                 
-            // dragging turns on only once offset exceeds 3, that is, after a rightward move of
-            // more than 3 pixels.
-            if (offset>3)
+            // dragging turns on once the finger has moved more than 3 pixels either way.
+            if (Math.abs(offset)>3)
             	dragging=true;
             // A drag toward the current side has nowhere to go, so offset is held at 0.
             if ((checked==true&&(offset>0))||(checked==false&&(offset<0))) {
