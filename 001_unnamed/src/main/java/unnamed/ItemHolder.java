@@ -3,14 +3,14 @@ package unnamed;
 import android.widget.TextView;
 
 /**
- * View holder for ItemAdapter rows, caching the text view.
+ * View holder for SquareItemAdapter rows, caching the text view.
  */
 class ItemHolder {
     public TextView textView;
 
-    final ItemAdapter owner;
+    final SquareItemAdapter owner;
 
-    ItemHolder(ItemAdapter adapter) {
+    ItemHolder(SquareItemAdapter adapter) {
 	super();
 	this.owner = adapter;
     }

@@ -8,7 +8,7 @@ import com.evrovan.doraemonbox.tool.ui.MyImageView;
 
 /**
  * Drives a rotation animation one degree per message around the X or Y axis, chosen by
- * rotateAroundX.
+ * isHorizontal.
  */
 public class RotateHandler extends Handler {
 	final MyImageView view;
@@ -20,33 +20,33 @@ public class RotateHandler extends Handler {
 		// Message 1 resets the angle to zero and starts the forward steps.
 		case 1:
 			this.angle = 0.0F;
-			MyImageView.rotate(this.view, this.matrix,
-					this.view.rotateAroundX ? this.angle : 0.0F, !this.view.rotateAroundX ? this.angle : 0.0F);
-			MyImageView.getRotateHandler(this.view).sendEmptyMessage(2);
+			MyImageView.applyRotationTo(this.view, this.matrix,
+					this.view.isHorizontal ? this.angle : 0.0F, !this.view.isHorizontal ? this.angle : 0.0F);
+			MyImageView.getOuterHandler(this.view).sendEmptyMessage(2);
 			break;
 		case 2:
-			MyImageView.rotate(this.view, this.matrix,
-					this.view.rotateAroundX ? this.angle : 0.0F, !this.view.rotateAroundX ? this.angle : 0.0F);
+			MyImageView.applyRotationTo(this.view, this.matrix,
+					this.view.isHorizontal ? this.angle : 0.0F, !this.view.isHorizontal ? this.angle : 0.0F);
 			this.angle += 1.0F;
 			// Forward steps stop once the angle reaches getDegree, for example 30 messages for 30
 			// degrees.
 			if (this.angle < this.view.getDegree()) {
-				MyImageView.getRotateHandler(this.view).sendEmptyMessage(2);
+				MyImageView.getOuterHandler(this.view).sendEmptyMessage(2);
 			} else {
-				MyImageView.setAnimationFinished(this.view, true);
+				MyImageView.setZoomEnabled(this.view, true);
 			}
 			break;
 		case 3:
-			MyImageView.rotate(this.view, this.matrix,
-					this.view.rotateAroundX ? this.angle : 0.0F, this.view.rotateAroundX ? 0.0F : this.angle);
+			MyImageView.applyRotationTo(this.view, this.matrix,
+					this.view.isHorizontal ? this.angle : 0.0F, this.view.isHorizontal ? 0.0F : this.angle);
 			// The click fires only after the view has rotated back and is no longer pressed.
 			if (this.angle > 0) {
-				MyImageView.getRotateHandler(this.view).sendEmptyMessage(3);
+				MyImageView.getOuterHandler(this.view).sendEmptyMessage(3);
 			} else {
-				MyImageView.setAnimationFinished(this.view, true);
-				if ((!MyImageView.isPressing(this.view))
-						&& (this.view.clickListener != null)) {
-					this.view.clickListener.onClick();
+				MyImageView.setZoomEnabled(this.view, true);
+				if ((!MyImageView.isCenterActive(this.view))
+						&& (this.view.clickIntent != null)) {
+					this.view.clickIntent.onClick();
 				}
 
 			}
@@ -57,10 +57,10 @@ public class RotateHandler extends Handler {
 			break;
 		case 6:
 			this.angle = this.view.getDegree();
-			MyImageView.rotate(this.view, this.matrix,
-					this.view.rotateAroundX ? this.angle : 0.0F, !this.view.rotateAroundX ? this.angle : 0.0F);
+			MyImageView.applyRotationTo(this.view, this.matrix,
+					this.view.isHorizontal ? this.angle : 0.0F, !this.view.isHorizontal ? this.angle : 0.0F);
 			// Case 6 falls through into empty cases 4 and 5, which do nothing.
-			MyImageView.getRotateHandler(this.view).sendEmptyMessage(3);
+			MyImageView.getOuterHandler(this.view).sendEmptyMessage(3);
 		case 4:
 		case 5:
 		}

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.evrovan.doraemonbox.tool.ui.MyImageView;
 
 /**
- * Scales the view in five messages, using a step factor whose frames multiply out to the target
+ * Scales the view in four messages, using a step factor whose frames multiply out to the target
  * scale.
  */
 public class ScaleHandler extends Handler {
@@ -18,32 +18,32 @@ public class ScaleHandler extends Handler {
 		this.matrix.set(this.view.getImageMatrix());
 		switch (msg.what) {
 		case 1:
-			if (MyImageView.isAnimationFinished(this.view)) {
-				MyImageView.setAnimationFinished(this.view, false);
-				MyImageView.setPressing(this.view, true);
+			if (MyImageView.isZoomEnabled(this.view)) {
+				MyImageView.setZoomEnabled(this.view, false);
+				MyImageView.setCenterActive(this.view, true);
 				this.frame = 0;
 				// The fourth root times four applications gives the target: a target of 16 yields
 				// 2 per step.
 				this.scale = ((float) Math.sqrt(Math.sqrt(MyImageView
-						.getTargetScale(this.view))));
-				MyImageView.scale(this.view, this.matrix, this.scale);
-				MyImageView.getScaleHandler(this.view).sendEmptyMessage(2);
+						.getScaleValue(this.view))));
+				MyImageView.applyScaleTo(this.view, this.matrix, this.scale);
+				MyImageView.getCenterHandler(this.view).sendEmptyMessage(2);
 			}
 
 			break;
 		case 2:
 
-			MyImageView.scale(this.view, this.matrix, this.scale);
-			// Five scale calls are made in total: one in case 1 or 6 and four more in case 2 while
-			// frame is 0 to 3, which overshoots the target by one step.
-			if (this.frame < 4) {
-				MyImageView.getScaleHandler(this.view).sendEmptyMessage(2);
+			MyImageView.applyScaleTo(this.view, this.matrix, this.scale);
+			// Four scale calls are made in total: one in case 1 or 6 and three more in case 2 while
+			// frame is 0 to 2, so the steps multiply out to the target.
+			if (this.frame < 2) {
+				MyImageView.getCenterHandler(this.view).sendEmptyMessage(2);
 			} else {
-				MyImageView.setAnimationFinished(this.view, true);
-				if ((!MyImageView.isClickCanceled(this.view))
-						&& (!MyImageView.isPressing(this.view))
-						&& (this.view.clickListener != null)) {
-					this.view.clickListener.onClick();
+				MyImageView.setZoomEnabled(this.view, true);
+				if ((!MyImageView.isOutOfBounds(this.view))
+						&& (!MyImageView.isCenterActive(this.view))
+						&& (this.view.clickIntent != null)) {
+					this.view.clickIntent.onClick();
 				}
 			}
 			this.frame += 1;
@@ -53,20 +53,20 @@ public class ScaleHandler extends Handler {
 
 			// A release arriving mid-animation reposts itself until the press animation has
 			// finished.
-			if (!MyImageView.isAnimationFinished(this.view)) {
+			if (!MyImageView.isZoomEnabled(this.view)) {
 
 				// wait until the running animation has finished
-				MyImageView.getScaleHandler(this.view).sendEmptyMessage(6);
+				MyImageView.getCenterHandler(this.view).sendEmptyMessage(6);
 				return;
 			}
-			MyImageView.setAnimationFinished(this.view, false);
+			MyImageView.setZoomEnabled(this.view, false);
 			this.frame = 0;
 			// The reciprocal factor shrinks the view back toward its original size.
 			this.scale = ((float) Math.sqrt(Math.sqrt(1.0F
-					/ MyImageView.getTargetScale(this.view))));
-			MyImageView.scale(this.view, this.matrix, this.scale);
-			MyImageView.getScaleHandler(this.view).sendEmptyMessage(2);
-			MyImageView.setPressing(this.view, false);
+					/ MyImageView.getScaleValue(this.view))));
+			MyImageView.applyScaleTo(this.view, this.matrix, this.scale);
+			MyImageView.getCenterHandler(this.view).sendEmptyMessage(2);
+			MyImageView.setCenterActive(this.view, false);
 		case 3:
 		case 4:
 		case 5:
