@@ -257,6 +257,9 @@ public class ContactActivity extends AppCompatActivity implements
                 if (loadFailLayout != null)
                     loadFailLayout.setVisibility(View.GONE);
             } else {
+                // With a mail saved, the directory now comes from the server (local mode): its
+                // failure shows the failure view, whose button reloads from the server.
+                localMode = dbHelper.getEmails() != null;
                 ipPortRequest.Request();
             }
         }
@@ -288,6 +291,7 @@ public class ContactActivity extends AppCompatActivity implements
      * lists must already exist from onGroupInfoLoaded, or get() returns null and add throws.
      */
     public void onContactsReceived(ContactInfoArray contactInfos) {
+        hideLoading();
         if (contactInfos == null || contactInfos.isEmpty())
             return;
         for (ContactInfo contactInfo : contactInfos) {

@@ -1,6 +1,7 @@
 package com.evrovan.doraemonbox.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -135,6 +137,25 @@ public class ContactActivityTest {
 		await(() -> failure.getVisibility() == View.GONE);
 		assertEquals("me@test.example", AssistApplication.getMailReceiver());
 		assertEquals("其他 (1):自己 ,;", directory(contacts));
+	}
+
+	@Test
+	public void withMailTheServersErrorShowsTheFailureViewAndRetryReloads() throws Exception {
+		// A mail is saved, the cache is empty and the server answers nothing (404).
+		new ContactEmailDbHelper(AssistApplication.getContext(), "droadb", null, 7).addEmail("me@test.example", "me@test.example");
+		final ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+		final View failure = contacts.findViewById(R.id.id_layout_loading_fail);
+		await(() -> failure.getVisibility() == View.VISIBLE);
+
+		String call = "anonymous/call/userInfoQuery.";
+		serve(call + "getSubUserGroupIds(4)", "[2]");
+		serve(call + "getUserGroupsByIds([2])", "[{\"id\":2,\"name\":\"测试组\"}]");
+		serve(call + "getGroupMemberUserIds(4,true)", "[101]");
+		serve(call + "getUsersByIds([101])", "[{\"id\":101,\"name\":\"张三\",\"userGroupIds\":[2]}]");
+		contacts.findViewById(R.id.id_retry_btn).performClick();
+		assertEquals(View.GONE, failure.getVisibility());
+		await(() -> directory(contacts).contains("张三"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
