@@ -10,7 +10,7 @@ import com.evrovan.doraemonbox.AssistApplication;
 import sogou.test.kpi.TestActivity;
 
 /**
- * Waits 60 seconds, then starts the activity for the current test index with fewer extras than
+ * Waits 60 seconds, then starts the activity for the current test index with the extras
  * TestLauncher passes.
  */
 public class DelayedTestLauncher extends Thread  implements RecordDao {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
@@ -29,7 +30,7 @@ public class SkinInstallHandler extends Handler {
 			case 1001: {
 				// This path is built by concatenation, so it is never null and the null check
 				// always passes.
-				String checkPath = "/sdcard/sogou/sga/screenShot/" + IMESkinInstallService.currentSkinName
+				String checkPath = Environment.getExternalStorageDirectory() + "/sogou/sga/screenShot/" + IMESkinInstallService.currentSkinName
 						+ "/keyboardShot/" + IMESkinInstallService.currentSkinName + "_shot.png";
 				if (checkPath != null) {
 					File file = new File(checkPath);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Message;
 import android.widget.Toast;
@@ -43,6 +44,7 @@ public class IMESkinInstallService extends Service {
      * throws.
      */
     public void installNext() {
+        handler.removeMessages(1001);
         if (pendingFiles.isEmpty()) {
             Toast.makeText(this, "皮肤安装执行完毕", Toast.LENGTH_SHORT).show();
             Thread end = new Thread(new SkinInstallCompleteTask(this));
@@ -66,8 +68,8 @@ public class IMESkinInstallService extends Service {
             handler.sendMessage(m);
             Toast.makeText(IMESkinInstallService.this, "当前剩余未执行数:"
                     + pendingFiles.size(), Toast.LENGTH_SHORT).show();
-            // Two 1001 messages are queued per file, one at 17.5 s and one at 35 s; both stay
-            // pending unless the handler removes them.
+            // Two 1001 messages are queued per file, one at 17.5 s and one at 35 s; those still
+            // pending are dropped when the next file starts.
             handler.sendMessageDelayed(handler.obtainMessage(1001), timeoutMillis / 2);
             handler.sendMessageDelayed(handler.obtainMessage(1001), timeoutMillis);
         }
@@ -79,7 +81,7 @@ public class IMESkinInstallService extends Service {
         // pending from an earlier run.
         loadSkinFiles();
         if (observer == null) {
-            observer = new SkinFileObserver("/sdcard/sogou/sga/screenShot/", handler);
+            observer = new SkinFileObserver(Environment.getExternalStorageDirectory() + "/sogou/sga/screenShot/", handler);
             observer.startWatching();
         }
         installNext();
@@ -97,7 +99,7 @@ public class IMESkinInstallService extends Service {
     }
 
     private void loadSkinFiles() {
-        File skinsFile = new File("/sdcard/sogou/sga/");
+        File skinsFile = new File(Environment.getExternalStorageDirectory(), "sogou/sga/");
         // listFiles returns null when the directory is missing or unreadable; the queue is then
         // left empty and installNext finishes at once.
         File[] skins = skinsFile.listFiles(new SsfFileFilter(IMESkinInstallService.this));
