@@ -24,8 +24,9 @@ public class ImeSessionFactory implements TapListener {
 		client = new MonkeyClient("127.0.0.1", 3131);
 		if (client.connect()) {
 			AssistApplication.showToast("monkey已成功连接");
+			return true;
 		}
-		return true;
+		return false;
 
 	}
 
