@@ -44,6 +44,10 @@ public class TypingWatcher implements TextWatcher {
       long beforeUpTime = Long.parseLong(TestActivity.getBeforeUpTime(activity));
       long afterUpTime = Long.parseLong(TestActivity.getAfterUpTime(activity));
       long pinyinchuan = Long.parseLong(TestActivity.getTouchEventTime(activity));
+      // The word's key response time (key down reaching the IME to its candidate drawn) is summed
+      // and the word counted, for TestRunner's per-phase averages.
+      TestActivity.setPressure(activity, TestActivity.getPressure(activity) + TestActivity.getEventTime(activity) - beforeDownTime);
+      TestActivity.setStepIndex(activity, TestActivity.getStepIndex(activity) + 1);
       // 清空本轮记录的文本和各时间点
       TestActivity.setFirstTimeText(activity, TestActivity.setBeforeDownTime(activity, TestActivity.setAfterDownTime(activity,
               TestActivity.setBeforeUpTime(activity, TestActivity.setAfterUpTime(activity, TestActivity.setTouchEventTime(activity, ""))))));

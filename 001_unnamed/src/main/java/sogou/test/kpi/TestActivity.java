@@ -699,6 +699,11 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 		return object.stepIndex;
 	}
 
+	public static int setStepIndex(TestActivity object, int stepIndex) {
+		object.stepIndex = stepIndex;
+		return stepIndex;
+	}
+
 	public static int[] getCounts(TestActivity object) {
 		return object.counts;
 	}

@@ -1,0 +1,141 @@
+package sogou.test.kpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.Settings;
+
+import com.evrovan.doraemonbox.AssistApplication;
+import com.evrovan.mobiletoolassist.R;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Scanner;
+
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+
+import unnamed.DeviceFolder;
+import unnamed.ImeSessionFactory;
+import unnamed.InputListener;
+import unnamed.InputMethodConfig;
+import unnamed.InputMethodDao;
+import unnamed.MailSender;
+import unnamed.StorageUtil;
+
+/** K3: a run over the device's log lines writes the key times to the result file, mails it, then starts the next IME. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // 1080x1920, the asset KPITestDir/Resolution/input_1080_1920
+public class KeyResponseRunTest {
+	private GreenMail greenMail;
+	private final File monkeyLog = new File(DeviceFolder.dir(), "log/monkey");
+
+	private static void write(File file, String text) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(text.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private static InputMethodConfig config(String name, String pkg) {
+		InputMethodConfig c = new InputMethodConfig();
+		c.setInputMethodName(name);
+		c.setInputMethodPackage(pkg);
+		c.setKeyboardChangeScript(""); // no layout switch: the 9-key pinyin phase only
+		return c;
+	}
+
+	private static Intent nextStartedActivity() throws InterruptedException {
+		for (int i = 0; i < 300; i++, Thread.sleep(100)) {
+			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (intent != null) return intent;
+		}
+		throw new AssertionError("no activity started");
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
+		greenMail.start();
+		System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
+		System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
+		MailSender.start();
+		AssistApplication.setReceiverEmail("tester@test.example");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DeviceFolder.reset(true);
+		monkeyLog.delete();
+		// The IME's lines for one key: down handled 40..50, up 140..150, candidate (y:90) drawn at 300, pinyin (y:55) at 320.
+		String t = "01-01 10:00:00.000 V/CanvasDrawText(  999): ";
+		write(new File(DeviceFolder.dir(), "logcat"), t + "1700000000000 onStartInputView\n"
+				+ t + "1700000000040 before ontouch,action = 0\n" + t + "1700000000050 after ontouch,action = 0\n"
+				+ t + "1700000000140 before ontouch,action = 1\n" + t + "1700000000150 after ontouch,action = 1\n"
+				+ t + "x:60 y:90 time:1700000000300\n" + t + "x:60 y:55 time:1700000000320\n");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		ImeSessionFactory.getInstance().stopMonkey();
+		Field shell = InputListener.class.getDeclaredField("process"); // the run's root shell, still following the log
+		shell.setAccessible(true);
+		if (shell.get(null) != null) ((Process) shell.get(null)).destroy();
+		write(new File(DeviceFolder.dir(), "logcat"), "");
+		greenMail.stop();
+		System.clearProperty("assist.smtp.host");
+		System.clearProperty("assist.smtp.port");
+	}
+
+	@Test
+	public void runWritesTimesMailsThemAndStartsNextIme() throws Exception {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "default_input_method",
+				"com.sohu.inputmethod.sogou/.SogouIME");
+		Robolectric.setupContentProvider(InputMethodProvider.class, "com.evrovan.mobiletoolassist");
+		InputMethodDao dao = new InputMethodDao(RuntimeEnvironment.getApplication().getContentResolver());
+		dao.insert(config("搜狗", "com.sohu.inputmethod.sogou"));
+		dao.insert(config("百度", "com.baidu.input"));
+		// A one-key script keeps the run short; the installer keeps files already there. (Robolectric lists
+		// asset folders recursively, so the installer's copy needs the sub-folders made here.)
+		write(new File(StorageUtil.getRootPath(), "KPITestDir/Source/9key.txt"), "9\two\t1\n");
+		new File(StorageUtil.getRootPath(), "KPITestDir/Resolution").mkdirs();
+
+		Robolectric.buildActivity(KeyResponseTimeTestActivity.class).setup().get().findViewById(R.id.title_right_btn).performClick();
+		TestActivity activity = Robolectric.buildActivity(TestActivity.class, nextStartedActivity()).setup().get();
+		// The IME commits the word when the run taps the 9-key space (540,1837).
+		for (int i = 0; i < 600 && !(monkeyLog.exists() && new String(Files.readAllBytes(monkeyLog.toPath())).contains("touch up 540 1837")); i++) {
+			Thread.sleep(50);
+		}
+		TestActivity.getTestMessageInput(activity).setText("wo");
+		assertTrue(greenMail.waitForIncomingEmail(60000, 1));
+
+		File[] results = new File(StorageUtil.getRootPath(), "KPITestDir/TestResult").listFiles();
+		String result = new String(Files.readAllBytes(results[0].toPath()), StandardCharsets.UTF_8);
+		assertTrue(result, result.contains(",keydownend=10,keyupstart=1700000000140,keyupend=10,onCandi=150,pinyinchuan=170\r\n"));
+		assertTrue(result, result.contains("\t九键拼音平均按键时间\t260.0\n") && result.contains("\t九键英文平均按键时间\t0.0\n"));
+		MimeMessage mail = greenMail.getReceivedMessages()[0];
+		assertEquals("【哆啦A梦】按键响应评测结果", mail.getSubject());
+		MimeMultipart parts = (MimeMultipart) mail.getContent();
+		assertEquals(results[0].getName(), parts.getBodyPart(1).getFileName());
+		String attached = new Scanner(parts.getBodyPart(1).getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(attached, attached.contains("onCandi=150,pinyinchuan=170") && attached.contains("九键拼音平均按键时间\t260.0"));
+
+		assertEquals("百度", nextStartedActivity().getStringExtra("imi_input_method_name"));
+		assertEquals(1, AssistApplication.getInstance().getCurrentTestIndex());
+	}
+}
