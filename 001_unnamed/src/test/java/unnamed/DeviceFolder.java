@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertNotNull;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -26,6 +28,29 @@ public class DeviceFolder {
 			unrooted.createNewFile();
 		}
 		new FileWriter(new File(dir(), "packages")).close();
+	}
+
+	/** A file of the folder written anew. */
+	public static void write(String name, String content) throws IOException {
+		FileWriter out = new FileWriter(new File(dir(), name));
+		out.write(content);
+		out.close();
+	}
+
+	/** Test helper rule: the device rooted with no packages, the server base at a closed port (nothing is fetched). */
+	public static ExternalResource rootedOffline() {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Throwable {
+				System.setProperty("assist.server.base", "http://127.0.0.1:1");
+				reset(true);
+			}
+
+			@Override
+			protected void after() {
+				System.clearProperty("assist.server.base");
+			}
+		};
 	}
 
 	/** A package on the device ("user" or "system"), as `pm` lists it. */

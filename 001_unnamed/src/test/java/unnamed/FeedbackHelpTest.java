@@ -12,14 +12,9 @@ import com.evrovan.doraemonbox.AssistActivity;
 import com.evrovan.doraemonbox.feedback.FeedbackActivity;
 import com.evrovan.doraemonbox.tool.webview.HelpActivity;
 import com.evrovan.mobiletoolassist.R;
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -28,36 +23,18 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
 import start.StartApp;
-import stubs.server.HttpStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackHelpTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	public final StubServerRule stub = new StubServerRule();
+	@Rule
+	public final MailServerRule greenMail = new MailServerRule("doraemon@test.example");
 	private final StartApp host = new StartApp();
-	private HttpStubServer server;
-	private GreenMail greenMail;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new HttpStubServer(tmp.getRoot()).start(0);
-		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
-		greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-		greenMail.start();
-		System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
-		System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
-		System.setProperty("assist.smtp.from", "doraemon@test.example");
-	}
 
 	@After
 	public void tearDown() {
 		host.stop();
-		server.stop();
-		greenMail.stop();
-		System.clearProperty("assist.server.base");
-		System.clearProperty("assist.smtp.host");
-		System.clearProperty("assist.smtp.port");
-		System.clearProperty("assist.smtp.from");
 	}
 
 	@Test

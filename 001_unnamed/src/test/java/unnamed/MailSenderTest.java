@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,25 +21,8 @@ import javax.mail.internet.MimeMultipart;
 public class MailSenderTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-	private GreenMail greenMail;
-
-	@Before
-	public void setUp() {
-		greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-		greenMail.start();
-		System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
-		System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
-		System.setProperty("assist.smtp.from", "doraemon@test.example");
-		MailSender.start();
-	}
-
-	@After
-	public void tearDown() {
-		greenMail.stop();
-		System.clearProperty("assist.smtp.host");
-		System.clearProperty("assist.smtp.port");
-		System.clearProperty("assist.smtp.from");
-	}
+	@Rule
+	public final MailServerRule greenMail = new MailServerRule("doraemon@test.example");
 
 	@Test
 	public void deliversSubjectBodyAttachmentAndRecipient() throws Exception {

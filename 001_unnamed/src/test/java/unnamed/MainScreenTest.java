@@ -19,10 +19,8 @@ import com.evrovan.doraemonbox.appmanager.AppManagerActivity;
 import com.evrovan.mobiletoolassist.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -32,26 +30,16 @@ import java.util.Arrays;
 import java.util.List;
 
 import start.StartApp;
-import stubs.server.HttpStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	public final StubServerRule stub = new StubServerRule();
 	private final StartApp host = new StartApp();
-	private HttpStubServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new HttpStubServer(tmp.getRoot()).start(0);
-		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
-	}
 
 	@After
 	public void tearDown() {
 		host.stop();
-		server.stop();
-		System.clearProperty("assist.server.base");
 	}
 
 	private GridView grid() {

@@ -10,46 +10,30 @@ import android.content.Intent;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import start.StartApp;
-import stubs.server.HttpStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	public final StubServerRule stub = new StubServerRule();
 	private final StartApp host = new StartApp();
-	private HttpStubServer server;
 
-	private void serve(String path, String content) throws Exception {
-		File file = new File(tmp.getRoot(), path);
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(content.getBytes("UTF-8"));
-		}
-	}
-
-	private void startServer(int versionCode) throws Exception {
-		serve("call/app/changeLog", "{\"vc\":" + versionCode + ",\"url\":\"http://updates.example/apk/doraemon.apk\",\"changeLog\":\"修复,新增\"}");
-		serve("apk/doraemon.apk", "APK");
-		server = new HttpStubServer(tmp.getRoot()).start(0);
-		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
+	private void serveUpdate(int versionCode) throws Exception {
+		stub.serve("call/app/changeLog", "{\"vc\":" + versionCode + ",\"url\":\"http://updates.example/apk/doraemon.apk\",\"changeLog\":\"修复,新增\"}");
+		stub.serve("apk/doraemon.apk", "APK");
 	}
 
 	@After
 	public void tearDown() {
 		host.stop();
-		server.stop();
-		System.clearProperty("assist.server.base");
 	}
 
 	private Intent installIntent() {
@@ -61,7 +45,7 @@ public class SelfUpdateTest {
 
 	@Test
 	public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
-		startServer(99);
+		serveUpdate(99);
 		host.launch(true);
 		for (int i = 0; i < 20 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) host.settle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -77,7 +61,7 @@ public class SelfUpdateTest {
 
 	@Test
 	public void upToDateIsToldOnManualCheck() throws Exception {
-		startServer(1);
+		serveUpdate(1);
 		host.launch(true);
 		host.settle();
 		host.tap("设置");

@@ -20,10 +20,8 @@ import com.evrovan.doraemonbox.tool.ui.PushSlideSwitchView;
 import com.evrovan.mobiletoolassist.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
@@ -38,28 +36,18 @@ import java.net.Socket;
 
 import be.ppareit.swiftp.FsService;
 import start.StartApp;
-import stubs.server.HttpStubServer;
 
 /** The settings tab's switches. Needs the device stand-ins (the surefire settings) for the logcat switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	public final StubServerRule stub = new StubServerRule();
 	private final StartApp host = new StartApp();
-	private HttpStubServer server;
 	private final File unrooted = new File(System.getenv("ASSIST_DEVICE_DIR"), "unrooted");
-
-	@Before
-	public void setUp() throws Exception {
-		server = new HttpStubServer(tmp.getRoot()).start(0);
-		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
-	}
 
 	@After
 	public void tearDown() {
 		host.stop();
-		server.stop();
-		System.clearProperty("assist.server.base");
 		System.clearProperty("assist.ftp.port");
 		unrooted.delete();
 	}

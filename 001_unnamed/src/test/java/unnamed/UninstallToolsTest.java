@@ -13,9 +13,9 @@ import android.os.Looper;
 import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.mobiletoolassist.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -23,19 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Grid tools 卸载所有app (A2) and 卸载被测app (A3) on a rooted device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UninstallToolsTest {
-	private Context ctx;
-
-	@Before
-	public void setUp() throws Exception {
-		System.setProperty("assist.server.base", "http://127.0.0.1:1");
-		ctx = AssistApplication.getContext();
-		DeviceFolder.reset(true);
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("assist.server.base");
-	}
+	@Rule
+	public final ExternalResource device = DeviceFolder.rootedOffline();
+	private final Context ctx = AssistApplication.getContext();
 
 	private void installApp(String pkg, boolean system) throws Exception {
 		PackageInfo info = new PackageInfo();

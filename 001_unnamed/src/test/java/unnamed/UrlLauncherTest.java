@@ -10,44 +10,25 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.evrovan.doraemonbox.selfupdate.SelfUpdate;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URLEncoder;
-
-import stubs.server.HttpStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlLauncherTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private HttpStubServer server;
+	public final StubServerRule stub = new StubServerRule();
 	private final Object[] got = new Object[1];
 	private final Response.Listener<Object> listener = response -> got[0] = response;
 	private final Response.ErrorListener errorListener = error -> got[0] = error;
 
 	@Before
 	public void setUp() throws Exception {
-		File changeLog = new File(tmp.getRoot(), "call/app/changeLog");
-		changeLog.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(changeLog)) {
-			out.write("{\"vc\":99,\"url\":\"http://updates.example/doraemon.apk\",\"changeLog\":\"修复,新增\"}".getBytes("UTF-8"));
-		}
-		server = new HttpStubServer(tmp.getRoot()).start(0);
-		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		System.clearProperty("assist.server.base");
+		stub.serve("call/app/changeLog", "{\"vc\":99,\"url\":\"http://updates.example/doraemon.apk\",\"changeLog\":\"修复,新增\"}");
 	}
 
 	private void awaitAnswer() throws InterruptedException {
@@ -76,8 +57,8 @@ public class UrlLauncherTest {
 	@Test
 	public void toolUsageIsPostedAsForm() throws Exception {
 		StatReporter.reportToolUsage("悬浮窗", "5");
-		for (int i = 0; i < 250 && server.posts().isEmpty(); i++) Thread.sleep(20);
-		String[] post = server.posts().get(0);
+		for (int i = 0; i < 250 && stub.server.posts().isEmpty(); i++) Thread.sleep(20);
+		String[] post = stub.server.posts().get(0);
 		assertEquals("/anonymous/call/toolFactory.postToolInfo", post[0]);
 		assertTrue(post[1], post[1].contains("reduceTime=5") && post[1].contains("function=" + URLEncoder.encode("悬浮窗", "UTF-8")));
 	}

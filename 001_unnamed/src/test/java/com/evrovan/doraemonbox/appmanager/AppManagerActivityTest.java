@@ -18,9 +18,9 @@ import android.widget.ListView;
 import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.mobiletoolassist.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +39,9 @@ import unnamed.RunTestedAppClickListener;
 /** App manager: installed apps → tested app (A4), APKs on storage → install (A5), on a rooted device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerActivityTest {
-	private Context ctx;
-
-	@Before
-	public void setUp() throws Exception {
-		System.setProperty("assist.server.base", "http://127.0.0.1:1");
-		ctx = AssistApplication.getContext();
-		DeviceFolder.reset(true);
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("assist.server.base");
-	}
+	@Rule
+	public final ExternalResource device = DeviceFolder.rootedOffline();
+	private final Context ctx = AssistApplication.getContext();
 
 	private void installApp(String pkg, String label) {
 		PackageInfo info = new PackageInfo();

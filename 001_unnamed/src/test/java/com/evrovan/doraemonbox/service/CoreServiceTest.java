@@ -18,11 +18,8 @@ import android.view.WindowManager;
 
 import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.mobiletoolassist.R;
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,33 +41,26 @@ import java.util.List;
 
 import javax.mail.internet.MimeMessage;
 
-import stubs.server.HttpStubServer;
-import unnamed.MailSender;
+import unnamed.MailServerRule;
+import unnamed.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreServiceTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-	private HttpStubServer server;
-	private File serverRoot;
+	@Rule
+	public final StubServerRule stub = new StubServerRule();
+	@Rule
+	public final MailServerRule greenMail = new MailServerRule();
 	private ServiceController<CoreService> controller;
 	private CoreService service;
 	private final Application app = AssistApplication.getInstance();
-
-	@Before
-	public void setUp() throws Exception {
-		serverRoot = tmp.newFolder("server");
-		server = new HttpStubServer(serverRoot).start(0);
-		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
-	}
 
 	@After
 	public void tearDown() {
 		if (controller != null) {
 			controller.destroy();
 		}
-		server.stop();
-		System.clearProperty("assist.server.base");
 	}
 
 	private CoreService start() {
@@ -136,54 +126,40 @@ public class CoreServiceTest {
 
 	@Test
 	public void fileClosedInWatchedFolderIsMailedToTheReceiver() throws Exception {
-		GreenMail greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-		greenMail.start();
-		try {
-			System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
-			System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
-			MailSender.start();
-			File folder = tmp.newFolder("watched");
-			AssistApplication.savePreference("obPath", folder.getPath());
-			start();
-			AssistApplication.setReceiverEmail("");
-			assertFalse("no receiver, no watch", service.startObserving(new ArrayList<String>(), null));
+		File folder = tmp.newFolder("watched");
+		AssistApplication.savePreference("obPath", folder.getPath());
+		start();
+		AssistApplication.setReceiverEmail("");
+		assertFalse("no receiver, no watch", service.startObserving(new ArrayList<String>(), null));
 
-			AssistApplication.setReceiverEmail("tester@test.example");
-			final int[] count = new int[1];
-			Handler.Callback callback = new Handler.Callback() {
-				@Override
-				public boolean handleMessage(Message msg) {
-					count[0] = msg.arg1;
-					return true;
-				}
-			};
-			assertTrue(service.startObserving(new ArrayList<String>(Arrays.asList("txt")), callback));
-			FileWriter out = new FileWriter(new File(folder, "log1.txt"));
-			out.write("崩溃日志");
-			out.close();
-			service.observer.onEvent(FileObserver.CLOSE_WRITE, "log1.txt");
+		AssistApplication.setReceiverEmail("tester@test.example");
+		final int[] count = new int[1];
+		Handler.Callback callback = new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				count[0] = msg.arg1;
+				return true;
+			}
+		};
+		assertTrue(service.startObserving(new ArrayList<String>(Arrays.asList("txt")), callback));
+		FileWriter out = new FileWriter(new File(folder, "log1.txt"));
+		out.write("崩溃日志");
+		out.close();
+		service.observer.onEvent(FileObserver.CLOSE_WRITE, "log1.txt");
 
-			assertTrue(greenMail.waitForIncomingEmail(30000, 1));
-			MimeMessage mail = greenMail.getReceivedMessages()[0];
-			assertEquals("目录监控", mail.getSubject());
-			assertEquals("tester@test.example", mail.getAllRecipients()[0].toString());
-			assertEquals(1, count[0]);
-			service.stopObserving();
-		} finally {
-			greenMail.stop();
-			System.clearProperty("assist.smtp.host");
-			System.clearProperty("assist.smtp.port");
-		}
+		assertTrue(greenMail.waitForIncomingEmail(30000, 1));
+		MimeMessage mail = greenMail.getReceivedMessages()[0];
+		assertEquals("目录监控", mail.getSubject());
+		assertEquals("tester@test.example", mail.getAllRecipients()[0].toString());
+		assertEquals(1, count[0]);
+		service.stopObserving();
 	}
 
 	@Test
 	public void packageNamedByTheBuildServerIsDownloadedAndOfferedForInstall() throws Exception {
 		String query = "system_build/out_interface/common/getlastpackage.php?project=senews&branch=trunk";
-		File answer = new File(serverRoot, query);
-		answer.getParentFile().mkdirs();
-		Files.write(answer.toPath(), "http://build.internal.example/packages/senews.apk\n".getBytes(StandardCharsets.UTF_8));
-		new File(serverRoot, "packages").mkdirs();
-		Files.write(new File(serverRoot, "packages/senews.apk").toPath(), "APK".getBytes(StandardCharsets.UTF_8));
+		stub.serve(query, "http://build.internal.example/packages/senews.apk\n");
+		stub.serve("packages/senews.apk", "APK");
 		AssistApplication.initCore();
 		start();
 

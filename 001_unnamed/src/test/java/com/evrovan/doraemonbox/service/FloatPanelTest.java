@@ -30,8 +30,6 @@ import com.evrovan.doraemonbox.floatwindow.FWRunTestedAppView;
 import com.evrovan.doraemonbox.floatwindow.FWScreenshotAndMailView;
 import com.evrovan.doraemonbox.floatwindow.FWWifiControlView;
 import com.evrovan.doraemonbox.tool.implement.UninstallReceiver;
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,10 +49,10 @@ import java.time.Duration;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import stubs.server.HttpStubServer;
 import unnamed.DeviceFolder;
-import unnamed.MailSender;
+import unnamed.MailServerRule;
 import unnamed.StorageUtil;
+import unnamed.StubServerRule;
 
 /** The float panel's tiles; root commands go to the device stand-in (surefire sets PATH and ASSIST_DEVICE_DIR). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,14 +60,15 @@ public class FloatPanelTest {
 	private static final String PKG = "com.example.tested";
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-	private HttpStubServer server;
+	@Rule
+	public final StubServerRule stub = new StubServerRule();
+	@Rule
+	public final MailServerRule greenMail = new MailServerRule();
 	private ServiceController<CoreService> controller;
 	private final Application app = AssistApplication.getInstance();
 
 	@Before
 	public void setUp() throws Exception {
-		server = new HttpStubServer(tmp.newFolder("server")).start(0);
-		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
 		DeviceFolder.reset(true);
 		controller = Robolectric.buildService(CoreService.class).create();
 		assertTrue(controller.get().setEnabled(true));
@@ -78,8 +77,6 @@ public class FloatPanelTest {
 	@After
 	public void tearDown() throws Exception {
 		controller.destroy();
-		server.stop();
-		System.clearProperty("assist.server.base");
 		DeviceFolder.reset(true);
 	}
 
@@ -197,27 +194,16 @@ public class FloatPanelTest {
 
 	@Test
 	public void screenshotTileMailsTheScreenToTheReceiver() throws Exception {
-		GreenMail greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-		greenMail.start();
-		try {
-			System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
-			System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
-			MailSender.start();
-			AssistApplication.setReceiverEmail("tester@test.example");
+		AssistApplication.setReceiverEmail("tester@test.example");
 
-			tile(FWScreenshotAndMailView.class).performClick();
-			// the mail message follows the screenshot after 500 ms of the (paused) test clock
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			assertTrue(greenMail.waitForIncomingEmail(30000, 1));
-			MimeMessage mail = greenMail.getReceivedMessages()[0];
-			assertEquals("【哆啦A梦】截图文件", mail.getSubject());
-			assertEquals("tester@test.example", mail.getAllRecipients()[0].toString());
-			assertTrue(((MimeMultipart) mail.getContent()).getBodyPart(1).getFileName().endsWith(".png"));
-		} finally {
-			greenMail.stop();
-			System.clearProperty("assist.smtp.host");
-			System.clearProperty("assist.smtp.port");
-		}
+		tile(FWScreenshotAndMailView.class).performClick();
+		// the mail message follows the screenshot after 500 ms of the (paused) test clock
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(greenMail.waitForIncomingEmail(30000, 1));
+		MimeMessage mail = greenMail.getReceivedMessages()[0];
+		assertEquals("【哆啦A梦】截图文件", mail.getSubject());
+		assertEquals("tester@test.example", mail.getAllRecipients()[0].toString());
+		assertTrue(((MimeMultipart) mail.getContent()).getBodyPart(1).getFileName().endsWith(".png"));
 	}
 
 	@Test

@@ -13,11 +13,7 @@ import android.view.View;
 
 import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.doraemonbox.contact.ContactInfoActivity;
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,35 +29,17 @@ import java.nio.file.Files;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import stubs.server.HttpStubServer;
-import unnamed.MailSender;
+import unnamed.MailServerRule;
+import unnamed.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendFileToTheContactTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-	private GreenMail greenMail;
-	private HttpStubServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-		greenMail.start();
-		System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
-		System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
-		MailSender.start();
-		server = new HttpStubServer(tmp.newFolder("server")).start(0);
-		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
-	}
-
-	@After
-	public void tearDown() {
-		greenMail.stop();
-		server.stop();
-		System.clearProperty("assist.smtp.host");
-		System.clearProperty("assist.smtp.port");
-		System.clearProperty("assist.server.base");
-	}
+	@Rule
+	public final MailServerRule greenMail = new MailServerRule();
+	@Rule
+	public final StubServerRule stub = new StubServerRule();
 
 	private static Activity share(Intent intent) {
 		return Robolectric.buildActivity(SendFileToTheContact.class, intent).create().get();

@@ -11,11 +11,10 @@ import android.widget.TextView;
 import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.doraemonbox.contact.ContactActivity;
 import com.evrovan.mobiletoolassist.R;
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +29,18 @@ import java.util.Scanner;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import unnamed.MailSender;
+import unnamed.MailServerRule;
 
 /** The trace is read from the device stand-in's /data/anr through su (surefire sets PATH and ASSIST_DEVICE_DIR). */
 @RunWith(RobolectricTestRunner.class)
 public class AnrFetchActivityTest {
 	private static final String TRACE = "----- pid 4242 at 2024-01-31 14:25:01 -----\nCmd line: com.example.slow\n\"main\" prio=5 tid=1 Blocked\n";
-	private GreenMail greenMail;
+	@Rule
+	public final MailServerRule greenMail = new MailServerRule();
 	private File traces;
 
 	@Before
 	public void setUp() {
-		greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-		greenMail.start();
-		System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
-		System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
-		MailSender.start();
 		traces = new File(System.getenv("ASSIST_DEVICE_DIR"), "data/anr/traces.txt");
 		traces.getParentFile().mkdirs();
 		traces.delete();
@@ -55,10 +50,7 @@ public class AnrFetchActivityTest {
 
 	@After
 	public void tearDown() {
-		greenMail.stop();
 		traces.delete();
-		System.clearProperty("assist.smtp.host");
-		System.clearProperty("assist.smtp.port");
 	}
 
 	private void writeTrace() throws Exception {

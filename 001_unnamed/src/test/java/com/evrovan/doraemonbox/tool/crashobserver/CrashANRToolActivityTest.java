@@ -14,30 +14,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.HttpStubServer;
+import unnamed.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashANRToolActivityTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private HttpStubServer server;
+	public final StubServerRule stub = new StubServerRule();
 	private final List<Message> coreMessages = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
-		server = new HttpStubServer(tmp.getRoot()).start(0);
-		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
 		// CoreService's handler: here one that keeps what it gets
 		AssistApplication.handler = new Handler(Looper.getMainLooper()) {
 			@Override
@@ -49,8 +43,6 @@ public class CrashANRToolActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
-		System.clearProperty("assist.server.base");
 		AssistApplication.handler = null;
 	}
 
@@ -65,11 +57,7 @@ public class CrashANRToolActivityTest {
 
 	@Test
 	public void toolLinksFromTheServerGoToTheCoreDownload() throws Exception {
-		File answer = new File(tmp.getRoot(), "help/getToolurl.php");
-		answer.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(answer)) {
-			out.write("{\"xposedDurl\":\"http://dl.example/xposed.apk\",\"toolDurl\":\"http://dl.example/observer.apk\"}".getBytes("UTF-8"));
-		}
+		stub.serve("help/getToolurl.php", "{\"xposedDurl\":\"http://dl.example/xposed.apk\",\"toolDurl\":\"http://dl.example/observer.apk\"}");
 		CrashANRToolActivity activity = startAndAwaitLinks();
 		assertEquals("http://dl.example/observer.apk", activity.toolURL.toolDurl);
 

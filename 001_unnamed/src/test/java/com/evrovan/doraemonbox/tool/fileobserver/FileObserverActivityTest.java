@@ -18,14 +18,11 @@ import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.doraemonbox.contact.ContactActivity;
 import com.evrovan.doraemonbox.service.CoreService;
 import com.evrovan.mobiletoolassist.R;
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,28 +39,21 @@ import java.util.HashSet;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import stubs.server.HttpStubServer;
 import unnamed.CoreBinder;
-import unnamed.MailSender;
+import unnamed.MailServerRule;
+import unnamed.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileObserverActivityTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private GreenMail greenMail;
-	private HttpStubServer server;
+	public final MailServerRule greenMail = new MailServerRule();
+	@Rule
+	public final StubServerRule stub = new StubServerRule();
 	private CoreService service;
 	private FileObserverActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-		greenMail.start();
-		System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
-		System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
-		MailSender.start();
-		server = new HttpStubServer(tmp.getRoot()).start(0);
-		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Arrays.fill(FileObserverActivity.filterEnabled, false);
 		FileObserverActivity.watchState = FileObserverActivity.stoppedState;
@@ -79,11 +69,6 @@ public class FileObserverActivityTest {
 		FileObserverActivity.watchState = FileObserverActivity.stoppedState;
 		Arrays.fill(FileObserverActivity.filterEnabled, false);
 		FileObserverActivity.filterEnabled[0] = true;
-		greenMail.stop();
-		server.stop();
-		System.clearProperty("assist.smtp.host");
-		System.clearProperty("assist.smtp.port");
-		System.clearProperty("assist.server.base");
 	}
 
 	private String text(int id) {

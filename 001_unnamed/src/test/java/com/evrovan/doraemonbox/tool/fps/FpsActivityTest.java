@@ -22,8 +22,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import unnamed.DeviceFolder;
@@ -34,18 +32,12 @@ public class FpsActivityTest {
 	private FpsActivity activity;
 	private Button button;
 
-	private static void write(String name, String content) throws IOException {
-		FileWriter out = new FileWriter(new File(DeviceFolder.dir(), name));
-		out.write(content);
-		out.close();
-	}
-
 	@Before
 	public void setUp() throws IOException {
 		DeviceFolder.reset(true);
-		write("props", "debug.choreographer.skipwarning=1\n");
-		write("processes", "u0_a60 4321 1 0 0 0 0 S com.example.fps\n");
-		write("logcat", "01-01 10:00:00.000 I/Choreographer( 4321): Skipped 20 frames!  The application may be doing too much work on its main thread.\n"
+		DeviceFolder.write("props", "debug.choreographer.skipwarning=1\n");
+		DeviceFolder.write("processes", "u0_a60 4321 1 0 0 0 0 S com.example.fps\n");
+		DeviceFolder.write("logcat", "01-01 10:00:00.000 I/Choreographer( 4321): Skipped 20 frames!  The application may be doing too much work on its main thread.\n"
 				+ "01-01 10:00:00.100 I/Choreographer( 999): Skipped 5 frames!  The application may be doing too much work on its main thread.\n"
 				+ "01-01 10:00:00.200 I/Choreographer( 4321): Skipped 10 frames!  The application may be doing too much work on its main thread.\n");
 		AssistApplication.putString("pkgname", "com.example.fps");
@@ -56,9 +48,9 @@ public class FpsActivityTest {
 
 	@After
 	public void tearDown() throws IOException {
-		write("props", "");
-		write("processes", "");
-		write("logcat", "");
+		DeviceFolder.write("props", "");
+		DeviceFolder.write("processes", "");
+		DeviceFolder.write("logcat", "");
 		DeviceFolder.reset(true);
 	}
 

@@ -12,7 +12,9 @@ import com.evrovan.mobiletoolassist.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +30,12 @@ import unnamed.DeviceFolder;
 /** A7 设置host: the device stand-in's /etc/hosts shown, edited and saved through the root shell. */
 @RunWith(RobolectricTestRunner.class)
 public class HostActivityTest {
+	@Rule
+	public final ExternalResource device = DeviceFolder.rootedOffline();
 	private File hosts;
 
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("assist.server.base", "http://127.0.0.1:1");
-		DeviceFolder.reset(true);
 		hosts = new File(DeviceFolder.dir(), "etc/hosts");
 		hosts.getParentFile().mkdirs();
 		Files.write(hosts.toPath(), "10.0.0.1\tdevice.example\n".getBytes(StandardCharsets.UTF_8));
@@ -41,7 +43,6 @@ public class HostActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
-		System.clearProperty("assist.server.base");
 		DeviceFolder.reset(true);
 	}
 

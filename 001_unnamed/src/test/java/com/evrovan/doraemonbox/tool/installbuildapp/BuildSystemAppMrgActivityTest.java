@@ -20,32 +20,25 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubs.server.HttpStubServer;
+import unnamed.StubServerRule;
 
 /** A6 安装测试包: branch list and branch download, 手机助手 tab, IME daily-build tab (build servers on the HTTP stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class BuildSystemAppMrgActivityTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private HttpStubServer server;
+	public final StubServerRule stub = new StubServerRule();
 	private final List<Message> sent = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
-		server = new HttpStubServer(tmp.getRoot()).start(0);
-		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
 		// stands for CoreService's handler, which takes messages 12 and 13
 		AssistApplication.messageHandler = new Handler(Looper.getMainLooper()) {
 			@Override
@@ -59,15 +52,7 @@ public class BuildSystemAppMrgActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
-		System.clearProperty("assist.server.base");
 		AssistApplication.messageHandler = null;
-	}
-
-	private void serve(String path, String body) throws Exception {
-		File file = new File(tmp.getRoot(), path);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
@@ -84,7 +69,7 @@ public class BuildSystemAppMrgActivityTest {
 
 	@Test
 	public void branchFromTheListIsDownloadedThroughCoreService() throws Exception {
-		serve("system_build/custom_module/se/roadmap/iroadmap.php", "dev_1/dev_2");
+		stub.serve("system_build/custom_module/se/roadmap/iroadmap.php", "dev_1/dev_2");
 		BuildSystemAppMrgActivity activity = open();
 		await(() -> activity.findViewById(R.id.receiversLV) != null
 				&& ((ExpandableListView) activity.findViewById(R.id.receiversLV)).getExpandableListAdapter().getGroupCount() == 2);
@@ -125,8 +110,8 @@ public class BuildSystemAppMrgActivityTest {
 	@Test
 	public void imeTabShowsChangelogAndDownloadsTheBuiltPackage() throws Exception {
 		String build = "http://203.0.113.10:8080/jenkins/job/InputMethod_DailyBuild/5/";
-		serve("jenkins/job/InputMethod_DailyBuild/api/json", "{\"builds\":[{\"number\":5,\"url\":\"" + build + "\"}]}");
-		serve("jenkins/job/InputMethod_DailyBuild/5/api/json", "{\"url\":\"" + build + "\",\"changeSet\":{\"items\":"
+		stub.serve("jenkins/job/InputMethod_DailyBuild/api/json", "{\"builds\":[{\"number\":5,\"url\":\"" + build + "\"}]}");
+		stub.serve("jenkins/job/InputMethod_DailyBuild/5/api/json", "{\"url\":\"" + build + "\",\"changeSet\":{\"items\":"
 				+ "[{\"msg\":\"修复崩溃\"},{\"msg\":\"新增皮肤\"}]},\"artifacts\":[{\"relativePath\":\"out/sogouinput.apk\"}]}");
 		BuildSystemAppMrgActivity activity = open();
 		((ViewPager) activity.findViewById(R.id.id_buildsystem_viewpager)).setCurrentItem(2);

@@ -15,7 +15,9 @@ import com.evrovan.mobiletoolassist.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,12 +34,12 @@ import unnamed.DeviceFolder;
 @RunWith(RobolectricTestRunner.class)
 public class FastMoveActivityTest {
 	private static final String PKG = "com.example.tested";
+	@Rule
+	public final ExternalResource device = DeviceFolder.rootedOffline();
 	private File data, pushed;
 
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("assist.server.base", "http://127.0.0.1:1");
-		DeviceFolder.reset(true);
 		File dev = DeviceFolder.dir();
 		data = new File(dev, "data/data/" + PKG + "/files/a.txt");
 		pushed = new File(dev, "sdcard/" + PKG + "/files/a.txt");
@@ -56,7 +58,6 @@ public class FastMoveActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
-		System.clearProperty("assist.server.base");
 		DeviceFolder.reset(true);
 	}
 

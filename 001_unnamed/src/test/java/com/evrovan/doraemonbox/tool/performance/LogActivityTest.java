@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,19 +38,13 @@ public class LogActivityTest {
 	private static final String PKG = "com.example.logged";
 	private LogActivity activity;
 
-	private static void write(String name, String content) throws IOException {
-		FileWriter out = new FileWriter(new File(DeviceFolder.dir(), name));
-		out.write(content);
-		out.close();
-	}
-
 	@Before
 	public void setUp() throws IOException {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StorageUtil.init();
 		DeviceFolder.reset(true);
-		write("processes", "u0_a70 2222 1 0 0 0 0 S " + PKG + "\n");
-		write("logcat", "01-01 10:00:00.000 W/TestedTag( 2222): tested warning\n"
+		DeviceFolder.write("processes", "u0_a70 2222 1 0 0 0 0 S " + PKG + "\n");
+		DeviceFolder.write("logcat", "01-01 10:00:00.000 W/TestedTag( 2222): tested warning\n"
 				+ "01-01 10:00:00.100 I/OtherTag( 3333): another app\n");
 		PackageInfo info = new PackageInfo();
 		info.packageName = PKG;
@@ -62,8 +55,8 @@ public class LogActivityTest {
 
 	@After
 	public void tearDown() throws IOException {
-		write("processes", "");
-		write("logcat", "");
+		DeviceFolder.write("processes", "");
+		DeviceFolder.write("logcat", "");
 		DeviceFolder.reset(true);
 	}
 

@@ -16,11 +16,10 @@ import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.doraemonbox.appmanager.AppManagerActivity;
 import com.evrovan.doraemonbox.tool.performance.service.PerformanceObseverService;
 import com.evrovan.mobiletoolassist.R;
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
 
 import javax.mail.internet.MimeMessage;
@@ -40,31 +38,25 @@ import javax.mail.internet.MimeMultipart;
 import jxl.Sheet;
 import jxl.Workbook;
 import unnamed.DeviceFolder;
-import unnamed.MailSender;
+import unnamed.MailServerRule;
 import unnamed.MonitorDataManager;
 import unnamed.StorageUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceActivityTest {
 	private static final String PKG = "com.example.perf";
-	private GreenMail greenMail;
+	@Rule
+	public final MailServerRule greenMail = new MailServerRule();
 	private PerformanceActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-		greenMail.start();
-		System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
-		System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
-		MailSender.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StorageUtil.init();
 		DeviceFolder.reset(true);
 		// the tested app's process is this JVM: its /proc data is what gets sampled
 		String pid = new File("/proc/self").getCanonicalFile().getName();
-		FileWriter out = new FileWriter(new File(DeviceFolder.dir(), "processes"));
-		out.write("u0_a123 " + pid + " 1 0 0 0 0 S " + PKG + "\n");
-		out.close();
+		DeviceFolder.write("processes", "u0_a123 " + pid + " 1 0 0 0 0 S " + PKG + "\n");
 		AssistApplication.setFloatEnabled(true);
 		AssistApplication.setSampleInterval(1);
 		AssistApplication.setReceiverEmail("tester@test.example");
@@ -73,10 +65,7 @@ public class PerformanceActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
-		new FileWriter(new File(DeviceFolder.dir(), "processes")).close();
-		greenMail.stop();
-		System.clearProperty("assist.smtp.host");
-		System.clearProperty("assist.smtp.port");
+		DeviceFolder.write("processes", "");
 	}
 
 	private ServiceController<PerformanceObseverService> startSampling() {

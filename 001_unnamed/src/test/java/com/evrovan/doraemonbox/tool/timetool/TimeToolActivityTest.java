@@ -13,7 +13,9 @@ import com.evrovan.mobiletoolassist.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +30,13 @@ import unnamed.DeviceFolder;
 /** A9 时间调整: the device stand-in's clock (clock_offset, seconds) moved through `date -s` as root. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeToolActivityTest {
+	@Rule
+	public final ExternalResource device = DeviceFolder.rootedOffline();
 	private File offset;
 	private TimeToolActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("assist.server.base", "http://127.0.0.1:1");
-		DeviceFolder.reset(true);
 		offset = new File(DeviceFolder.dir(), "clock_offset");
 		Files.write(offset.toPath(), "0\n".getBytes(StandardCharsets.UTF_8));
 		activity = Robolectric.buildActivity(TimeToolActivity.class).setup().get();
@@ -42,7 +44,6 @@ public class TimeToolActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
-		System.clearProperty("assist.server.base");
 		Files.write(offset.toPath(), "0\n".getBytes(StandardCharsets.UTF_8));
 		DeviceFolder.reset(true);
 	}
