@@ -32,9 +32,7 @@ public class DeviceFolder {
 
 	/** A file of the folder written anew. */
 	public static void write(String name, String content) throws IOException {
-		FileWriter out = new FileWriter(new File(dir(), name));
-		out.write(content);
-		out.close();
+		Files.write(new File(dir(), name).toPath(), content.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** Test helper rule: the device rooted with no packages, the server base at a closed port (nothing is fetched). */

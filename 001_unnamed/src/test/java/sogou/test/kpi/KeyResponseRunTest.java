@@ -10,11 +10,10 @@ import android.provider.Settings;
 
 import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.mobiletoolassist.R;
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +37,15 @@ import unnamed.ImeSessionFactory;
 import unnamed.InputListener;
 import unnamed.InputMethodConfig;
 import unnamed.InputMethodDao;
-import unnamed.MailSender;
+import unnamed.MailServerRule;
 import unnamed.StorageUtil;
 
 /** K3: a run over the device's log lines writes the key times to the result file, mails it, then starts the next IME. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // 1080x1920, the asset KPITestDir/Resolution/input_1080_1920
 public class KeyResponseRunTest {
-	private GreenMail greenMail;
+	@Rule
+	public final MailServerRule greenMail = new MailServerRule();
 	private final File monkeyLog = new File(DeviceFolder.dir(), "log/monkey");
 
 	private static void write(File file, String text) throws Exception {
@@ -73,18 +73,13 @@ public class KeyResponseRunTest {
 
 	@Before
 	public void setUp() throws Exception {
-		greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-		greenMail.start();
-		System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
-		System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
-		MailSender.start();
 		AssistApplication.setReceiverEmail("tester@test.example");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DeviceFolder.reset(true);
 		monkeyLog.delete();
 		// The IME's lines for one key: down handled 40..50, up 140..150, candidate (y:90) drawn at 300, pinyin (y:55) at 320.
 		String t = "01-01 10:00:00.000 V/CanvasDrawText(  999): ";
-		write(new File(DeviceFolder.dir(), "logcat"), t + "1700000000000 onStartInputView\n"
+		DeviceFolder.write("logcat", t + "1700000000000 onStartInputView\n"
 				+ t + "1700000000040 before ontouch,action = 0\n" + t + "1700000000050 after ontouch,action = 0\n"
 				+ t + "1700000000140 before ontouch,action = 1\n" + t + "1700000000150 after ontouch,action = 1\n"
 				+ t + "x:60 y:90 time:1700000000300\n" + t + "x:60 y:55 time:1700000000320\n");
@@ -96,10 +91,7 @@ public class KeyResponseRunTest {
 		Field shell = InputListener.class.getDeclaredField("process"); // the run's root shell, still following the log
 		shell.setAccessible(true);
 		if (shell.get(null) != null) ((Process) shell.get(null)).destroy();
-		write(new File(DeviceFolder.dir(), "logcat"), "");
-		greenMail.stop();
-		System.clearProperty("assist.smtp.host");
-		System.clearProperty("assist.smtp.port");
+		DeviceFolder.write("logcat", "");
 	}
 
 	@Test

@@ -18,49 +18,24 @@ import android.widget.TextView;
 import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.mobiletoolassist.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import stubs.server.HttpStubServer;
 import unnamed.ContactEmailDbHelper;
+import unnamed.StubServerRule;
 import unnamed.UserInfoDbHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private HttpStubServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new HttpStubServer(tmp.getRoot()).start(0);
-		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		System.clearProperty("assist.server.base");
-	}
-
-	private void serve(String path, String body) throws Exception {
-		File file = new File(tmp.getRoot(), path);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-	}
+	public final StubServerRule stub = new StubServerRule();
 
 	private static void await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 500 && !done.call(); i++) {
@@ -102,11 +77,11 @@ public class ContactActivityTest {
 	@Test
 	public void directoryFromServerThenFromCache() throws Exception {
 		String call = "anonymous/call/userInfoQuery.";
-		serve("contact/getContact.php", "[{\"name\":\"张三\",\"ip\":\"10.0.0.5\",\"port\":\"8888\"}]");
-		serve(call + "getSubUserGroupIds(4)", "[2,5]");
-		serve(call + "getUserGroupsByIds([2,5])", "[{\"id\":2,\"name\":\"测试组\"},{\"id\":5,\"name\":\"开发组\"}]");
-		serve(call + "getGroupMemberUserIds(4,true)", "[101,102,103]");
-		serve(call + "getUsersByIds([101,102,103])", "[{\"id\":101,\"name\":\"张三\",\"email\":\"zs@test.example\",\"userGroupIds\":[2]},"
+		stub.serve("contact/getContact.php", "[{\"name\":\"张三\",\"ip\":\"10.0.0.5\",\"port\":\"8888\"}]");
+		stub.serve(call + "getSubUserGroupIds(4)", "[2,5]");
+		stub.serve(call + "getUserGroupsByIds([2,5])", "[{\"id\":2,\"name\":\"测试组\"},{\"id\":5,\"name\":\"开发组\"}]");
+		stub.serve(call + "getGroupMemberUserIds(4,true)", "[101,102,103]");
+		stub.serve(call + "getUsersByIds([101,102,103])", "[{\"id\":101,\"name\":\"张三\",\"email\":\"zs@test.example\",\"userGroupIds\":[2]},"
 				+ "{\"id\":102,\"name\":\"李四\",\"email\":\"ls@test.example\",\"userGroupIds\":[5],\"isDeleted\":1},"
 				+ "{\"id\":103,\"name\":\"王五\",\"email\":\"ww@test.example\",\"userGroupIds\":[]}]");
 		new ContactEmailDbHelper(AssistApplication.getContext(), "droadb", null, 7).addEmail("me@test.example", "me@test.example");
@@ -117,11 +92,11 @@ public class ContactActivityTest {
 		final UserInfoDbHelper cache = new UserInfoDbHelper(AssistApplication.getContext(), "contacts", null, 7);
 		await(() -> cache.getMaxId() == 103);
 
-		server.stop();
+		stub.server.stop();
 		final ContactActivity fromCache = Robolectric.buildActivity(ContactActivity.class).setup().get();
 		await(() -> directory(fromCache).contains("王五"));
 		assertEquals("其他 (1):王五 null,;测试组 (1):张三 10.0.0.5,;", directory(fromCache));
-		server.start(0);
+		stub.server.start(0);
 	}
 
 	@Test
@@ -148,10 +123,10 @@ public class ContactActivityTest {
 		await(() -> failure.getVisibility() == View.VISIBLE);
 
 		String call = "anonymous/call/userInfoQuery.";
-		serve(call + "getSubUserGroupIds(4)", "[2]");
-		serve(call + "getUserGroupsByIds([2])", "[{\"id\":2,\"name\":\"测试组\"}]");
-		serve(call + "getGroupMemberUserIds(4,true)", "[101]");
-		serve(call + "getUsersByIds([101])", "[{\"id\":101,\"name\":\"张三\",\"userGroupIds\":[2]}]");
+		stub.serve(call + "getSubUserGroupIds(4)", "[2]");
+		stub.serve(call + "getUserGroupsByIds([2])", "[{\"id\":2,\"name\":\"测试组\"}]");
+		stub.serve(call + "getGroupMemberUserIds(4,true)", "[101]");
+		stub.serve(call + "getUsersByIds([101])", "[{\"id\":101,\"name\":\"张三\",\"userGroupIds\":[2]}]");
 		contacts.findViewById(R.id.id_retry_btn).performClick();
 		assertEquals(View.GONE, failure.getVisibility());
 		await(() -> directory(contacts).contains("张三"));

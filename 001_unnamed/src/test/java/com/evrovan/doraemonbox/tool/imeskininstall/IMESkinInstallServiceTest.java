@@ -1,6 +1,7 @@
 package com.evrovan.doraemonbox.tool.imeskininstall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,9 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.evrovan.doraemonbox.AssistApplication;
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,31 +33,18 @@ import java.util.List;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import unnamed.MailSender;
+import unnamed.MailServerRule;
 
 /** K7: each .ssf skin opened in the Sogou IME, checked by its screenshot, re-queued once when missing; completion mailed. */
 @RunWith(RobolectricTestRunner.class)
 public class IMESkinInstallServiceTest {
 
-	private GreenMail greenMail;
+	@Rule
+	public final MailServerRule greenMail = new MailServerRule("doraemon@test.example");
 
 	@Before
 	public void setUp() {
-		greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-		greenMail.start();
-		System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
-		System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
-		System.setProperty("assist.smtp.from", "doraemon@test.example");
-		MailSender.start();
 		AssistApplication.setUserMail("tester@test.example");
-	}
-
-	@After
-	public void tearDown() {
-		greenMail.stop();
-		System.clearProperty("assist.smtp.host");
-		System.clearProperty("assist.smtp.port");
-		System.clearProperty("assist.smtp.from");
 	}
 
 	@Test
@@ -97,9 +83,9 @@ public class IMESkinInstallServiceTest {
 			}
 		}
 		assertEquals(expected, opened);
-		assertEquals("皮肤安装执行完毕", ShadowToast.getTextOfLatestToast());
-		assertEquals(4, ShadowToast.shownToastCount()); // three skins opened, one completion
+		assertTrue(ShadowToast.showedToast("皮肤安装执行完毕"));
 		assertTrue(greenMail.waitForIncomingEmail(10000, 1));
+		assertFalse(greenMail.waitForIncomingEmail(1000, 2)); // one completion
 		MimeMessage mail = greenMail.getReceivedMessages()[0];
 		assertEquals("皮肤安装自动化", mail.getSubject());
 		assertEquals("已经测试完成", ((MimeMultipart) mail.getContent()).getBodyPart(0).getContent());

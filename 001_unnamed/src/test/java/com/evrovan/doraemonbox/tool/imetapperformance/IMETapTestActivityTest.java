@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import unnamed.CoreBinder;
+import unnamed.DeviceFolder;
 import unnamed.ImeSessionFactory;
 import unnamed.TapRandomizerThread;
 
@@ -35,8 +36,7 @@ import unnamed.TapRandomizerThread;
 @RunWith(RobolectricTestRunner.class)
 public class IMETapTestActivityTest {
 
-	private final File device = new File(System.getenv("ASSIST_DEVICE_DIR"));
-	private final File monkeyLog = new File(device, "log/monkey");
+	private final File monkeyLog = new File(DeviceFolder.dir(), "log/monkey");
 
 	@Before
 	public void bindCoreService() {
@@ -46,8 +46,8 @@ public class IMETapTestActivityTest {
 	}
 
 	@After
-	public void tearDown() {
-		new File(device, "unrooted").delete();
+	public void tearDown() throws Exception {
+		DeviceFolder.reset(true);
 		ImeSessionFactory.getInstance().stopMonkey();
 	}
 
@@ -90,7 +90,7 @@ public class IMETapTestActivityTest {
 
 	@Test
 	public void noRootFailsInitAndMinutesNotANumberRefused() throws Exception {
-		new File(device, "unrooted").createNewFile();
+		DeviceFolder.reset(false);
 		IMETapTestActivity activity = Robolectric.buildActivity(IMETapTestActivity.class).setup().get();
 		idleUntil(() -> "打字功能初始化失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("打字功能初始化失败", ShadowToast.getTextOfLatestToast());

@@ -33,10 +33,10 @@ public class EditTextActivityTest {
 		for (File png : work.listFiles((d, name) -> name.endsWith(".png")))
 			png.delete();
 		Files.write(new File(work, "UpdateNow_changelog.txt").toPath(), "1. 新增表情\r\n2. 修复崩溃".getBytes(StandardCharsets.UTF_8));
-		Files.write(new File(dev, "screen.txt").toPath(), ("android.widget.TextView|1. 新增表情\\n2. 修复闪退|com.sohu.inputmethod.sogou|2|\n"
+		DeviceFolder.write("screen.txt", "android.widget.TextView|1. 新增表情\\n2. 修复闪退|com.sohu.inputmethod.sogou|2|\n"
 				+ "android.widget.Button|马上升级|com.sohu.inputmethod.sogou|3|\n"
 				+ "android.widget.TextView|新权限|com.android.packageinstaller|0|\n"
-				+ "android.widget.Button|安装|com.android.packageinstaller|1|\n").getBytes(StandardCharsets.UTF_8));
+				+ "android.widget.Button|安装|com.android.packageinstaller|1|\n");
 		File input = new File(dev, "log/input");
 		input.delete();
 

@@ -10,14 +10,10 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.evrovan.doraemonbox.AssistApplication;
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,40 +25,23 @@ import java.io.FileOutputStream;
 
 import javax.mail.internet.MimeMultipart;
 
-import stubs.server.HttpStubServer;
-import unnamed.MailSender;
+import unnamed.MailServerRule;
 import unnamed.StorageUtil;
+import unnamed.StubServerRule;
 
 /** K5: a scenario task passes when the replaced IME's version matches config.txt; the result is mailed. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskServiceTest {
 
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private GreenMail greenMail;
-	private HttpStubServer server;
+	public final MailServerRule greenMail = new MailServerRule("doraemon@test.example");
+	@Rule
+	public final StubServerRule stub = new StubServerRule();
 
 	@Before
 	public void setUp() throws Exception {
-		greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-		greenMail.start();
-		System.setProperty("assist.smtp.host", greenMail.getSmtp().getBindTo());
-		System.setProperty("assist.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
-		System.setProperty("assist.smtp.from", "doraemon@test.example");
-		MailSender.start();
-		server = new HttpStubServer(tmp.getRoot()).start(0);
-		System.setProperty("assist.server.base", "http://127.0.0.1:" + server.getPort());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AssistApplication.setUserMail("tester@test.example");
-	}
-
-	@After
-	public void tearDown() {
-		greenMail.stop();
-		System.clearProperty("assist.server.base");
-		System.clearProperty("assist.smtp.host");
-		System.clearProperty("assist.smtp.port");
-		System.clearProperty("assist.smtp.from");
 	}
 
 	private String runWithConfig(String config) throws Exception {

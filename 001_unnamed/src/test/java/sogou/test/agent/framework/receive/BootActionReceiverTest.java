@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.evrovan.doraemonbox.AssistApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,14 @@ public class BootActionReceiverTest {
 			dao.insert(config);
 		}
 		KeyMap.setResolution(0, 0);
+	}
+
+	/** The receiver hands TestUtils this test's application, which later tests must not get. */
+	@After
+	public void tearDown() throws Exception {
+		java.lang.reflect.Field context = TestUtils.class.getDeclaredField("context");
+		context.setAccessible(true);
+		context.set(null, null);
 	}
 
 	/** Sends the boot broadcast to the manifest's receivers; returns the launcher it started, if any. */
