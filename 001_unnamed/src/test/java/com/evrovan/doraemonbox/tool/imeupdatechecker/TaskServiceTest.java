@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import javax.mail.internet.MimeMultipart;
 
@@ -29,7 +30,7 @@ import unnamed.MailServerRule;
 import unnamed.StorageUtil;
 import unnamed.StubServerRule;
 
-/** K5: a scenario task passes when the replaced IME's version matches config.txt; the result is mailed. */
+/** K5: a scenario task passes when the replaced IME's version matches config.txt, fails on a mismatch or after 8 minutes; the result is mailed. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskServiceTest {
 
@@ -44,7 +45,7 @@ public class TaskServiceTest {
 		AssistApplication.setUserMail("tester@test.example");
 	}
 
-	private String runWithConfig(String config) throws Exception {
+	private String runWithConfig(String config, boolean replaced) throws Exception {
 		File work = new File(StorageUtil.getStorageRoot(), "SogouIMEUpdate");
 		work.mkdirs();
 		FileOutputStream out = new FileOutputStream(new File(work, "config.txt"));
@@ -56,9 +57,11 @@ public class TaskServiceTest {
 		info.versionName = "8.0";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 		Robolectric.buildService(TaskService.class, new Intent().putExtra("BSG_WITHOUT_MT", true)).create().startCommand(0, 1);
-		RuntimeEnvironment.getApplication().sendBroadcast(
-				new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.sohu.inputmethod.sogou")));
-		shadowOf(Looper.getMainLooper()).idle();
+		if (replaced) {
+			RuntimeEnvironment.getApplication().sendBroadcast(
+					new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.sohu.inputmethod.sogou")));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(replaced ? 0 : 8 * 60 + 1, TimeUnit.SECONDS);
 		assertTrue(greenMail.waitForIncomingEmail(15000, 1));
 		Object content = greenMail.getReceivedMessages()[0].getContent();
 		return content instanceof MimeMultipart ? ((MimeMultipart) content).getBodyPart(0).getContent().toString() : content.toString();
@@ -66,13 +69,19 @@ public class TaskServiceTest {
 
 	@Test
 	public void passesWhenVersionMatchesConfig() throws Exception {
-		String body = runWithConfig("260;8.0\n");
+		String body = runWithConfig("260;8.0\n", true);
 		assertTrue(body, body.contains("PASS"));
 	}
 
 	@Test
 	public void versionMismatchReported() throws Exception {
-		String body = runWithConfig("261;8.0");
+		String body = runWithConfig("261;8.0", true);
 		assertTrue(body, body.contains("vc expect value=261") && !body.contains("PASS"));
+	}
+
+	@Test
+	public void timeoutFailsTask() throws Exception {
+		String body = runWithConfig("260;8.0", false);
+		assertTrue(body, body.contains("马上升级-北上广-未安装助手\tFAIL:timeout"));
 	}
 }
