@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Environment;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
@@ -122,7 +123,7 @@ public class ChannelTestRunner extends Thread {
      */
     private String instrumentCommand = "am instrument --user 0 -w -e class %s com.doraemonbox.sample.test/android.support.test.runner.AndroidJUnitRunner";
     private String zipPath = "/sdcard/channelTest/channel.zip";
-    private String outputDir = "/sdcard/channelTest";
+    private String outputDir = Environment.getExternalStorageDirectory() + "/channelTest";
     private String appName;
     private String version;
     private String packageName;
