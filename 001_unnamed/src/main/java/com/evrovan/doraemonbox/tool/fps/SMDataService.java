@@ -3,6 +3,9 @@ package com.evrovan.doraemonbox.tool.fps;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
+
+import com.evrovan.mobiletoolassist.R;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -12,11 +15,12 @@ import unnamed.SampleConsumerThread;
 /**
  * Sums the skipped frames that SMLogService queues (through SampleConsumerThread) and, once a
  * second, turns that second's sum into a frame rate, 60 minus the skipped frames, kept in
- * MonitorManager's values.
+ * MonitorManager's values and shown in an ongoing notification.
  */
 public class SMDataService extends Service implements Runnable {
 
 	private static final int FRAMES_PER_SECOND = 60;
+	private static final int NOTIFICATION_ID = 10003;
 	private volatile boolean stopped = false;
 	private final AtomicInteger total = new AtomicInteger();
 	private SampleConsumerThread consumer;
@@ -54,7 +58,11 @@ public class SMDataService extends Service implements Runnable {
 			} catch (InterruptedException e) {
 				break;
 			}
-			MonitorManager.getInstance().addValue(Math.max(0, FRAMES_PER_SECOND - total.getAndSet(0)));
+			int rate = Math.max(0, FRAMES_PER_SECOND - total.getAndSet(0));
+			MonitorManager.getInstance().addValue(rate);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+			builder.setSmallIcon(R.drawable.tool_fps).setContentTitle("帧率获取").setContentText("当前帧率：" + rate).setOngoing(true);
+			startForeground(NOTIFICATION_ID, builder.build());
 		}
 	}
 
@@ -65,6 +73,7 @@ public class SMDataService extends Service implements Runnable {
 			consumer.interrupt();
 			rateThread.interrupt();
 		}
+		stopForeground(true);
 		super.onDestroy();
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 import unnamed.DeviceFolder;
 import unnamed.MonitorManager;
@@ -65,16 +68,22 @@ public class FpsActivityTest {
 		ServiceController<SMLogService> log = Robolectric.buildService(SMLogService.class, logIntent).create().startCommand(0, 1);
 		ServiceController<SMDataService> data = Robolectric.buildService(SMDataService.class, dataIntent).create().startCommand(0, 1);
 		try {
-			// 60 frames a second less the 20 + 10 skipped by pid 4321 (pid 999's are not counted)
-			for (int i = 0; i < 100 && !MonitorManager.getInstance().getValues().contains(30); i++) {
-				Thread.sleep(100);
+			// 60 frames a second less the 20 + 10 skipped by pid 4321 (pid 999's are not counted), shown each second
+			Set<String> shown = new HashSet<String>();
+			for (int i = 0; i < 500 && !shown.contains("当前帧率：30"); i++) {
+				Thread.sleep(20);
+				Notification notification = shadowOf(data.get()).getLastForegroundNotification();
+				if (notification != null) {
+					shown.add(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+				}
 			}
-			assertTrue(MonitorManager.getInstance().getValues().toString(), MonitorManager.getInstance().getValues().contains(30));
+			assertTrue(shown.toString(), shown.contains("当前帧率：30"));
 		} finally {
 			button.performClick();
 			log.destroy();
 			data.destroy();
 		}
+		assertTrue(shadowOf(data.get()).isForegroundStopped());
 		assertEquals(activity.getString(R.string.tool_fps_start), button.getText().toString());
 	}
 

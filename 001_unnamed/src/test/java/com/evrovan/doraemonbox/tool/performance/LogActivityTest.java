@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 import unnamed.DeviceFolder;
 import unnamed.LogEntry;
@@ -79,6 +80,19 @@ public class LogActivityTest {
 			assertEquals(3, entry.getLevel());
 			assertEquals("TestedTag", entry.getTag());
 			assertTrue(entry.getMessage().endsWith("tested warning"));
+
+			// the tested app restarts under a new pid: after the minute tick its lines are followed
+			DeviceFolder.write("processes", "u0_a70 5555 1 0 0 0 0 S " + PKG + "\n");
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+			shadowOf(Looper.getMainLooper()).idle();
+			Files.write(new File(DeviceFolder.dir(), "logcat").toPath(),
+					"01-01 10:01:00.000 E/TestedTag( 5555): after restart\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+			for (int i = 0; i < 100 && activity.logAdapter.getCount() == 1; i++) {
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(2, activity.logAdapter.getCount());
+			assertTrue(activity.logAdapter.getLogAt(1).getMessage().endsWith("after restart"));
 		} finally {
 			activity.logButton.performClick();
 			service.destroy();

@@ -3,8 +3,9 @@
  * intent. onStartCommand reads the "packageName" and "filepath" extras, broadcasts that it
  * started, shows an ongoing notification that opens LogActivity, and replaces any live
  * LogcatThread with a new one. onDestroy stops that thread, broadcasts the stop, and marks the
- * "log_service" tool as not running in ToolManager. TickReceiver uses the service's shell, pids
- * and logThread to detect dead processes and push fresh pids to the thread.
+ * "log_service" tool as not running in ToolManager. TickReceiver, registered for the minute ticks
+ * while the service runs, uses the service's shell, pids and logThread to detect dead processes
+ * and push fresh pids to the thread.
  */
 package com.evrovan.doraemonbox.tool.performance.service;
 
@@ -13,6 +14,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
@@ -35,6 +37,7 @@ public class LogService extends Service {
     RootChecker shell = new RootChecker();
     int[] pids;
     private boolean running = false;
+    private TickReceiver tickReceiver = new TickReceiver();
     String packageName;
     
     private void startForegroundNotification(int startId) {
@@ -72,6 +75,7 @@ public class LogService extends Service {
         sendBroadcast(new Intent("ACTION_LOGSERVICE_STOPED"));
         ToolManager.getInstance().getTool("log_service").setFailed(false);
         if(running){
+            unregisterReceiver(tickReceiver);
         }
         stopForeground(true);
 		super.onDestroy();
@@ -100,6 +104,10 @@ public class LogService extends Service {
             logThread.setPids(pids);
         }
     	logThread.start();
+        if (!running) {
+            tickReceiver.service = this;
+            registerReceiver(tickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+        }
         running = true;
         return Service.START_NOT_STICKY;
     }
@@ -110,17 +118,18 @@ public class LogService extends Service {
         
         @Override
         public void onReceive(Context context, Intent intent) {
-        	// Needs service, its pids and logThread to be set before a broadcast arrives, or this
-        	// loop throws NullPointerException.
-        	for(int i=0;i<service.pids.length;i++){
+        	// pids stay null while the tested app had no process at the start: every line is kept then.
+        	for(int i=0;service.pids!=null && i<service.pids.length;i++){
         		    //检测logcat中的进程是否被杀掉
 					String output=service.shell.executor.execute("ps "+service.pids[i]).output;
 					// A single line of ps output is taken to mean the pid no longer exists, so the
-					// pids are reloaded from the package's current process table.
+					// pids are reloaded from the package's current process table, once it has one again.
 					if(output !=null && output.split("\n").length==1){
 						ProcessTable table = BitmapUtil.getProcessTable(service.packageName);
-						service.pids=table.getPids();
-						service.logThread.setPids(service.pids);
+						if (table != null) {
+							service.pids=table.getPids();
+							service.logThread.setPids(service.pids);
+						}
 					}
         		
         	}
