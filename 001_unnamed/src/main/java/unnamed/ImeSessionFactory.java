@@ -81,6 +81,8 @@ public class ImeSessionFactory implements TapListener {
 	}
 
 	public boolean startMonkey() {
+		// the last run's client let go (its killall ends before the new monkey starts)
+		ImeSessionFactory.getInstance().stopMonkey();
 		TestUtils.installBinary("busybox", "busybox");
 		RootChecker checker = new RootChecker();
 		checker.plainShell
@@ -98,7 +100,6 @@ public class ImeSessionFactory implements TapListener {
 							"monkey 服务启动失败，请尝试重新进入或通过pc adb执行monkey -port 3131",
 							Toast.LENGTH_LONG);
 		}
-		ImeSessionFactory.getInstance().stopMonkey();
 		return ImeSessionFactory.getInstance().connect();
 	}
 

@@ -2,7 +2,8 @@
  * Sends mail over SMTP with JavaMail. start() reads the settings, system properties
  * assist.smtp.host (default localhost), assist.smtp.port (default 25) and assist.smtp.from (the
  * sender, whose mailbox RECEIVER also names). A mail without recipients goes to the mail receiver set
- * in the app. Each send returns whether the server took the mail; a missing attachment fails it.
+ * in the app. Each send returns whether the server took the mail; an attachment whose file does not
+ * exist is left out.
  */
 package unnamed;
 
@@ -69,6 +70,7 @@ public class MailSender {
 			content.addBodyPart(text);
 			if (attachments != null) {
 				for (File file : attachments) {
+					if (!file.exists()) continue;
 					MimeBodyPart part = new MimeBodyPart();
 					part.attachFile(file);
 					content.addBodyPart(part);

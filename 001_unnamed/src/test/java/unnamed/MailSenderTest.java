@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Rule;
@@ -40,11 +39,5 @@ public class MailSenderTest {
 		assertEquals("数据结果详见附件", parts.getBodyPart(0).getContent());
 		assertEquals("result.xls", parts.getBodyPart(1).getFileName());
 		assertEquals("结果数据", new Scanner(parts.getBodyPart(1).getInputStream(), "UTF-8").useDelimiter("\\A").next());
-	}
-
-	@Test
-	public void missingAttachmentFailsAndSendsNothing() {
-		assertFalse(MailSender.send("截图", "body", new File(tmp.getRoot(), "gone.png").getPath(), new String[] { "tester@test.example" }));
-		assertEquals(0, greenMail.getReceivedMessages().length);
 	}
 }

@@ -178,10 +178,11 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 			probeThread = new TestRunner(this, uiHandler);
 			probeThread.start();
 
-			// 获取系统当前输入法
-			String packageName = Settings.Secure.getString(getContentResolver(), "default_input_method");
+			// 被测输入法：配置的输入法（TestRunner 切换到它），未配置时取系统当前输入法
+			String packageName = imeConfig.getInputMethodPackage() != null ? imeConfig.getInputMethodPackage()
+					: Settings.Secure.getString(getContentResolver(), "default_input_method");
 			// Splits an "package/service" component string. component[0] is the package of the
-			// current default input method.
+			// input method under test.
 			String[] component = packageName.split("/");
 			if (component[0].contains("com.baidu.input")) {
 				// This input method draws its candidate text at different heights, so the markers

@@ -71,29 +71,52 @@ public class KeyResponseRunTest {
 		throw new AssertionError("no activity started");
 	}
 
+	/** The IME's lines for one key: down handled 40..50, up 140..150, candidate drawn at 300, pinyin at 320 (at the IME's own heights). */
+	private static void writeImeLog(String candidateY, String pinyinY) throws Exception {
+		String t = "01-01 10:00:00.000 V/CanvasDrawText(  999): ";
+		DeviceFolder.write("logcat", t + "1700000000000 onStartInputView\n"
+				+ t + "1700000000040 before ontouch,action = 0\n" + t + "1700000000050 after ontouch,action = 0\n"
+				+ t + "1700000000140 before ontouch,action = 1\n" + t + "1700000000150 after ontouch,action = 1\n"
+				+ t + "x:60 " + candidateY + " time:1700000000300\n" + t + "x:60 " + pinyinY + " time:1700000000320\n");
+	}
+
+	/** Runs the started TestActivity: the IME commits the word when the run taps the 9-key space (540,1837). */
+	private TestActivity runStartedTest(int run) throws Exception {
+		TestActivity activity = Robolectric.buildActivity(TestActivity.class, nextStartedActivity()).setup().get();
+		for (int i = 0; i < 600 && (!monkeyLog.exists()
+				|| new String(Files.readAllBytes(monkeyLog.toPath())).split("touch up 540 1837", -1).length <= run); i++) {
+			Thread.sleep(50);
+		}
+		TestActivity.getTestMessageInput(activity).setText("wo");
+		assertTrue(greenMail.waitForIncomingEmail(60000, run));
+		endShell();
+		return activity;
+	}
+
+	/** Ends the run's root shell, still following the log (left alone, it would clear the log later). */
+	private static void endShell() throws Exception {
+		Field shell = InputListener.class.getDeclaredField("process");
+		shell.setAccessible(true);
+		if (shell.get(null) != null) ((Process) shell.get(null)).destroy();
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		AssistApplication.setReceiverEmail("tester@test.example");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DeviceFolder.reset(true);
 		monkeyLog.delete();
-		// The IME's lines for one key: down handled 40..50, up 140..150, candidate (y:90) drawn at 300, pinyin (y:55) at 320.
-		String t = "01-01 10:00:00.000 V/CanvasDrawText(  999): ";
-		DeviceFolder.write("logcat", t + "1700000000000 onStartInputView\n"
-				+ t + "1700000000040 before ontouch,action = 0\n" + t + "1700000000050 after ontouch,action = 0\n"
-				+ t + "1700000000140 before ontouch,action = 1\n" + t + "1700000000150 after ontouch,action = 1\n"
-				+ t + "x:60 y:90 time:1700000000300\n" + t + "x:60 y:55 time:1700000000320\n");
+		writeImeLog("y:90", "y:55");
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		ImeSessionFactory.getInstance().stopMonkey();
-		Field shell = InputListener.class.getDeclaredField("process"); // the run's root shell, still following the log
-		shell.setAccessible(true);
-		if (shell.get(null) != null) ((Process) shell.get(null)).destroy();
+		endShell();
 		DeviceFolder.write("logcat", "");
 	}
 
+	/** 搜狗 selected on the device; the second configuration (百度) logs its text at its own heights. */
 	@Test
 	public void runWritesTimesMailsThemAndStartsNextIme() throws Exception {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "default_input_method",
@@ -108,13 +131,7 @@ public class KeyResponseRunTest {
 		new File(StorageUtil.getRootPath(), "KPITestDir/Resolution").mkdirs();
 
 		Robolectric.buildActivity(KeyResponseTimeTestActivity.class).setup().get().findViewById(R.id.title_right_btn).performClick();
-		TestActivity activity = Robolectric.buildActivity(TestActivity.class, nextStartedActivity()).setup().get();
-		// The IME commits the word when the run taps the 9-key space (540,1837).
-		for (int i = 0; i < 600 && !(monkeyLog.exists() && new String(Files.readAllBytes(monkeyLog.toPath())).contains("touch up 540 1837")); i++) {
-			Thread.sleep(50);
-		}
-		TestActivity.getTestMessageInput(activity).setText("wo");
-		assertTrue(greenMail.waitForIncomingEmail(60000, 1));
+		runStartedTest(1);
 
 		File[] results = new File(StorageUtil.getRootPath(), "KPITestDir/TestResult").listFiles();
 		String result = new String(Files.readAllBytes(results[0].toPath()), StandardCharsets.UTF_8);
@@ -127,7 +144,10 @@ public class KeyResponseRunTest {
 		String attached = new Scanner(parts.getBodyPart(1).getInputStream(), "UTF-8").useDelimiter("\\A").next();
 		assertTrue(attached, attached.contains("onCandi=150,pinyinchuan=170") && attached.contains("九键拼音平均按键时间\t260.0"));
 
-		assertEquals("百度", nextStartedActivity().getStringExtra("imi_input_method_name"));
 		assertEquals(1, AssistApplication.getInstance().getCurrentTestIndex());
+		writeImeLog("y:87", "y:67");
+		assertEquals("百度", TestActivity.getImeConfig(runStartedTest(2)).getInputMethodName());
+		attached = new Scanner(((MimeMultipart) greenMail.getReceivedMessages()[1].getContent()).getBodyPart(1).getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(attached, attached.contains("onCandi=150,pinyinchuan=170") && attached.contains("九键拼音平均按键时间\t260.0"));
 	}
 }

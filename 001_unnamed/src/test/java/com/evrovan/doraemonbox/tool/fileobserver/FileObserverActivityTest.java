@@ -39,7 +39,10 @@ import java.util.HashSet;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
+import com.evrovan.doraemonbox.tool.anrtool.AnrFetchActivity;
+
 import unnamed.CoreBinder;
+import unnamed.DeviceFolder;
 import unnamed.MailServerRule;
 import unnamed.StubServerRule;
 
@@ -114,16 +117,21 @@ public class FileObserverActivityTest {
 		assertEquals("监控进行中", text(R.id.tv_state));
 
 		// Robolectric's FileObserver reports no CLOSE_WRITE: the kernel's events are given by hand,
-		// two files closed within the runnable's 2 s wait, and one of a type not chosen
+		// two files closed within the runnable's 2 s wait, one of a type not chosen, and a crash
+		// log while the device has no ANR trace
 		write(new File(watched, "a.txt"), "第一个文件");
 		write(new File(watched, "b.txt"), "第二个文件");
 		write(new File(watched, "skip.log"), "not watched");
+		write(new File(watched, "crash_1.txt"), "FATAL EXCEPTION");
+		new File(DeviceFolder.dir(), "data/anr/traces.txt").delete();
+		new File(AnrFetchActivity.anrFilePath).delete();
 		FileObserver observer = observerOf(service);
 		observer.onEvent(FileObserver.CLOSE_WRITE, "a.txt");
 		observer.onEvent(FileObserver.CLOSE_WRITE, "b.txt");
 		observer.onEvent(FileObserver.CLOSE_WRITE, "skip.log");
+		observer.onEvent(FileObserver.CLOSE_WRITE, "crash_1.txt");
 
-		assertTrue(greenMail.waitForIncomingEmail(15000, 2));
+		assertTrue(greenMail.waitForIncomingEmail(15000, 3));
 		for (int i = 0; i < 100 && !"2".equals(text(R.id.tv_file_count)); i++) {
 			Thread.sleep(30);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -131,14 +139,15 @@ public class FileObserverActivityTest {
 		assertEquals("2", text(R.id.tv_file_count));
 		Thread.sleep(1000);
 		MimeMessage[] mails = greenMail.getReceivedMessages();
-		assertEquals(2, mails.length);
+		assertEquals(3, mails.length);
 		HashSet<String> attached = new HashSet<>();
 		for (MimeMessage mail : mails) {
-			assertEquals("目录监控", mail.getSubject());
+			MimeMultipart parts = (MimeMultipart) mail.getContent();
 			assertEquals("tester@test.example", mail.getAllRecipients()[0].toString());
-			attached.add(((MimeMultipart) mail.getContent()).getBodyPart(1).getFileName());
+			assertEquals(2, parts.getCount());
+			attached.add(mail.getSubject() + ":" + parts.getBodyPart(1).getFileName());
 		}
-		assertEquals(new HashSet<>(Arrays.asList("a.txt", "b.txt")), attached);
+		assertEquals(new HashSet<>(Arrays.asList("目录监控:a.txt", "目录监控:b.txt", "Crash_ANR监控:crash_1.txt")), attached);
 		assertFalse("mailed files are deleted", new File(watched, "a.txt").exists());
 		assertTrue(new File(watched, "skip.log").exists());
 
