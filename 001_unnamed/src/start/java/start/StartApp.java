@@ -3,7 +3,7 @@
  * (HttpStubServer on an empty temp folder or on -Dserver.root, assist.server.base pointing at it, GreenMail
  * as the SMTP server). It launches the manifest's launcher activity, answers the permission request as a
  * user's "allow", taps in order the views whose texts -Dtaps gives (comma-separated; a text no view shows is
- * looked up among the screen's menu items), writes the window to -Dshot as a PNG and prints the texts on
+ * looked up among the screen's menu items; 返回 no view shows is the back key), writes the window to -Dshot as a PNG and prints the texts on
  * screen. It asserts nothing. Meanwhile it does the host's part: it runs the services the app starts and
  * binds, and the activities it starts. Run through Maven (surefire puts the device stand-ins first):
  *   mvn -q -pl 001_unnamed test -Dtest=StartApp -Dtaps=设置 -Dshot=/tmp/screen.png
@@ -172,7 +172,9 @@ public class StartApp {
 				break;
 			}
 		}
-		if (view == null) {
+		if (view == null && "返回".equals(text)) {
+			current().onBackPressed();
+		} else if (view == null) {
 			RoboMenu menu = new RoboMenu(current());
 			current().onCreateOptionsMenu(menu);
 			MenuItem item = null;

@@ -53,10 +53,10 @@ public class FeedbackHelpTest {
 	}
 
 	@Test
-	public void emptyFeedbackIsRefused() throws Exception {
+	public void emptyFeedbackFromAToolIsRefused() throws Exception {
 		host.launch(true);
-		host.tap("添加工具");
-		host.tap("我要反馈");
+		host.tap("设备信息");
+		host.tap("反馈");
 		host.tap("发送");
 		assertEquals("请输入有效内容", ShadowToast.getTextOfLatestToast());
 		assertTrue(host.current() instanceof FeedbackActivity);

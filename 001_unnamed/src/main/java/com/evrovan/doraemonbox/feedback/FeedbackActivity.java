@@ -75,9 +75,8 @@ public class FeedbackActivity extends ToolBaseActivity implements View.OnClickLi
             // toolName has no separator after it, so "Wifi" plus "slow" is sent as "Wifislow".
             // Only the typed part is trimmed.
             String content = toolName + contentEdit.getText().toString().trim();
-            // Whitespace-only input from a plain launch is rejected. With a tool prefix, even
-            // empty input passes this check.
-            if (!content.isEmpty()) {
+            // Empty or whitespace-only input is rejected, with or without a tool prefix.
+            if (!contentEdit.getText().toString().trim().isEmpty()) {
                 FeedbackSubmitTask feedbackSubmitTask = new FeedbackSubmitTask(
                         FeedbackActivity.this, content);
                 // The submit runs on its own thread, and finish() follows at once, so the user
