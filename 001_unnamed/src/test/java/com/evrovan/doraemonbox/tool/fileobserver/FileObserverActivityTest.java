@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.doraemonbox.contact.ContactActivity;
 import com.evrovan.doraemonbox.service.CoreService;
+import com.evrovan.doraemonbox.tool.anrtool.AnrFetchActivity;
 import com.evrovan.mobiletoolassist.R;
 
 import org.junit.After;
@@ -38,8 +39,6 @@ import java.util.HashSet;
 
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
-
-import com.evrovan.doraemonbox.tool.anrtool.AnrFetchActivity;
 
 import unnamed.CoreBinder;
 import unnamed.DeviceFolder;
