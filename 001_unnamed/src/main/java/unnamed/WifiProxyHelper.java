@@ -96,6 +96,7 @@ public class WifiProxyHelper {
                     }
                 } else {
                     AssistApplication.showMessage(R.string.tool_unroot_proxy_support_version);
+                    return false;
                 }
                 wifiManager.disconnect();
                 int netId = wifiManager.updateNetwork(configuredNetwork);
@@ -183,7 +184,7 @@ public class WifiProxyHelper {
         for (WifiConfiguration configuredNetwork : configuredNetworks) {
             if (configuredNetwork.SSID.equals("\"" + connectionInfo.getSSID() + "\"")
                     || configuredNetwork.SSID.equals(connectionInfo.getSSID())) {
-                if (Build.VERSION.SDK_INT > 18) {
+                if (Build.VERSION.SDK_INT > 20) {
                     try {
                         Class<?> proxyPropertiesClass = Class.forName("android.net.ProxyInfo");
                         Constructor<?> proxyPropertiesConstructor = proxyPropertiesClass.getDeclaredConstructor(
@@ -245,9 +246,10 @@ public class WifiProxyHelper {
                     }
                 } else {
                     AssistApplication.showMessage(R.string.tool_unroot_proxy_support_version);
+                    return false;
                 }
                 wifiManager.disconnect();
-                wifiManager.addNetwork(configuredNetwork);
+                wifiManager.updateNetwork(configuredNetwork);
                 wifiManager.saveConfiguration();
                 wifiManager.reconnect();
                 return true;

@@ -22,33 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.shadows.ShadowWifiManager;
 
 /** A11 设置代理: the proxy of the connected Wi-Fi network set, then cleared (Robolectric's WifiManager shadow). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ProxyActivityTest.DeviceWifiManager.class)
 public class ProxyActivityTest {
 	private WifiManager wifi;
-
-	/** Robolectric's shadow, but adding a network whose SSID is already saved updates that network, as a device does. */
-	@Implements(WifiManager.class)
-	public static class DeviceWifiManager extends ShadowWifiManager {
-		@Implementation
-		protected int addNetwork(WifiConfiguration config) {
-			for (WifiConfiguration saved : getConfiguredNetworks()) {
-				if (saved.SSID.equals(config.SSID)) {
-					config.networkId = saved.networkId;
-					return updateNetwork(config);
-				}
-			}
-			return super.addNetwork(config);
-		}
-	}
 
 	@Before
 	public void setUp() {
@@ -86,6 +66,7 @@ public class ProxyActivityTest {
 		tap(activity, "10.0.0.8", "8888", R.id.proxy_set_btn);
 		assertEquals("代理设置成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(wifi).wasConfigurationSaved());
+		assertEquals(1, wifi.getConfiguredNetworks().size());
 		ProxyInfo proxy = wifi.getConfiguredNetworks().get(0).getHttpProxy();
 		assertEquals("10.0.0.8", proxy.getHost());
 		assertEquals(8888, proxy.getPort());
