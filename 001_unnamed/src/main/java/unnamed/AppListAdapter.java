@@ -72,7 +72,7 @@ public class AppListAdapter extends BaseAdapter {
             viewHolder = (AppViewHolder)view.getTag();
         }
 
-        viewHolder.title.setText((String)getItem(index));
+        viewHolder.title.setText((CharSequence)getItem(index));
 
 
         ApplicationInfo appinfo = apps.get(index) ;

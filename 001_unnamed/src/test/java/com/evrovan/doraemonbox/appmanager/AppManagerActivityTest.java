@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -43,7 +46,7 @@ public class AppManagerActivityTest {
 	public final ExternalResource device = DeviceFolder.rootedOffline();
 	private final Context ctx = AssistApplication.getContext();
 
-	private void installApp(String pkg, String label) {
+	private void installApp(String pkg, CharSequence label) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.applicationInfo = new ApplicationInfo();
@@ -70,7 +73,7 @@ public class AppManagerActivityTest {
 		ListView list = (ListView) activity.findViewById(listId);
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			if (title.equals(adapter.getItem(i))) {
+			if (title.equals(String.valueOf(adapter.getItem(i)))) {
 				adapter.getView(i, null, list).performClick();
 				return shadowOf(activity).getNextStartedActivity();
 			}
@@ -96,6 +99,15 @@ public class AppManagerActivityTest {
 		assertTrue(confirmActivity.isFinishing());
 		new RunTestedAppClickListener().onClick(null);
 		assertEquals(main, shadowOf(AssistApplication.getInstance()).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void appWithAStyledLabelIsListed() {
+		SpannableString label = new SpannableString("被测应用");
+		label.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 0);
+		installApp("com.example.tested", label);
+		AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+		assertEquals("com.example.tested", tapRow(activity, R.id.applistView, "被测应用").getStringExtra("pkgname"));
 	}
 
 	@Test
