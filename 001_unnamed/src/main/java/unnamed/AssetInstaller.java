@@ -23,11 +23,12 @@ public abstract class AssetInstaller {
 	 */
 	private void copyAssetFile(String assetFilepath, String destFolder, Context ctx, int coverdes) {
 		AssetManager amanager = ctx.getAssets();
+		InputStream in = null;
 		OutputStream out = null;
 		String newFileName = null;
 		if (!assetFilepath.endsWith("machine.txt")) {
 			try {
-				InputStream in = amanager.open(assetFilepath);
+				in = amanager.open(assetFilepath);
 				newFileName = destFolder + File.separator + assetFilepath;
 				// coverdes 为 0 时不覆盖已存在的文件
 				if (coverdes == 0) {
@@ -49,6 +50,9 @@ public abstract class AssetInstaller {
 				out.close();
 			} catch (Exception e) {
 				Log.e("tag", e.getMessage());
+			} finally {
+				IoUtils.closeQuietly(in);
+				IoUtils.closeQuietly(out);
 			}
 		}
 
@@ -109,14 +113,16 @@ public abstract class AssetInstaller {
 	 * so callers cannot tell the two apart.
 	 */
 	protected boolean extractAsset(String name, Context context) {
+		InputStream is = null;
+		FileOutputStream os = null;
 		try {
 			File fileDir = context.getFilesDir();
 			File f = new File(fileDir.getAbsoluteFile().toString() + File.separator + name);
 			if (f.exists())
 				return false;
-			InputStream is = context.getAssets().open(name);
+			is = context.getAssets().open(name);
 
-			FileOutputStream os = context.openFileOutput(name, Context.MODE_PRIVATE);
+			os = context.openFileOutput(name, Context.MODE_PRIVATE);
 
 			byte[] data = new byte[1000];
 			while (true) {
@@ -127,8 +133,7 @@ public abstract class AssetInstaller {
 			}
 			is.close();
 			os.close();
-			// chmodFile always returns true, so chmodDone becomes true whenever the copy
-			// succeeded, whether or not chmod worked.
+			// chmodFile returns false when no root shell could be started.
 			chmodDone = chmodFile(name, context);
 			// Gives the root shell time to apply the chmod, since runSuCommands does not wait.
 			TestUtils.sleep(200);
@@ -136,6 +141,9 @@ public abstract class AssetInstaller {
 			return true;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			IoUtils.closeQuietly(is);
+			IoUtils.closeQuietly(os);
 		}
 	}
 
@@ -143,6 +151,7 @@ public abstract class AssetInstaller {
 		try {
 			runSuCommands(new String[]{"chmod 755 /data/data/" + context.getPackageName() + "/files/" + name + "\n"});
 		} catch (Exception e) {
+			return false;
 		}
 		return true;
 	}
