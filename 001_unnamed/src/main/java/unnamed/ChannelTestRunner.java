@@ -204,6 +204,7 @@ public class ChannelTestRunner extends Thread {
                 resultText += line + "</br>";
                 line = br.readLine();
             }
+            br.close();
             // If result.txt cannot be read the intro section is dropped entirely rather than
             // failing the report.
             html = String.format(introTemplate, resultText);
@@ -237,6 +238,7 @@ public class ChannelTestRunner extends Thread {
                 int len = fis.available();
                 byte[] buf = new byte[len];
                 fis.read(buf);
+                fis.close();
                 txt = new String(buf);
             } catch (IOException e) {
                 e.printStackTrace();

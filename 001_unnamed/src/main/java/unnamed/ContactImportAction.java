@@ -28,6 +28,7 @@ public class ContactImportAction extends ToolAction {
 						names.add(line);
 						line = bufReader.readLine();
 					}
+					bufReader.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -39,6 +39,7 @@ public class ContactImporter implements Runnable {
                         arrayList.add(line);
                         line = bufferedReader.readLine();
                     } while (true);
+                    bufferedReader.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
