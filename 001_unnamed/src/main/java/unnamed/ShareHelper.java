@@ -69,6 +69,8 @@ public class ShareHelper extends BaseAdapter {
             int offset = pref.getInt(context.getString(R.string.key_action_cnt), 0);
             if (i < offset) {
                 holder.textView.setTextColor(context.getResources().getColor(R.color.doraemonblue));
+            } else {
+                holder.textView.setTextColor(context.getResources().getColor(R.color.color_text_normal));
             }
             holder.textView.setText(action);
         }
