@@ -318,11 +318,9 @@ public class ToolManager {
         File file = new File(AssistApplication.getContext().getCacheDir(),"grid");
         List<String> l = null;
         if(file.exists()) {
-            try {
-                // The streams are never closed. Any read failure leaves l null and falls through
-                // to the defaults.
-                FileInputStream fis = new FileInputStream(file);
-                ObjectInputStream ois = new ObjectInputStream(fis);
+            // Any read failure leaves l null and falls through to the defaults.
+            try (FileInputStream fis = new FileInputStream(file);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 l = (List<String>) ois.readObject();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -376,11 +374,9 @@ public class ToolManager {
                     return false;
                 }
             }
-            try {
-                // Overwrites the whole file; the stream is never closed, so the data may not reach
-                // disk.
-                FileOutputStream fos = new FileOutputStream(file);
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
+            // Overwrites the whole file.
+            try (FileOutputStream fos = new FileOutputStream(file);
+                 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
                 oos.writeObject(l);
                 result = true;
             } catch (IOException e) {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -136,6 +137,15 @@ public class SettingsTest {
 		CoreService core = (CoreService) host.services.get(CoreService.class.getName()).get();
 		assertTrue(windows.getViews().contains(CoreService.getBallView(core)));
 		assertTrue(AssistApplication.getBooleanPref("fwon"));
+	}
+
+	@Test
+	public void closedSettingsLeaveNoFtpReceiver() throws Exception {
+		openSettings(false);
+		host.stop();
+		for (ShadowApplication.Wrapper receiver : shadowOf(host.app).getRegisteredReceivers()) {
+			assertFalse(receiver.getBroadcastReceiver() instanceof FtpStateReceiver);
+		}
 	}
 
 	@Test

@@ -227,6 +227,7 @@ public class MyImageView extends ImageView {
 	        	outOfBounds=(curX>viewWidth||curY>viewHeight||curX<0||curY<0);
 	        	break;
 	        }  
+	        case MotionEvent.ACTION_CANCEL:
 	        case MotionEvent.ACTION_UP:{
 	      	  // Routing on release uses inCenter from the press, not the release position.
 	      	  if(inCenter){
