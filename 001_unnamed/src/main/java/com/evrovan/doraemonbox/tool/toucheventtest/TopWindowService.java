@@ -135,11 +135,16 @@ public class TopWindowService extends Service{
     public void onDestroy() {
         super.onDestroy();
         checkerThread.interrupt();
+        handler.removeCallbacks(checkRunnable);
+        eventHandler.removeCallbacksAndMessages(null);
+        if (running) {
+            windowManager.removeView(button);
+        }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        int operation = intent.getIntExtra("operation", 100);
+        int operation = intent == null ? 100 : intent.getIntExtra("operation", 100);
 
         switch (operation){
             case 100: {

@@ -60,6 +60,24 @@ public class ToucheventTestActivityTest {
 	}
 
 	@Test
+	public void aStoppedServiceTakesItsOverlayAlongAndARestartShowsItAgain() {
+		activity.findViewById(R.id.btn_show).performClick();
+		ServiceController<TopWindowService> controller =
+				Robolectric.buildService(TopWindowService.class, app.getNextStartedService()).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		Object shown = TopWindowService.getButton(controller.get());
+		controller.destroy();
+		assertFalse(overlays().contains(shown));
+
+		// the system restarts the killed sticky service with no intent
+		TopWindowService restarted = Robolectric.buildService(TopWindowService.class).create().get();
+		restarted.onStartCommand(null, 0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(overlays().contains(TopWindowService.getButton(restarted)));
+		restarted.onDestroy();
+	}
+
+	@Test
 	public void theOverlayIsHiddenOnTheHomeScreen() throws Exception {
 		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 		ResolveInfo launcher = new ResolveInfo();
