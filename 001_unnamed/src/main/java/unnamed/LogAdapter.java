@@ -54,10 +54,9 @@ public class LogAdapter extends BaseAdapter {
 	items.add(entry);
 	// 超过1100条时只保留最近的1000条
 	if (items.size() > 1100) {
-	    // subList is a view over the old list, so each trim nests a further view on the same
-	    // backing list.
-	    items = items.subList(items.size() - 1000, items.size());
-	    // Reassigned because the view replaces the items reference that visibleItems was sharing.
+	    // A copy of the last 1000, so the trimmed entries are let go.
+	    items = new ArrayList<LogEntry>(items.subList(items.size() - 1000, items.size()));
+	    // Reassigned because the copy replaces the items reference that visibleItems was sharing.
 	    visibleItems = items;
 	}
 	if ("selected".equals(filterMode)) {

@@ -1,6 +1,7 @@
 package com.evrovan.doraemonbox.tool.performance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
@@ -98,6 +100,22 @@ public class LogActivityTest {
 			service.destroy();
 		}
 		assertEquals(activity.getString(R.string.tool_log_start), activity.logButton.getText().toString());
+	}
+
+	@Test
+	public void theListKeepsTheLast1000LinesAndLetsTheOlderGo() throws InterruptedException {
+		WeakReference<LogEntry> oldest = new WeakReference<LogEntry>(new LogEntry(3, "TestedTag", 0, "oldest"));
+		activity.logAdapter.addLog(oldest.get());
+		for (int i = 0; i < 1100; i++) {
+			activity.logAdapter.addLog(new LogEntry(3, "TestedTag", 0, "line " + i));
+		}
+		assertEquals(1000, activity.logAdapter.getCount());
+		assertEquals("line 100", activity.logAdapter.getLogAt(0).getMessage());
+		for (int i = 0; i < 20 && oldest.get() != null; i++) {
+			System.gc();
+			Thread.sleep(50);
+		}
+		assertNull(oldest.get());
 	}
 
 	@Test
