@@ -117,9 +117,8 @@ public class MonitorDataManager {
 		}
 		
 		public double getValue(String variableName) {
-			// A known key that was never recorded returns null, and unboxing it throws
-			// NullPointerException.
-			return variableName == null ? 0 : values.get(variableName);
+			// A key that was never recorded (or was cleared) reads 0.
+			return variableName == null || values.get(variableName) == null ? 0 : values.get(variableName);
 		}
 
 		public void clear() {
@@ -142,9 +141,9 @@ public class MonitorDataManager {
 			LogEntry entry = null;
 			if(message != null && !"".equals(message.trim())) {
 				int index1 = message.indexOf("/");
-				if(index1 >= 0) {
-					// The level is the character just before the first '/'. If '/' is at index 0,
-					// substring(-1, 0) throws.
+				if(index1 > 0) {
+					// The level is the character just before the first '/', so a line starting with
+					// '/' has none and is skipped.
 					String level = message.substring(index1 - 1, index1);
 					int l = levelOf(level);
 					int index2 = message.indexOf("(");
