@@ -90,6 +90,8 @@ public class PerformanceActivityTest {
 
 	@Test
 	public void samplesShowInTheOverlayAndTheMailedResultSheet() throws Exception {
+		// the result folder was removed since the app started: the service makes it again
+		assertTrue(new File(StorageUtil.getRootPath()).delete());
 		ServiceController<PerformanceObseverService> controller = startSampling();
 		View overlay = PerformanceObseverService.getFloatView(controller.get());
 		String cpu = ((TextView) overlay.findViewById(R.id.memtotal)).getText().toString();
@@ -129,6 +131,8 @@ public class PerformanceActivityTest {
 		assertEquals(2, PerformanceItemActivity.systemSeries.size());
 		assertEquals(chart.chartView, ((android.view.ViewGroup) chart.findViewById(R.id.fl_chart)).getChildAt(0));
 		controller.destroy();
+		// the stop clears the samples: the chart's values read 0 until the next run's first sample
+		assertEquals(0, MonitorDataManager.getInstance().getValue("系统cpu"), 0);
 	}
 
 	@Test

@@ -214,6 +214,7 @@ public class PerformanceObseverService extends Service {
             if (file.exists()) {
                 file.delete();
             }
+            file.getParentFile().mkdirs();
             workbook = Workbook.createWorkbook(file);
 
             PackageInfo packageInfo = BitmapUtil.getPackageInfo(packageName);
@@ -287,8 +288,11 @@ public class PerformanceObseverService extends Service {
             return;
         }
         try {
-            workbook.write();
-            workbook.close();
+            try {
+                workbook.write();
+            } finally {
+                workbook.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (WriteException e) {
