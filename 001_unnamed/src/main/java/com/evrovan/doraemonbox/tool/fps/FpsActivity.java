@@ -65,6 +65,7 @@ public class FpsActivity extends ToolBaseActivity implements ServiceStateListene
                     break;
                 }
             }
+            p.destroy();
 
             Log.i("getprop", "flag:" + flag);
             return flag;
