@@ -117,9 +117,12 @@ public class IMESkinInstallService extends Service {
     private void launchSkin(String path) {
         if (path != null) {
             PackageManager pm = getPackageManager();
-            // getLaunchIntentForPackage returns null when the package is not installed, and
-            // setFlags on it would then throw.
+            // getLaunchIntentForPackage returns null when the package is not installed; nothing is
+            // opened then, and the 1001 checks move on to the next skin.
             Intent launchInput = pm.getLaunchIntentForPackage("com.sohu.inputmethod.sogou");
+            if (launchInput == null) {
+                return;
+            }
             launchInput.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(launchInput);
             // Blocks the calling thread for two seconds so the input method's activity is up

@@ -2,6 +2,7 @@ package com.evrovan.doraemonbox.tool.imeskininstall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,19 @@ public class IMESkinInstallServiceTest {
 		assertEquals("皮肤安装自动化", mail.getSubject());
 		assertEquals("已经测试完成", ((MimeMultipart) mail.getContent()).getBodyPart(0).getContent());
 		assertEquals("tester@test.example", mail.getAllRecipients()[0].toString());
+		service.destroy();
+	}
+
+	@Test
+	public void imeNotInstalledSkinsSkippedAndMailed() throws Exception {
+		File sga = new File(Environment.getExternalStorageDirectory(), "sogou/sga");
+		sga.mkdirs();
+		new File(sga, "red.ssf").createNewFile();
+		ServiceController<IMESkinInstallService> service = Robolectric.buildService(IMESkinInstallService.class).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(ShadowToast.showedToast("皮肤安装执行完毕"));
+		assertTrue(greenMail.waitForIncomingEmail(10000, 1));
 		service.destroy();
 	}
 }
