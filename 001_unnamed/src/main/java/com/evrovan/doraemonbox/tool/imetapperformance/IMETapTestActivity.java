@@ -195,9 +195,8 @@ public class IMETapTestActivity extends ToolBaseActivity {
                 t.start();
                 // stop the test after the entered number of minutes
                 Message timetick = timerHandler.obtainMessage(1);
-                // Minutes are turned into milliseconds in int arithmetic, so 5 gives 300000.
-                // Values above 35791 overflow.
-                timerHandler.sendMessageDelayed(timetick, tapCount * 60 * 1000);
+                // Minutes are turned into milliseconds in long arithmetic, so 5 gives 300000.
+                timerHandler.sendMessageDelayed(timetick, tapCount * 60 * 1000L);
             } else {
                 Toast.makeText(this, "正在评测，请勿需重复点击", Toast.LENGTH_SHORT).show();
             }
