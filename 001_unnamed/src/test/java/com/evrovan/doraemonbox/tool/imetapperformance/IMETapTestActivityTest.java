@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,14 +90,17 @@ public class IMETapTestActivityTest {
 	}
 
 	@Test
-	public void noRootFailsInitAndMinutesNotANumberRefused() throws Exception {
+	public void noRootFailsInitAndMinutesNotANumberRefusedAndCloseUnbinds() throws Exception {
 		DeviceFolder.reset(false);
-		IMETapTestActivity activity = Robolectric.buildActivity(IMETapTestActivity.class).setup().get();
+		ActivityController<IMETapTestActivity> screen = Robolectric.buildActivity(IMETapTestActivity.class).setup();
+		IMETapTestActivity activity = screen.get();
 		idleUntil(() -> "打字功能初始化失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("打字功能初始化失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.findViewById(R.id.id_exec_ime_tap).isEnabled());
 		((EditText) activity.findViewById(R.id.id_ime_tap_edit)).setText("1.5");
 		activity.onStartIMETapTest(null);
 		assertEquals("请输入正整数", ShadowToast.getTextOfLatestToast());
+		screen.destroy(); // the init found no root, so no injector was set
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
 	}
 }
