@@ -95,6 +95,7 @@ public class TaskService extends Service {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         unregisterReceiver(updatedReceiver);
+        executor.shutdown();
     }
 
     private void buildLegacyTasks(Intent intent) {
@@ -213,6 +214,7 @@ public class TaskService extends Service {
             fis = new FileInputStream(file);
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
+            fis.close();
             String[] parts = (new String(buffer)).split(";");
             if (parts != null && parts.length == 2) {
                 expectedVersionCode = Integer.parseInt(parts[0].trim());
