@@ -1,5 +1,6 @@
 package com.evrovan.doraemonbox.tool.imeupdatechecker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,5 +86,13 @@ public class TaskServiceTest {
 	public void timeoutFailsTask() throws Exception {
 		String body = runWithConfig("260;8.0", false);
 		assertTrue(body, body.contains("马上升级-北上广-未安装助手\tFAIL:timeout"));
+	}
+
+	@Test
+	public void secondStartWhileRunningRefused() throws Exception {
+		ServiceController<TaskService> service = Robolectric.buildService(TaskService.class,
+				new Intent().putExtra("BSG_WITHOUT_MT", true)).create().startCommand(0, 1).startCommand(0, 2);
+		assertEquals("正在执行任务，请不要重复点击", ShadowToast.getTextOfLatestToast());
+		service.destroy();
 	}
 }
