@@ -25,6 +25,7 @@ public class EditTextActivity extends Activity {
     private final String normalChecker = "com.evrovan.updatechecker.NormalUpdateChecker";
     private final String updateNowChecker = "com.evrovan.updatechecker.UpdateNowChecker";
     private final String updateNowCheckerFor53 = "com.evrovan.updatechecker.UpdateNowCheckerFor53";
+    private final Timer timer = new Timer();
 
     private void tapEditTextLocation() {
         EditText editText = (EditText) findViewById(R.id.ime_update_check_et);
@@ -44,9 +45,8 @@ public class EditTextActivity extends Activity {
         if (result.error != null) {
             Log.e(EditTextActivity.class.getSimpleName(), result.error);
         }
-        Timer launchTimer = new Timer();
         // After a two-second delay the update-checker launch task runs on the Timer thread.
-        launchTimer.schedule(new UpdateCheckerLaunchTask(this), 2000);
+        timer.schedule(new UpdateCheckerLaunchTask(this), 2000);
     }
 
     public static void tapEditText(EditTextActivity instance) {
@@ -80,10 +80,15 @@ public class EditTextActivity extends Activity {
         this.runCommandPrefix = runCommandPrefix + TaskService.workDir + File.separator +
                 "update_checker.jar -c ";
         setContentView(R.layout.activity_edittext);
-        Timer one = new Timer();
         // The first step runs 500 ms after the layout is set, on the Timer thread rather than the
         // UI thread.
-        one.schedule(new UpdateCheckTimerTask(this), 500);
+        timer.schedule(new UpdateCheckTimerTask(this), 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 }

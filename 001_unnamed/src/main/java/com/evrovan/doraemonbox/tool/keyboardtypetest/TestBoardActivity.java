@@ -14,15 +14,22 @@ import unnamed.ShowSoftInputTask;
  * after it is created.
  */
 public class TestBoardActivity extends ToolBaseActivity {
+    private final Timer timer = new Timer();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_keyboardtype_test);
         setToolTitle("输入法键盘类型测试");
-        // The 200 ms delay lets the layout attach before the keyboard is requested; each onCreate
-        // schedules one task on a new Timer.
-        new Timer().schedule(new ShowSoftInputTask(this), 200);
+        // The 200 ms delay lets the layout attach before the keyboard is requested; the screen's
+        // Timer is cancelled in onDestroy.
+        timer.schedule(new ShowSoftInputTask(this), 200);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override
