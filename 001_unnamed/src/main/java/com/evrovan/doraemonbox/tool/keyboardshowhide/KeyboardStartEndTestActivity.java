@@ -56,13 +56,13 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
      * Time in ms at which a keyboard hide was requested; 0 means no measurement is pending. It is
      * static, so it is shared with the sampling thread.
      */
-    public static long lastKeyboardClose = 0;
+    public static volatile long lastKeyboardClose = 0;
     private EditText etShowTime;
     private Button btnClose;
     private int iColumnIndex;
     private int rowIndex;
-    private int iSampleCnt;
-    private long sumLocate;
+    private volatile int iSampleCnt;
+    private volatile long sumLocate;
     /**
      * Columns come in pairs: a timing column followed by its free-memory column, which is why
      * rowIndex + 1 and rowIndex += 2 step by two.
