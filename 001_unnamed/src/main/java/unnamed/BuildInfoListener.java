@@ -32,6 +32,7 @@ class BuildInfoListener implements Response.Listener {
             }
             catch(JSONException e) {
                 e.printStackTrace();
+                fragment.infoView.setText("获取包信息失败，你可以打一个包");
             }
         }
     }

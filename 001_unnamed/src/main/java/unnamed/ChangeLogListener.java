@@ -42,6 +42,7 @@ class ChangeLogListener implements Response.Listener {
 						+"/artifact/"+artifacts.getJSONObject(0).getString("relativePath");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				fragment.infoView.setText("获取包信息失败，你可以打一个包");
 			}
     	}
     }
