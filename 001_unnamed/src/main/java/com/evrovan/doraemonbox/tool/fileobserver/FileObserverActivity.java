@@ -237,8 +237,8 @@ public class FileObserverActivity extends ToolBaseActivity {
 		setContentView(R.layout.activity_file_observer);
 
 		Intent intent = new Intent(this, CoreService.class);
-		// coreService stays null until the connection reports the service, so starting before that
-		// throws.
+		// coreService stays null until the connection reports the service; a press before that is
+		// ignored.
 		bindService(intent, serviceConnection, BIND_AUTO_CREATE);
 
 		findViews();
@@ -297,6 +297,9 @@ public class FileObserverActivity extends ToolBaseActivity {
 	 * @param view
 	 */
 	public void onStartObserve(View view) {
+		if (coreService == null) {
+			return;
+		}
 		fileCountView.setText("0");
 		// A missing observe directory is created before watching starts.
 		File pkgPath = new File(observePath);

@@ -168,7 +168,7 @@ public class MemoryCtrlActivity extends ToolBaseActivity {
         setToolTitle("内存填充工具");
         Intent intent = new Intent(MemoryCtrlActivity.this, CoreService.class);
         // The service binds asynchronously, and service stays null until the connection delivers
-        // it; tapping before then would call methods on null.
+        // it; a tap before then is ignored.
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         added = AssistApplication.getBoolean("isadded");
         initViews();
@@ -192,6 +192,9 @@ public class MemoryCtrlActivity extends ToolBaseActivity {
      * match the new state.
      */
     public void onMemCtrl(View view) {
+        if (service == null) {
+            return;
+        }
 
         if (added == false) {
             String value = valueEdit.getText().toString();

@@ -156,6 +156,15 @@ public class FileObserverActivityTest {
 	}
 
 	@Test
+	public void aPressBeforeTheServiceIsBoundIsIgnored() throws Exception {
+		AssistApplication.setReceiverEmail("tester@test.example");
+		// created only: the main looper has not yet delivered the binding
+		activity = Robolectric.buildActivity(FileObserverActivity.class).create().get();
+		activity.findViewById(R.id.observercontrol).performClick();
+		assertEquals("未开始监控", text(R.id.tv_state));
+	}
+
+	@Test
 	public void noReceiverSendsToTheContactsAndDoesNotStart() throws Exception {
 		AssistApplication.setReceiverEmail("");
 		activity = Robolectric.buildActivity(FileObserverActivity.class).setup().get();
