@@ -131,8 +131,8 @@ public class UserDataShowActivity extends ToolBaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		// currentPath must be set by a load before back is pressed, or new File(null) throws.
-		File current = new File(currentPath);
+		// Before a load has set currentPath, "" stands for it: no such file, so back closes.
+		File current = new File(currentPath == null ? "" : currentPath);
 		// Back climbs one directory while a parent exists; at the root or on a missing path it
 		// falls through to closing the activity.
 		if (current.exists() && current.isDirectory()

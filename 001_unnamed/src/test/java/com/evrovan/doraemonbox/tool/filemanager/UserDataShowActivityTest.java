@@ -2,6 +2,7 @@ package com.evrovan.doraemonbox.tool.filemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -139,5 +140,14 @@ public class UserDataShowActivityTest {
 		FileListAdapter adapter = awaitListing();
 		assertEquals(storage.getParent(), adapter.getEntry(0).path);
 		assertEquals(storage.getAbsolutePath() + "/hello.txt", adapter.getEntry(positionOf("hello.txt")).path);
+	}
+
+	@Test
+	public void noStorageBackCloses() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		activity = Robolectric.buildActivity(UserDataShowActivity.class).setup().get();
+		assertEquals("未找到存储设备", ShadowToast.getTextOfLatestToast());
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
 	}
 }
