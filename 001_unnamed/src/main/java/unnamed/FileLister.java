@@ -49,12 +49,12 @@ public class FileLister
         else
             entries.add(new FileEntry(ppath, "上一层", true));
 
-        // /sdcard is read through the Java API as well, so its contents can appear alongside the
-        // shell listing.
+        // /sdcard is read through the Java API as well (where it can be read), so its contents can
+        // appear alongside the shell listing.
         if (path.equals("/sdcard")) {
             File dirs = Environment.getExternalStorageDirectory();
             File[] rootFile = dirs.listFiles();
-            for(int i=0; i<rootFile.length; ++i) {
+            for(int i=0; rootFile != null && i<rootFile.length; ++i) {
                 if (rootFile[i].isFile()) {
                     entries.add(new FileEntry(path + File.separator + rootFile[i].getName(), rootFile[i].getName(), false));
                 } else if (rootFile[i].isDirectory()) {

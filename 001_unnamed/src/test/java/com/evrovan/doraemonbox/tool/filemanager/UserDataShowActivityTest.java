@@ -143,6 +143,20 @@ public class UserDataShowActivityTest {
 	}
 
 	@Test
+	public void sdcardUnreadableByTheAppListsTheShellsEntries() throws Exception {
+		write(new File(System.getenv("ASSIST_DEVICE_DIR"), "sdcard/shell.txt"), "hi");
+		activity = Robolectric.buildActivity(UserDataShowActivity.class).setup().get();
+		awaitListing();
+		ShadowEnvironment.setExternalStorageDirectory(new File(appDir, "no-storage").toPath());
+		activity.onDirectoryOpen("/sdcard");
+		for (int i = 0; i < 300 && UserDataShowActivity.getLoadingDialog(activity).isShowing(); i++) {
+			Thread.sleep(30);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("/sdcard/shell.txt", UserDataShowActivity.getAdapter(activity).getEntry(positionOf("shell.txt")).path);
+	}
+
+	@Test
 	public void noStorageBackCloses() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		activity = Robolectric.buildActivity(UserDataShowActivity.class).setup().get();
