@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.evrovan.doraemonbox.tool.filemanager.PlainTextBoardActivity;
 import com.evrovan.doraemonbox.tool.filemanager.UserDataShowActivity;
@@ -25,10 +26,11 @@ public class FileReadTask extends AsyncTask {
     }
 
     protected String readFileAsText(String... params) {
-        String content = "";
+        String content = null;
+        Process process = null;
         try {
             Runtime runtime = Runtime.getRuntime();
-            Process process = runtime.exec("su");
+            process = runtime.exec("su");
             OutputStream out = process.getOutputStream();
             InputStream is = process.getInputStream();
 
@@ -43,23 +45,35 @@ public class FileReadTask extends AsyncTask {
             while ((n = is.read(bytes)) != -1) {
                 buffer.write(bytes, 0, n);
             }
-            process.waitFor();
-            content = new String(buffer.toByteArray(), "utf-8");
+            // su或cat失败（无root、文件已不在）时没有内容，返回null
+            if (process.waitFor() == 0) {
+                content = new String(buffer.toByteArray(), "utf-8");
+            }
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            // destroy也关闭进程的三个流
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return content;
     }
 
     protected void showContent(String result) {
-        if (result == null || context == null) {
+        if (context == null) {
             return;
         }
 
         // 关闭Loading窗口
         if (UserDataShowActivity.getLoadingDialog(activity).isShowing()) {
             UserDataShowActivity.getLoadingDialog(activity).dismiss();
+        }
+
+        if (result == null) {
+            Toast.makeText(context, "读取文件失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent intent = new Intent(context, PlainTextBoardActivity.class);
