@@ -53,6 +53,7 @@ public class AnrTraceReaderThread extends Thread {
 			byte[] buff=new byte[10000];
 	        String content = "加载ANR失败";
 	        int length = inputStream.read(buff);
+	        inputStream.close();
 	        if(length!=-1) {
 	            content = new String(buff,0,length,"UTF-8");
 	        }

@@ -33,10 +33,13 @@ public class TempFileWriter implements Runnable {
 				FileOutputStream fos = new FileOutputStream(file, false);
 				// The cast truncates, so 2.7 writes 2 MB per file and anything below 1 leaves an
 				// empty file.
-				for (int j = 0; j < (int) megabytes; j++) {
-					fos.write(bytes);
+				try {
+					for (int j = 0; j < (int) megabytes; j++) {
+						fos.write(bytes);
+					}
+				} finally {
+					fos.close();
 				}
-				fos.close();
 			}
 			TrashManagerActivity.getHandler(this.activity).sendEmptyMessage(1);
 		} catch (Exception e) {
