@@ -42,9 +42,8 @@ public class InputMethodDao extends AbstractDao implements RecordDao{
 						break;
 					}
 				}
-
-				// Closed only on the branch that queried rows with enough count; a cursor with too
-				// few rows is left open.
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		}

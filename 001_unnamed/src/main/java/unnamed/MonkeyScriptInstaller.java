@@ -18,7 +18,7 @@ public class MonkeyScriptInstaller extends AssetInstaller{
 	}
 
 	/**
-	 * Always returns false, whether or not the commands were sent.
+	 * Returns whether the commands were sent to the root shell.
 	 */
 	public boolean runMonkeyScript(String input,String hz){
 		try {
@@ -26,6 +26,6 @@ public class MonkeyScriptInstaller extends AssetInstaller{
 		}catch(Exception e) {
 			return false;
 		}
-		return false;
+		return true;
 	}
 }

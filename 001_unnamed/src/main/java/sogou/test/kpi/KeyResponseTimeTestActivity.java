@@ -182,7 +182,7 @@ public class KeyResponseTimeTestActivity extends AppCompatActivity implements
 		initStatusBar();
 
 		try {
-			Runtime.getRuntime().exec("su");
+			Runtime.getRuntime().exec("su").getOutputStream().close();
 		} catch (IOException e) {
 		}
 
