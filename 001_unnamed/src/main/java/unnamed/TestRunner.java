@@ -55,11 +55,12 @@ public class TestRunner extends Thread {
     int[] editLoc = new int[2];
     TestActivity.getTestMessageInput(activity).getLocationOnScreen(editLoc);
     TestActivity.sleepFor(activity, TestActivity.getStepDelay(activity));
-    // The first tap goes to the centre of the input box; if it fails the activity finishes, but
-    // this thread goes on running.
+    // The first tap goes to the centre of the input box; if it fails the activity finishes and the
+    // test ends here.
     if (!TestActivity.getTouchInjector(activity).tapAt(editLoc[0] + TestActivity.getTestMessageInput(activity).getWidth() / 2, editLoc[1] + TestActivity.getTestMessageInput(activity).getHeight() / 2)) {
       AssistApplication.showToast("打字功能有问题，无法进行测试");
       activity.finish();
+      return;
     }
     // Prepares a Looper on this thread for code below that needs one.
     Looper.prepare();

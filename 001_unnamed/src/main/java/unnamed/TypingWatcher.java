@@ -52,9 +52,8 @@ public class TypingWatcher implements TextWatcher {
       TestActivity.setFirstTimeText(activity, TestActivity.setBeforeDownTime(activity, TestActivity.setAfterDownTime(activity,
               TestActivity.setBeforeUpTime(activity, TestActivity.setAfterUpTime(activity, TestActivity.setTouchEventTime(activity, ""))))));
       // Offsets are in milliseconds; e.g. start 1000 and key-down start 1040 give keydownstart=40.
-      // keyupstart is the raw time, not an offset.
       String log = "word=" + TestActivity.getTestTag(activity) + ",starttime=" + TestActivity.getStartTime(activity) + ",keydownstart=" + (beforeDownTime - TestActivity.getStartTime(activity))
-              + ",keydownend=" + (afterDownTime - beforeDownTime) + ",keyupstart=" + beforeUpTime
+              + ",keydownend=" + (afterDownTime - beforeDownTime) + ",keyupstart=" + (beforeUpTime - TestActivity.getStartTime(activity))
               + ",keyupend=" + (afterUpTime - beforeUpTime) + ",onCandi=" + (TestActivity.getEventTime(activity) - afterUpTime) + ",pinyinchuan=" + (pinyinchuan - afterUpTime);
       Log.i(TestActivity.getLogTag(activity), TestActivity.getDownTime(activity) + " edit recive " + TestActivity.getTestTag(activity));
       Editable buffer = TestActivity.getTestMessageInput(activity).getEditableText();

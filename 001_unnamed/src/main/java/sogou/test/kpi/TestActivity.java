@@ -62,7 +62,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 
 	public static String lastTestName = "";
 	public static String lastTestInfo="";
-	private static boolean running = true;
+	private static volatile boolean running = true;
 	private String currentText;
 	
 	private TextView resultView;
@@ -146,7 +146,6 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 
 		Bundle bundle = getIntent().getExtras();
 		// With no extras, views are not bound and imeConfig, keyMap and touchInjector stay null.
-		// Later calls such as onDestroy rely on them being set.
 		if (bundle == null) {
 			Toast.makeText(this, "输入法信息为空", Toast.LENGTH_SHORT).show();
 		} else {
@@ -226,7 +225,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private void grantInputPermissions() {
-		// 为设备节点提权，使普通用户也能访问
+		// 为设备节点提权，使普通用户也能访问（只在测试期间，onDestroy 时恢复）
 		rootShell.shell.exec("chmod 666 /dev/input/event*");
 	}
 
@@ -288,6 +287,10 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 		}
 		if (touchRecorder != null) {
 			touchRecorder.stopMonkey();
+		}
+		if (imeConfig != null) {
+			// 测试结束，设备节点恢复原来的权限
+			rootShell.shell.exec("chmod 660 /dev/input/event*");
 		}
 		closeLogWriter();
 		super.onDestroy();
@@ -376,10 +379,8 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 	private void openLogWriter(String logPath) {
 		String logFileName = StorageUtil.getRootPath() + File.separator + logPath;
 		File logFile = new File(logFileName);
-		// mkdir creates only the last directory level, so the grandparent directory must already
-		// exist.
 		if (logFile.getParentFile() != null && !logFile.getParentFile().exists()) {
-			logFile.getParentFile().mkdir();
+			logFile.getParentFile().mkdirs();
 		}
 		try {
 			logFile.createNewFile();
@@ -391,6 +392,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 			// Opens in append mode, so repeated runs with the same log path add to one file.
 			logWriter = new OutputStreamWriter(new FileOutputStream(logFile, true), "UTF-8");
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -421,11 +423,10 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 	// 回放文本
 	private void replayScript(String scriptFileName, Handler uiHandler2) {
 		if (TestUtils.getStorageDir() != null) {
-			try {
-				String scriptName = StorageUtil.getRootPath() + File.separator + scriptFileName;
-				FileInputStream fis = new FileInputStream(scriptName);
-				DataInputStream in = new DataInputStream(fis);
-				BufferedReader br = new BufferedReader(new InputStreamReader(in));
+			String scriptName = StorageUtil.getRootPath() + File.separator + scriptFileName;
+			try (FileInputStream fis = new FileInputStream(scriptName);
+					DataInputStream in = new DataInputStream(fis);
+					BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
 				String strLine;
 				// Stops early when the static running flag is cleared by finish, onDestroy or
 				// setRunning.
@@ -434,9 +435,6 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 					parseScriptLine(strLine, uiHandler2, scriptFileName);
 					sleep(pauseDelay);
 				}
-				br.close();
-				in.close();
-				fis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -444,8 +442,8 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private void parseScriptLine(String scriptLine, Handler uiHandler2, String scriptFileName) {
-		// A line that contains '=' is a coordinate script. Any other line must be "text<TAB>tag",
-		// otherwise scriptItem[1] is out of range.
+		// A line that contains '=' is a coordinate script. Any other line is "text<TAB>tag"; a line
+		// without a tag (e.g. a blank line) is skipped.
 		if (scriptLine.indexOf('=') >= 0) {
 			// 格式：标签=文本;x,y;x,y...，按坐标依次点击
 
@@ -475,6 +473,9 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 		} else {
 			// 格式：文本\t标签，按字符查键盘坐标点击
 			String[] scriptItem = scriptLine.split("\t");// 切割
+			if (scriptItem.length < 2) {
+				return;
+			}
 			testTag = scriptItem[1];
 			// 开始记录时间
 			recordStarted = true;

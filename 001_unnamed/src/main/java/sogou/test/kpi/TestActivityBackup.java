@@ -75,7 +75,7 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
     private InjectImplement injector;
 
     //线程同步变量
-    private static boolean running = true;  // 用于activity与thread同步
+    private static volatile boolean running = true;  // 用于activity与thread同步
     private static boolean inputActive = false; // 当前是否正在输入
     private static int currentStep = 0; // 操作步骤
     private AtomicBoolean runningFlag = new AtomicBoolean();
@@ -194,10 +194,8 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
     	
     	String fileUrl =StorageUtil.getStoragePath() + File.separator + filename;
         File logFile = new File(fileUrl);
-        // mkdir creates one level only; if the grandparent is missing too, createNewFile fails and
-        // only a message is shown.
         if( logFile.getParentFile() != null && !logFile.getParentFile().exists() ){
-            logFile.getParentFile().mkdir();
+            logFile.getParentFile().mkdirs();
         }
         try {
             logFile.createNewFile();
@@ -216,12 +214,10 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
     
     private void replayScript(String filename,Handler handler){
     	if(TestUtils.getCurrentTarget()==null)return;
-        try {
-        	String filePath = StorageUtil.getStoragePath() + File.separator + filename;
-        			
-            FileInputStream fstream = new FileInputStream(filePath);
-            DataInputStream in = new DataInputStream (fstream);
-            BufferedReader br = new BufferedReader (new InputStreamReader(in));
+        String filePath = StorageUtil.getStoragePath() + File.separator + filename;
+        try (FileInputStream fstream = new FileInputStream(filePath);
+                DataInputStream in = new DataInputStream (fstream);
+                BufferedReader br = new BufferedReader (new InputStreamReader(in))) {
             String strLine;
             // Stops before the next line once running is cleared by finish() or onDestroy(), so a
             // replay can be cut short mid-script; each line gets sleepDurationMs both before and
@@ -232,10 +228,6 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
             	
             	this.sleepMs(this.sleepDurationMs);//休眠间隔
             }
-            br.close();
-            in.close ();
-            fstream.close();
-
         } catch (IOException e) {
         	e.printStackTrace();
         }
@@ -393,7 +385,7 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
      */
     private void enableTouchDevices(){
     	// Opens every input event node for writing through the root shell; tap injection needs
-    	// this before the thread starts.
+    	// this before the thread starts, and onDestroy restores their mode.
     	shell.rootShell.exec("chmod 666 /dev/input/event*");
     }
     
@@ -402,8 +394,7 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
     	if(!configFile.exists()){
     		Toast.makeText(this,"没有读到打字频率配置文件将使用默认值",Toast.LENGTH_SHORT).show();
     	}else{
-	    	try {
-				FileInputStream input = new FileInputStream(configFile);
+	    	try (FileInputStream input = new FileInputStream(configFile)) {
 				// available() is taken as the whole file size, which holds for a small local file
 				// read in one call.
 				byte[] buffer = new byte[input.available()];
@@ -416,7 +407,6 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
     				tapDelayMs = Integer.parseInt(config[0]);
     				sleepDurationMs = Integer.parseInt(config[1]);
     			}
-				input.close();
 			} catch (IOException e) {
 				Toast.makeText(this,"打字频率配置文件读取异常,将使用默认值",Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
@@ -483,6 +473,9 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
         // Also cleared here because the activity can be destroyed without finish() being called.
         TestActivityBackup.running = false;
         this.inputThread = null;
+        if (injector != null) {
+            shell.rootShell.exec("chmod 660 /dev/input/event*"); // 恢复设备节点的权限
+        }
         
         this.closeLogWriter();
         

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -27,7 +28,10 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
@@ -81,16 +85,17 @@ public class KeyResponseRunTest {
 	}
 
 	/** Runs the started TestActivity: the IME commits the word when the run taps the 9-key space (540,1837). */
-	private TestActivity runStartedTest(int run) throws Exception {
-		TestActivity activity = Robolectric.buildActivity(TestActivity.class, nextStartedActivity()).setup().get();
+	private ActivityController<TestActivity> runStartedTest(int run) throws Exception {
+		ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class, nextStartedActivity()).setup();
+		TestActivity activity = controller.get();
 		for (int i = 0; i < 600 && (!monkeyLog.exists()
 				|| new String(Files.readAllBytes(monkeyLog.toPath())).split("touch up 540 1837", -1).length <= run); i++) {
 			Thread.sleep(50);
 		}
 		TestActivity.getTestMessageInput(activity).setText("wo");
-		assertTrue(greenMail.waitForIncomingEmail(60000, run));
+		assertTrue(greenMail.waitForIncomingEmail(120000, run));
 		endShell();
-		return activity;
+		return controller;
 	}
 
 	/** Ends the run's root shell, still following the log (left alone, it would clear the log later). */
@@ -116,7 +121,15 @@ public class KeyResponseRunTest {
 		DeviceFolder.write("logcat", "");
 	}
 
-	/** 搜狗 selected on the device; the second configuration (百度) logs its text at its own heights. */
+	private static String inputNodeMode() throws Exception {
+		return PosixFilePermissions.toString(Files.getPosixFilePermissions(new File(DeviceFolder.dir(), "dev/input/event0").toPath()));
+	}
+
+	/**
+	 * 搜狗 selected on the device; the input nodes are open to the app while its test screen is there. The second
+	 * configuration (百度) logs its text at its own heights, and its layout script takes the run on through the
+	 * later phases (a blank line of the script skipped).
+	 */
 	@Test
 	public void runWritesTimesMailsThemAndStartsNextIme() throws Exception {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "default_input_method",
@@ -124,18 +137,24 @@ public class KeyResponseRunTest {
 		Robolectric.setupContentProvider(InputMethodProvider.class, "com.evrovan.mobiletoolassist");
 		InputMethodDao dao = new InputMethodDao(RuntimeEnvironment.getApplication().getContentResolver());
 		dao.insert(config("搜狗", "com.sohu.inputmethod.sogou"));
-		dao.insert(config("百度", "com.baidu.input"));
+		InputMethodConfig baidu = config("百度", "com.baidu.input");
+		baidu.setKeyboardChangeScript("kpi");
+		dao.insert(baidu);
 		// A one-key script keeps the run short; the installer keeps files already there. (Robolectric lists
 		// asset folders recursively, so the installer's copy needs the sub-folders made here.)
 		write(new File(StorageUtil.getRootPath(), "KPITestDir/Source/9key.txt"), "9\two\t1\n");
 		new File(StorageUtil.getRootPath(), "KPITestDir/Resolution").mkdirs();
 
 		Robolectric.buildActivity(KeyResponseTimeTestActivity.class).setup().get().findViewById(R.id.title_right_btn).performClick();
-		runStartedTest(1);
+		ActivityController<TestActivity> first = runStartedTest(1);
+		assertEquals("rw-rw-rw-", inputNodeMode());
+		first.destroy();
+		assertEquals("rw-rw----", inputNodeMode());
 
 		File[] results = new File(StorageUtil.getRootPath(), "KPITestDir/TestResult").listFiles();
 		String result = new String(Files.readAllBytes(results[0].toPath()), StandardCharsets.UTF_8);
-		assertTrue(result, result.contains(",keydownend=10,keyupstart=1700000000140,keyupend=10,onCandi=150,pinyinchuan=170\r\n"));
+		Matcher times = Pattern.compile("keydownstart=(-?\\d+),keydownend=10,keyupstart=(-?\\d+),keyupend=10,onCandi=150,pinyinchuan=170\r\n").matcher(result);
+		assertTrue(result, times.find() && Long.parseLong(times.group(2)) - Long.parseLong(times.group(1)) == 100);
 		assertTrue(result, result.contains("\t九键拼音平均按键时间\t260.0\n") && result.contains("\t九键英文平均按键时间\t0.0\n"));
 		MimeMessage mail = greenMail.getReceivedMessages()[0];
 		assertEquals("【哆啦A梦】按键响应评测结果", mail.getSubject());
@@ -146,8 +165,18 @@ public class KeyResponseRunTest {
 
 		assertEquals(1, AssistApplication.getInstance().getCurrentTestIndex());
 		writeImeLog("y:87", "y:67");
-		assertEquals("百度", TestActivity.getImeConfig(runStartedTest(2)).getInputMethodName());
+		write(new File(StorageUtil.getRootPath(), "KPITestDir/Source/9key.txt"), "9\two\t1\n\n");
+		write(new File(StorageUtil.getRootPath(), "KPITestDir/Source/26key.txt"), "w\two\t1\n");
+		write(new File(StorageUtil.getRootPath(), "InputConfig/kpi"), "nineEnglish=80,1200\ntwentySixPinyin=80,1200\ntwentySixEnglish=80,1200\n");
+		assertEquals("百度", TestActivity.getImeConfig(runStartedTest(2).get()).getInputMethodName());
+		assertTrue(new String(Files.readAllBytes(monkeyLog.toPath())).contains("touch up 540 1800")); // 26-key phases' space
 		attached = new Scanner(((MimeMultipart) greenMail.getReceivedMessages()[1].getContent()).getBodyPart(1).getInputStream(), "UTF-8").useDelimiter("\\A").next();
 		assertTrue(attached, attached.contains("onCandi=150,pinyinchuan=170") && attached.contains("九键拼音平均按键时间\t260.0"));
+	}
+
+	/** Opened without a configuration (no extras) and closed: nothing was started, nothing to stop. */
+	@Test
+	public void withoutConfigurationClosesCleanly() {
+		Robolectric.buildActivity(TestActivity.class).setup().destroy();
 	}
 }
