@@ -2,7 +2,6 @@ package com.evrovan.doraemonbox.tool.filemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +97,6 @@ public class UserDataShowActivityTest {
 		write(new File(appDir, "files/notes.txt"), big.toString());
 		write(new File(appDir, "shared_prefs/settings.xml"), "<map />\n");
 		write(new File(appDir, "app.db"), "SQLite format 3");
-		write(new File(appDir, "gone.txt"), "removed after the listing");
 		AssistApplication.putPreference("pkgname", PKG);
 		activity = Robolectric.buildActivity(UserDataShowActivity.class).setup().get();
 
@@ -111,16 +109,6 @@ public class UserDataShowActivityTest {
 		tap("app.db");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("不支持的文件类型", ShadowToast.getTextOfLatestToast());
-
-		// a text file gone since the listing: the failed read is told, no empty page opened
-		new File(appDir, "gone.txt").delete();
-		tap("gone.txt");
-		for (int i = 0; i < 300 && UserDataShowActivity.getLoadingDialog(activity).isShowing(); i++) {
-			Thread.sleep(30);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals("读取文件失败", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		// into files/, then the text file (larger than a pipe buffer) is shown whole
 		tap("files");

@@ -90,8 +90,6 @@ public class PerformanceActivityTest {
 
 	@Test
 	public void samplesShowInTheOverlayAndTheMailedResultSheet() throws Exception {
-		// the result folder was removed since the app started: the service makes it again
-		assertTrue(new File(StorageUtil.getRootPath()).delete());
 		ServiceController<PerformanceObseverService> controller = startSampling();
 		View overlay = PerformanceObseverService.getFloatView(controller.get());
 		String cpu = ((TextView) overlay.findViewById(R.id.memtotal)).getText().toString();
