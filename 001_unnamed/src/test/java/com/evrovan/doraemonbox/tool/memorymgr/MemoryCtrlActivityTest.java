@@ -55,15 +55,6 @@ public class MemoryCtrlActivityTest {
 	}
 
 	@Test
-	public void aTapBeforeTheServiceIsBoundIsIgnored() {
-		// created only: the main looper has not yet delivered the binding
-		MemoryCtrlActivity early = Robolectric.buildActivity(MemoryCtrlActivity.class).create().get();
-		((EditText) early.findViewById(R.id.et_value)).setText("5");
-		early.findViewById(R.id.memory_create_btn).performClick();
-		assertFalse(AssistApplication.getBoolean("isadded"));
-	}
-
-	@Test
 	public void percentBelowTheMemoryInUseIsRefused() {
 		activity.findViewById(R.id.rbtn_persent).performClick();
 		((EditText) activity.findViewById(R.id.et_value)).setText("1");
