@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +33,7 @@ class BuildInfoListener implements Response.Listener {
             }
             catch(JSONException e) {
                 e.printStackTrace();
-                fragment.infoView.setText("获取包信息失败，你可以打一个包");
+                fragment.buildInfoErrorListener.onErrorResponse(new VolleyError(e));
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,7 +43,7 @@ class ChangeLogListener implements Response.Listener {
 						+"/artifact/"+artifacts.getJSONObject(0).getString("relativePath");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				fragment.infoView.setText("获取包信息失败，你可以打一个包");
+				fragment.changeLogErrorListener.onErrorResponse(new VolleyError(e));
 			}
     	}
     }
