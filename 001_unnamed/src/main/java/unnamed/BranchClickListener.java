@@ -15,7 +15,7 @@ class BranchClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        ChildViewHolder2 holder = (ChildViewHolder2) v.getTag();
+        BranchChildViewHolder holder = (BranchChildViewHolder) v.getTag();
         String parent = (String) holder.textView.getTag();
         String branch = holder.textView.getText().toString();
         if(parent.equals("branch")) {

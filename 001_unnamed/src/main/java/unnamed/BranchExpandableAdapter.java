@@ -53,14 +53,14 @@ public class BranchExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupId, int childId, boolean isLastChild, View convertView,
 			ViewGroup parent) {
-		ChildViewHolder2 holder;
+		BranchChildViewHolder holder;
 		if(convertView == null) {
 			convertView = inflater.inflate(R.layout.usertv, null);
-			holder = new ChildViewHolder2();
+			holder = new BranchChildViewHolder();
 			holder.textView = (TextView) convertView.findViewById(R.id.user_tv);
 			convertView.setTag(holder);
 		} else {
-			holder = (ChildViewHolder2) convertView.getTag();
+			holder = (BranchChildViewHolder) convertView.getTag();
 		}
 		String text = (String) getChild(groupId, childId);
 		if(text != null) {
@@ -107,14 +107,14 @@ public class BranchExpandableAdapter extends BaseExpandableListAdapter {
 	
 	@Override
 	public View getGroupView(int groupId, boolean isExpanded, View convertView, ViewGroup parent) {
-		GroupViewHolder2 holder;
+		BranchGroupViewHolder holder;
 		if(convertView == null) {
 			convertView = inflater.inflate(R.layout.group_tview, null);
-			holder = new GroupViewHolder2();
+			holder = new BranchGroupViewHolder();
 			holder.titleView = (TextView) convertView.findViewById(R.id.group_tv);
 			convertView.setTag(holder);
 		} else {
-			holder = (GroupViewHolder2) convertView.getTag();
+			holder = (BranchGroupViewHolder) convertView.getTag();
 		}
 		convertView.setBackgroundColor(context.getResources().getColor(R.color.listitem_clicked));
 		holder.titleView.setText(groups[groupId]);

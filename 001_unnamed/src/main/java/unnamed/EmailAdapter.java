@@ -93,17 +93,17 @@ public class EmailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
-		ViewHolder2 holder = null;
+		EmailViewHolder holder = null;
 		if(v==null)
 		{
 			v = inflater.inflate(R.layout.listview_email_item, null);
-			holder = new ViewHolder2(this);
+			holder = new EmailViewHolder(this);
 			holder.textView = (TextView)v.findViewById(R.id.emilt_item_lv);
 			holder.checkIcon = (ImageView) v.findViewById(R.id.eamilt_item_im);
 			v.setTag(holder);
 		}
 		else
-			holder=(ViewHolder2)v.getTag();
+			holder=(EmailViewHolder)v.getTag();
 		holder.textView.setText(items.get(position));
 		if(items.get(position).trim().equals(AssistApplication.getCurrentEmail()))			
 			holder.checkIcon.setImageResource(R.drawable.email_ch);

@@ -89,10 +89,10 @@ class FileCheckRunnable implements Runnable {
                 }
 
                 if (observer.savePath != null) {
-                    AssistApplication.g(observer.savePath);
+                    AssistApplication.showToast(observer.savePath);
                 }
             } else {
-                AssistApplication.g("文件保存在" + StorageUtil.getSavePath());
+                AssistApplication.showToast("文件保存在" + StorageUtil.getSavePath());
             }
         } else {
 
@@ -128,10 +128,10 @@ class FileCheckRunnable implements Runnable {
                     file.delete();
                 }
                 if (observer.savePath != null) {
-                    AssistApplication.g(observer.savePath);
+                    AssistApplication.showToast(observer.savePath);
                 }
             } else {
-                AssistApplication.g("文件保存在"
+                AssistApplication.showToast("文件保存在"
                         + StorageUtil.getSavePath());
             }
         }

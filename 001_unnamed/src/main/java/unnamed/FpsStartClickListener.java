@@ -23,13 +23,13 @@ public class FpsStartClickListener implements View.OnClickListener {
         if (MonitorManager.getInstance().isRunning()) {
             MonitorManager.getInstance().stopServices(this.activity);
         } else if (!TestUtils.isRooted()) {
-            AssistApplication.a(R.string.toast_not_root);
+            AssistApplication.showToastRes(R.string.toast_not_root);
         } else if (!activity.isSkipWarningSet()) {
             StringBuilder sb = new StringBuilder();
             sb.append("1、初始化设备环境并重启zygote进程\r\n");
             sb.append("2、重启后请重新进入帧率获取工具，点击开始执行监控");
 
-            AssistApplication.a(R.string.toast_tool_fps_set_prop);
+            AssistApplication.showToastRes(R.string.toast_tool_fps_set_prop);
             new AlertDialog.Builder(this.activity)
                     .setMessage(sb.toString())
                     .setTitle("设置环境")
@@ -38,11 +38,11 @@ public class FpsStartClickListener implements View.OnClickListener {
                             new ResetEnvListener(FpsStartClickListener.this))
                     .setNegativeButton(
                             "取消",
-                            new DismissDialogListener2(FpsStartClickListener.this)).create().show();
+                            new FpsDismissDialogListener(FpsStartClickListener.this)).create().show();
         } else {
-            String selectedApp = AssistApplication.h();
+            String selectedApp = AssistApplication.getTestedPackage();
             if (selectedApp == null || StringUtil.isEmpty(selectedApp)) {
-                AssistApplication.a(R.string.toast_not_set_test_app);
+                AssistApplication.showToastRes(R.string.toast_not_set_test_app);
                 Intent intent = new Intent(this.activity, AppManagerActivity.class);
                 this.activity.startActivity(intent);
             } else {
@@ -55,7 +55,7 @@ public class FpsStartClickListener implements View.OnClickListener {
                 ProcessItem processItem;
                 processItem = helper.findProcess(this.activity, selectedApp);
                 if (processItem == null) {
-                    AssistApplication.a(R.string.toast_not_found_tested_app);
+                    AssistApplication.showToastRes(R.string.toast_not_found_tested_app);
                 } else {
                     Log.i("getprop", selectedApp + " " + processItem.getPid());
                     MonitorManager.getInstance().startServices(this.activity, processItem.getPid());

@@ -46,7 +46,7 @@ import unnamed.SettingTabClickListener;
 import unnamed.ToolTabClickListener;
 import unnamed.ToolTabCheckedListener;
 import unnamed.SettingTabCheckedListener;
-import unnamed.TabPagerAdapter2;
+import unnamed.MainPagerAdapter;
 import unnamed.UpgradeClickListener;
 import unnamed.StatReporter;
 import unnamed.EventLogger;
@@ -82,7 +82,7 @@ public class AssistActivity extends ToolBaseActivity implements Response.ErrorLi
     private Context appContext = this;
 
     private ServiceConnection serviceConnection = new AssistServiceConnection(this);
-    public FragmentStatePagerAdapter pagerAdapter = new TabPagerAdapter2(this, getSupportFragmentManager());
+    public FragmentStatePagerAdapter pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
 
     long lastBackPressTime = 0;
     boolean checkingManually = false;

@@ -187,10 +187,6 @@ public class AssistApplication extends Application {
         return getString(KEY_PACKAGE);
     }
 
-    public static String h() {
-        return getTestedPackage();
-    }
-
     // ---- the mail receiver (key "email")
 
     public static String getMailReceiver() {
@@ -333,14 +329,6 @@ public class AssistApplication extends Application {
     }
 
     public static void showHint(String text) {
-        showToast(text);
-    }
-
-    public static void a(int resId) {
-        showToastRes(resId);
-    }
-
-    public static void g(String text) {
         showToast(text);
     }
 

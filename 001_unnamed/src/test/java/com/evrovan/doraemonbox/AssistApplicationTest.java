@@ -24,7 +24,7 @@ public class AssistApplicationTest {
 		for (String name : new String[] { AssistApplication.getConfig("pkgname"), AssistApplication.getStringPref("pkgname"),
 				AssistApplication.getPreference("pkgname"), AssistApplication.getConfigValue("pkgname"),
 				AssistApplication.getSetting("pkgname"), AssistApplication.getString("pkgname"),
-				AssistApplication.getTestedPackage(), AssistApplication.h(), direct.getString("pkgname", "") }) {
+				AssistApplication.getTestedPackage(), direct.getString("pkgname", "") }) {
 			assertEquals("com.example.tested", name);
 		}
 		AssistApplication.putPreference("pkgname", "");

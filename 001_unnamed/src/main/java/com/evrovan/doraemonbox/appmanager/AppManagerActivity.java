@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import unnamed.AppManagerPageListener;
 import unnamed.InstalledAppFragment;
-import unnamed.TabPagerAdapter3;
+import unnamed.FragmentTabPagerAdapter;
 import unnamed.UninstalledApkFragment;
 
 /**
@@ -41,7 +41,7 @@ public class AppManagerActivity extends ToolBaseActivity {
         fragments.add(UninstalledApkFragment.newInstance());
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new TabPagerAdapter3(getSupportFragmentManager(), titles, fragments));
+        viewPager.setAdapter(new FragmentTabPagerAdapter(getSupportFragmentManager(), titles, fragments));
         viewPager.addOnPageChangeListener(new AppManagerPageListener(this));
         PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabStrip.setTitlecnt(titles.size());

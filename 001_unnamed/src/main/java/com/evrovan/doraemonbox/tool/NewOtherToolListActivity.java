@@ -17,7 +17,7 @@ import com.evrovan.mobiletoolassist.R;
 
 import java.util.ArrayList;
 
-import unnamed.TabPagerAdapter3;
+import unnamed.FragmentTabPagerAdapter;
 import unnamed.ToolListFragment;
 
 public class NewOtherToolListActivity extends ToolBaseActivity {
@@ -42,7 +42,7 @@ public class NewOtherToolListActivity extends ToolBaseActivity {
 		Log.d("NewOther", "onCreate2");
 		// titles and fragments are parallel lists, so every title added must have a fragment at
 		// the same index.
-		mPagerAdapter = new TabPagerAdapter3(getSupportFragmentManager(), titles, fragments);
+		mPagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), titles, fragments);
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);
 		mViewPager.setAdapter(mPagerAdapter);
 

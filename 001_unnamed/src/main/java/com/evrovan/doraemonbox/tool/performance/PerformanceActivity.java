@@ -21,7 +21,7 @@ import unnamed.DismissDialogListener;
 import unnamed.IntervalDialogListener;
 import unnamed.MonitorDataManager;
 import unnamed.Metric;
-import unnamed.PerformanceStopReceiver2;
+import unnamed.MonitorStoppedReceiver;
 import unnamed.PerformanceSwitchListener;
 import unnamed.PerformanceToggleListener;
 import unnamed.StatReporter;
@@ -41,7 +41,7 @@ public class PerformanceActivity extends ToolBaseActivity {
      * Listens for the service's started/stopped broadcasts; it is registered in onCreate and must
      * be unregistered in onDestroy.
      */
-    private BroadcastReceiver statusReceiver = new PerformanceStopReceiver2(this);
+    private BroadcastReceiver statusReceiver = new MonitorStoppedReceiver(this);
 
     public static Metric localCpuItem = new Metric("cpu本机", 0);
 

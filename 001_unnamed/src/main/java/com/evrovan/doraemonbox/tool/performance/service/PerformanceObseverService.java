@@ -54,7 +54,7 @@ import unnamed.MemoryMonitor;
 import unnamed.MonitorDataManager;
 import unnamed.ProcessEntry;
 import unnamed.ProcessTable;
-import unnamed.RemoveViewClickListener2;
+import unnamed.HideFloatViewClickListener;
 import unnamed.SendResultMailTask;
 import unnamed.ServiceUpdateTask;
 import unnamed.StopServiceClickListener;
@@ -391,7 +391,7 @@ public class PerformanceObseverService extends Service {
                     stopButton = (Button) floatView.findViewById(R.id.stop);
                     stopButton.setOnClickListener(new StopServiceClickListener(this));
                     wifiButton = (Button) floatView.findViewById(R.id.wifi);
-                    wifiButton.setOnClickListener(new RemoveViewClickListener2(this));
+                    wifiButton.setOnClickListener(new HideFloatViewClickListener(this));
 
                     showFloatWindow();
                 }

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.evrovan.doraemonbox.tool.performance.PerformanceActivity;
 
-public class PerformanceStopReceiver2 extends BroadcastReceiver {
+public class MonitorStoppedReceiver extends BroadcastReceiver {
 
 	final PerformanceActivity activity;
 	
-	public PerformanceStopReceiver2(PerformanceActivity performanceActivity) {
+	public MonitorStoppedReceiver(PerformanceActivity performanceActivity) {
 		this.activity = performanceActivity;
 	}
 

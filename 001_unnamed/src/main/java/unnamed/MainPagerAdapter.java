@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 
 import com.evrovan.doraemonbox.AssistActivity;
 
-public class TabPagerAdapter2 extends FragmentStatePagerAdapter {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 	final AssistActivity activity;
 
-	public TabPagerAdapter2(AssistActivity paramAssistActivity,
+	public MainPagerAdapter(AssistActivity paramAssistActivity,
 			FragmentManager paramFragmentManager)
 	{
 		super(paramFragmentManager);

@@ -3,11 +3,11 @@ package unnamed;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class ViewHolder2{
+public final class EmailViewHolder{
 	final EmailAdapter adapter;	
 	TextView textView;
 	ImageView checkIcon;
-	public ViewHolder2(final EmailAdapter adapter) {
+	public EmailViewHolder(final EmailAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -7,11 +7,11 @@ import com.evrovan.doraemonbox.tool.performance.service.PerformanceObseverServic
 /**
  * Hides the floating window once, and the shown flag guards against removing it twice.
  */
-public class RemoveViewClickListener2 implements View.OnClickListener {
+public class HideFloatViewClickListener implements View.OnClickListener {
 
     final PerformanceObseverService service;
 
-    public RemoveViewClickListener2(PerformanceObseverService performanceObseverService) {
+    public HideFloatViewClickListener(PerformanceObseverService performanceObseverService) {
         service = performanceObseverService;
     }
 

@@ -2,6 +2,6 @@ package unnamed;
 
 import android.widget.TextView;
 
-class GroupViewHolder2 {
+class BranchGroupViewHolder {
 	public TextView titleView;
 }

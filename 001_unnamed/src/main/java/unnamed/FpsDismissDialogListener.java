@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class FpsDismissDialogListener implements DialogInterface.OnClickListener {
     final FpsStartClickListener dialog;
 
-    DismissDialogListener2(FpsStartClickListener dialog) {
+    FpsDismissDialogListener(FpsStartClickListener dialog) {
         this.dialog = dialog;
     }
 

@@ -9,12 +9,12 @@ import java.util.ArrayList;
 /**
  * Fragment适配器，用于用户安装的app和未安装apk切换
  */
-public class TabPagerAdapter3 extends FragmentPagerAdapter {
+public class FragmentTabPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<String> titles = null;
     private ArrayList<Fragment> fragments = null;
 
-    public TabPagerAdapter3(FragmentManager fm, ArrayList<String> titles, ArrayList<Fragment> fragments) {
+    public FragmentTabPagerAdapter(FragmentManager fm, ArrayList<String> titles, ArrayList<Fragment> fragments) {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;

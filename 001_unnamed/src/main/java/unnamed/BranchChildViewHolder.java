@@ -2,6 +2,6 @@ package unnamed;
 
 import android.widget.TextView;
 
-class ChildViewHolder2 {
+class BranchChildViewHolder {
 	public TextView textView;
 }
