@@ -1,6 +1,6 @@
 /*
  * Stand-in for AChartEngine's ChartFactory (not on Maven Central), under the name the app calls it:
- * a(...) makes the line chart view (org.achartengine.GraphicalView) of a dataset and its renderer.
+ * getLineChartView makes the line chart view (org.achartengine.GraphicalView) of a dataset and its renderer.
  */
 package unnamed;
 
@@ -10,7 +10,7 @@ import org.achartengine.GraphicalView;
 
 public class ChartFactory {
 
-	public static GraphicalView a(Context context, MultipleSeriesDataset dataset, ChartRenderer renderer) {
+	public static GraphicalView getLineChartView(Context context, MultipleSeriesDataset dataset, ChartRenderer renderer) {
 		return new GraphicalView(context, dataset, renderer);
 	}
 }

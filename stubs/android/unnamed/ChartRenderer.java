@@ -1,10 +1,10 @@
 /*
  * Stand-in for AChartEngine's XYMultipleSeriesRenderer (not on Maven Central), under the names the app
- * calls its members. Kept for drawing: the x range (a(double) min, b(double) max; the poll task moves it
- * with addSystem / addTarget), the y range (c(double) min, d(double) max; addValue sets the max), the
- * margins a(int[]) {top, left, bottom, right}, the background b(int) when a(boolean) applies it, the
- * axes colour u(int), and the series renderers a(SeriesRenderer) in dataset order. The text sizes,
- * labels, alignments, grid, pan and zoom settings are accepted and not drawn by the stand-in.
+ * calls its members. Kept for drawing: the x range (setXAxisMin, setXAxisMax; the poll task slides it),
+ * the y range (setYAxisMin, setYAxisMax), the margins {top, left, bottom, right}, the background colour
+ * when setApplyBackgroundColor applies it, the axes colour, and the series renderers in dataset order.
+ * The one-letter members (text sizes, labels, alignments, grid, pan and zoom settings) are accepted and
+ * not drawn by the stand-in.
  */
 package unnamed;
 
@@ -22,18 +22,15 @@ public class ChartRenderer {
 	private int axesColor = Color.GRAY;
 	private final List<SeriesRenderer> renderers = new ArrayList<SeriesRenderer>();
 
-	public void a(double xMin) { this.xMin = xMin; }
-	public void b(double xMax) { this.xMax = xMax; }
-	public void c(double yMin) { this.yMin = yMin; }
-	public void d(double yMax) { this.yMax = yMax; }
-	public void addSystem(double xMin) { this.xMin = xMin; }
-	public void addTarget(double xMax) { this.xMax = xMax; }
-	public void addValue(double yMax) { this.yMax = yMax; }
-	public void a(int[] margins) { this.margins = margins; }
-	public void b(int color) { background = color; }
-	public void a(boolean apply) { applyBackground = apply; }
-	public void u(int color) { axesColor = color; }
-	public void a(SeriesRenderer renderer) { renderers.add(renderer); }
+	public void setXAxisMin(double xMin) { this.xMin = xMin; }
+	public void setXAxisMax(double xMax) { this.xMax = xMax; }
+	public void setYAxisMin(double yMin) { this.yMin = yMin; }
+	public void setYAxisMax(double yMax) { this.yMax = yMax; }
+	public void setMargins(int[] margins) { this.margins = margins; }
+	public void setBackgroundColor(int color) { background = color; }
+	public void setApplyBackgroundColor(boolean apply) { applyBackground = apply; }
+	public void setAxesColor(int color) { axesColor = color; }
+	public void addSeriesRenderer(SeriesRenderer renderer) { renderers.add(renderer); }
 
 	public void a(float size) { }
 	public void b(float size) { }

@@ -10,7 +10,7 @@ import java.util.List;
 public class MultipleSeriesDataset {
 	private final List<Metric> series = new ArrayList<Metric>();
 
-	public void a(Metric metric) {
+	public void addSeries(Metric metric) {
 		series.add(metric);
 	}
 

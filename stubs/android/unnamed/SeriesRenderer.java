@@ -1,17 +1,17 @@
 /*
  * Stand-in for AChartEngine's XYSeriesRenderer (not on Maven Central), under the name the app calls
- * it: a(int) sets the series' line colour; a(PointStyle) is accepted, the stand-in draws no markers.
+ * it: setColor sets the series' line colour; setPointStyle is accepted, the stand-in draws no markers.
  */
 package unnamed;
 
 public class SeriesRenderer {
 	private int color;
 
-	public void a(int color) {
+	public void setColor(int color) {
 		this.color = color;
 	}
 
-	public void a(PointStyle style) {
+	public void setPointStyle(PointStyle style) {
 	}
 
 	public int getColor() {

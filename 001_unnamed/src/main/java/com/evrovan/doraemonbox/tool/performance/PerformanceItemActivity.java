@@ -83,19 +83,19 @@ public class PerformanceItemActivity extends ToolBaseActivity {
         chartRenderer.b(15f);
         chartRenderer.c(15f);
         chartRenderer.f(2f);
-        chartRenderer.a(new int[]{20, 30, 15, 20});
+        chartRenderer.setMargins(new int[]{20, 30, 15, 20});
         chartRenderer.c();
 
-        chartRenderer.b(Color.parseColor("#f3f3f3"));
-        chartRenderer.a(true);
+        chartRenderer.setBackgroundColor(Color.parseColor("#f3f3f3"));
+        chartRenderer.setApplyBackgroundColor(true);
         chartRenderer.q(Color.argb(0, 243, 243, 243));
 
         chartRenderer.a(30f);
         chartRenderer.e(25f);
         chartRenderer.c(20f);
 
-        chartRenderer.a(new int[]{30, 30, 30, 30});
-        chartRenderer.u(Color.BLACK);
+        chartRenderer.setMargins(new int[]{30, 30, 30, 30});
+        chartRenderer.setAxesColor(Color.BLACK);
         chartRenderer.a(0, Color.BLACK);
         chartRenderer.n(10);
         chartRenderer.p(10);
@@ -105,10 +105,10 @@ public class PerformanceItemActivity extends ToolBaseActivity {
         chartRenderer.b(Paint.Align.RIGHT);
         chartRenderer.b(false, false);
         chartRenderer.a(true, false);
-        chartRenderer.a(0.0);
-        chartRenderer.b(100.0);
-        chartRenderer.c(0.0);
-        chartRenderer.d(100.0);
+        chartRenderer.setXAxisMin(0.0);
+        chartRenderer.setXAxisMax(100.0);
+        chartRenderer.setYAxisMin(0.0);
+        chartRenderer.setYAxisMax(100.0);
 
 
         // Each action picks its series by the exact metric names registered in MonitorDataManager.
@@ -131,26 +131,26 @@ public class PerformanceItemActivity extends ToolBaseActivity {
         // Adding one color / point style for each series of the current dataset
         int index = 0;
         SeriesRenderer renderer = new SeriesRenderer();
-        renderer.a(fillColors[index]);
-        renderer.a(pointStyles[index]);
+        renderer.setColor(fillColors[index]);
+        renderer.setPointStyle(pointStyles[index]);
         index++;
-        chartRenderer.a(renderer);
+        chartRenderer.addSeriesRenderer(renderer);
 
         // Adding series to the dataset
-        dataset.a(targetSeries);
+        dataset.addSeries(targetSeries);
 
         // Rereads the intent action; it gives the same value as the action field, so the traffic
         // chart gets just one series.
         if (!"流量实时走势图".equals(getIntent().getAction())) {
-            dataset.a(systemSeries);
+            dataset.addSeries(systemSeries);
             renderer = new SeriesRenderer();
-            renderer.a(fillColors[index]);
-            renderer.a(pointStyles[index]);
-            chartRenderer.a(renderer);
+            renderer.setColor(fillColors[index]);
+            renderer.setPointStyle(pointStyles[index]);
+            chartRenderer.addSeriesRenderer(renderer);
         }
 
         // Creating the chart view
-        chartView = ChartFactory.a(this, dataset, chartRenderer);
+        chartView = ChartFactory.getLineChartView(this, dataset, chartRenderer);
         chartView.setVerticalScrollBarEnabled(false);
 
         chartContainer.addView(chartView);
