@@ -52,12 +52,10 @@ public class FastUpdateChecker extends UiAutomatorTestCase {
 			file .mkdirs();     
 		}
 
-		// Despite the variable name, this selects the Button at fastIdx (0), and the check
-		// compares it with fastUpdateWord.
-		UiObject normalUpdateBtn = new UiObject(new UiSelector()
+		UiObject fastUpdateBtn = new UiObject(new UiSelector()
 				.packageName(sogouPkgName).className(Button.class.getName())
 				.index(fastIdx));
-		if (!normalUpdateBtn.getText().equals(fastUpdateWord)) {
+		if (!fastUpdateBtn.getText().equals(fastUpdateWord)) {
 			device.takeScreenshot(new File(picPath
 					+ "FailedtoFindFastUpdateBtn.png"));
 		} else {
@@ -74,10 +72,10 @@ public class FastUpdateChecker extends UiAutomatorTestCase {
 						inputStream);
 				// available() is taken as the whole file size and one read() fills the buffer; the
 				// bytes are decoded with the platform charset.
-				byte sz[] = new byte[bInputStream.available()];
-				bInputStream.read(sz);
+				byte content[] = new byte[bInputStream.available()];
+				bInputStream.read(content);
 				bInputStream.close();
-				String expectlog = new String(sz);
+				String expectlog = new String(content);
 				// CRLF becomes LF so a file written with Windows line ends splits into the same
 				// lines as the on-screen text.
 				expectlog = expectlog.replace("\r\n", "\n");
@@ -117,7 +115,7 @@ public class FastUpdateChecker extends UiAutomatorTestCase {
 					.takeScreenshot(new File(picPath
 							+ "FastUpdate-changlog.png"));
 			// download and install here
-			normalUpdateBtn.click();
+			fastUpdateBtn.click();
 
 			UiObject mobiletool = new UiObject(new UiSelector().text("高速下载器"));
 			if (!mobiletool.waitForExists(timeout)) {

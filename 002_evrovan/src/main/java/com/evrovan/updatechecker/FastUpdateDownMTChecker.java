@@ -43,10 +43,10 @@ public class FastUpdateDownMTChecker extends UiAutomatorTestCase {
 		}
 
 		// Button at index 0 of the input method package, expected to read fastUpdateWord.
-		UiObject UpdateBtn = new UiObject(new UiSelector()
+		UiObject fastUpdateBtn = new UiObject(new UiSelector()
 				.packageName(sogouPkgName).className(Button.class.getName())
 				.index(fastIdx));
-		if (!UpdateBtn.getText().equals(fastUpdateWord)) {
+		if (!fastUpdateBtn.getText().equals(fastUpdateWord)) {
 			device.takeScreenshot(new File(picPath
 					+ "MT_FailedtoFindFastUpdateBtn.png"));
 		} else {
@@ -67,10 +67,10 @@ public class FastUpdateDownMTChecker extends UiAutomatorTestCase {
 						inputStream);
 				// available() serves as the file length here, and a single read() fills the
 				// buffer.
-				byte sz[] = new byte[bInputStream.available()];
-				bInputStream.read(sz);
+				byte content[] = new byte[bInputStream.available()];
+				bInputStream.read(content);
 				bInputStream.close();
-				String expectlog = new String(sz);
+				String expectlog = new String(content);
 				// CRLF is folded into LF so the file splits into lines the same way the screen
 				// text does.
 				expectlog = expectlog.replace("\r\n", "\n");
@@ -110,7 +110,7 @@ public class FastUpdateDownMTChecker extends UiAutomatorTestCase {
 					.takeScreenshot(new File(picPath
 							+ "MT_FastUpdate-changlog.png"));
 			// download and install here
-			UpdateBtn.click();
+			fastUpdateBtn.click();
 			UiObject mtinstallpage = new UiObject(new UiSelector().text("搜狗手机助手"));
 			// timeout * 30 is 360 s for the tool's install page to appear.
 			if (!mtinstallpage.waitForExists(timeout * 30)) {

@@ -29,7 +29,7 @@ public class NormalUpdateChecker extends UiAutomatorTestCase{
 		UiDevice device=getUiDevice();
 		device.pressBack();
 		// Button at index 1 of the input method package.
-		UiObject normalUpdateBtn=new UiObject(new UiSelector().packageName(sogouPkgName).className(Button.class.getName()).index(1));
+		UiObject normalUpdateBtn=new UiObject(new UiSelector().packageName(sogouPkgName).className(Button.class.getName()).index(FastUpdateChecker.normalIdx));
 		// The wait's result is ignored; if the button never shows, getText() throws
 		// UiObjectNotFoundException.
 		normalUpdateBtn.waitForExists(10000);

@@ -44,10 +44,10 @@ public class UpdateNowChecker extends UiAutomatorTestCase{
 			    InputStream inputStream = new FileInputStream(txt);
 			    BufferedInputStream bInputStream = new BufferedInputStream(inputStream);
 			    // available() stands for the file length, with one read() filling the buffer.
-			    byte sz[]=new byte[bInputStream.available()];  
-			    bInputStream.read(sz);   
+			    byte content[]=new byte[bInputStream.available()];  
+			    bInputStream.read(content);   
 			    bInputStream.close();   
-			    String expectlog=new String(sz);
+			    String expectlog=new String(content);
 			    // CRLF becomes LF so a Windows-written file splits into the same lines as the
 			    // screen text.
 			    expectlog=expectlog.replace("\r\n", "\n");
