@@ -79,13 +79,13 @@ public class AssistActivity extends ToolBaseActivity implements Response.ErrorLi
 
     private int currentTab = 0;
 
-    private Context appContext = this;
+    private Context context = this;
 
     private ServiceConnection serviceConnection = new AssistServiceConnection(this);
     public FragmentStatePagerAdapter pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
 
     long lastBackPressTime = 0;
-    boolean checkingManually = false;
+    boolean checkingAutomatically = false;
 
     @Override
     protected void setHelpUrl() {
@@ -96,7 +96,7 @@ public class AssistActivity extends ToolBaseActivity implements Response.ErrorLi
     public void onCreate(Bundle savedInstanceState) {
         isCustom = true;
         homeButtonEnable = false;
-        checkingManually = true;
+        checkingAutomatically = true;
 
         initThirdParty();
 
@@ -181,7 +181,7 @@ public class AssistActivity extends ToolBaseActivity implements Response.ErrorLi
     private void startCoreService() {
 
         AssistApplication.initCore();
-        if(!TestUtils.isServiceRunning(appContext, CoreService.class.getName())){
+        if(!TestUtils.isServiceRunning(context, CoreService.class.getName())){
             startService(new Intent(this, CoreService.class));
         }
         if(!SdkInitializer.isInitialized()){
@@ -195,7 +195,7 @@ public class AssistActivity extends ToolBaseActivity implements Response.ErrorLi
 
         MailSender.start();
         StorageUtil.init();
-        if(isNetworkAvailable(appContext)) {
+        if(isNetworkAvailable(context)) {
             UrlLauncher.request("https://updates.example/call/app/changeLog", SelfUpdate.class, AssistActivity.this, AssistActivity.this);
         }
     }
@@ -324,11 +324,11 @@ public class AssistActivity extends ToolBaseActivity implements Response.ErrorLi
             Intent.ShortcutIconResource icon = Intent.ShortcutIconResource.fromContext(this,
                     R.mipmap.ic_logo);
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
-            Intent intent1 = new Intent(this, AssistActivity.class);
-            intent1.setAction(Intent.ACTION_MAIN);
-            intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent1);
+            Intent launchIntent = new Intent(this, AssistActivity.class);
+            launchIntent.setAction(Intent.ACTION_MAIN);
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
             this.sendBroadcast(shortcut);
 
             AssistApplication.getPreferences().edit().putBoolean("hasShortcut", true).commit();
@@ -362,8 +362,8 @@ public class AssistActivity extends ToolBaseActivity implements Response.ErrorLi
     }
 
     public void onClickAbout(View view) {
-        checkingManually = false;
-        if(isNetworkAvailable(appContext)) {
+        checkingAutomatically = false;
+        if(isNetworkAvailable(context)) {
             UrlLauncher.requestManually("https://updates.example/call/app/changeLog", SelfUpdate.class, this, this);
         }else{
             AssistApplication.showToast("目前网络不可用哦！");
@@ -385,7 +385,7 @@ public class AssistActivity extends ToolBaseActivity implements Response.ErrorLi
                     .setPositiveButton("升级", new UpgradeClickListener(this, selfUpdate))
                     .show();
         }else{
-            if(!checkingManually) {
+            if(!checkingAutomatically) {
                 AssistApplication.showToast("当前版本已是最新哦！");
             }
         }
