@@ -126,7 +126,7 @@ public class AssistActivity extends ToolBaseActivity implements Response.ErrorLi
 
     private boolean checkPermissions(){
         boolean status = true;
-        if(Build.VERSION.SDK_INT > 22){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS)
