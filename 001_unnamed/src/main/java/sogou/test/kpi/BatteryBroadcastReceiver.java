@@ -21,8 +21,8 @@ public class BatteryBroadcastReceiver extends BroadcastReceiver {
 		int level = intent.getIntExtra("level", 0);
 		int scale = intent.getIntExtra("scale", 100);
 
-		TestActivity.lastTestName = (int) (level / (float) scale * 100) + "%";
-		TestActivity.lastTestInfo = (double) intent.getIntExtra(
+		TestActivity.batteryLevel = (int) (level / (float) scale * 100) + "%";
+		TestActivity.batteryTemperature = (double) intent.getIntExtra(
 				BatteryManager.EXTRA_TEMPERATURE, 1) / (double) 10 + "℃";
 	}
 

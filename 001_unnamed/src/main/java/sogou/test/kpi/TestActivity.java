@@ -60,8 +60,8 @@ import unnamed.StorageUtil;
  */
 public class TestActivity extends AppCompatActivity implements View.OnClickListener, RecordDao {
 
-	public static String lastTestName = "";
-	public static String lastTestInfo="";
+	public static String batteryLevel = "";
+	public static String batteryTemperature="";
 	private static volatile boolean running = true;
 	private String currentText;
 	
