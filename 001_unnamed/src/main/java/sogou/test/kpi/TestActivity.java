@@ -250,7 +250,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 
 	public void completeTest() {
 		// 开启wifi
-		setWifiEnabled3(true);
+		setWifiEnabled(true);
 		touchInjector.onFinish();
 		// Waits 10 s before the monitoring service is stopped and the result file is mailed.
 		TestUtils.sleep(10000);
@@ -421,7 +421,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	// 回放文本
-	private void replayScript(String scriptFileName, Handler uiHandler2) {
+	private void replayScript(String scriptFileName, Handler handler) {
 		if (TestUtils.getStorageDir() != null) {
 			String scriptName = StorageUtil.getRootPath() + File.separator + scriptFileName;
 			try (FileInputStream fis = new FileInputStream(scriptName);
@@ -432,7 +432,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 				// setRunning.
 				while ((strLine = br.readLine()) != null && running) {
 					sleep(pauseDelay);
-					parseScriptLine(strLine, uiHandler2, scriptFileName);
+					parseScriptLine(strLine, handler, scriptFileName);
 					sleep(pauseDelay);
 				}
 			} catch (IOException e) {
@@ -441,7 +441,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 		}
 	}
 
-	private void parseScriptLine(String scriptLine, Handler uiHandler2, String scriptFileName) {
+	private void parseScriptLine(String scriptLine, Handler handler, String scriptFileName) {
 		// A line that contains '=' is a coordinate script. Any other line is "text<TAB>tag"; a line
 		// without a tag (e.g. a blank line) is skipped.
 		if (scriptLine.indexOf('=') >= 0) {
@@ -524,10 +524,10 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 		try {
 			// Opens and closes the file for every line, in append mode with UTF-8 and "\r\n" line
 			// endings.
-			OutputStreamWriter mFileWriter = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8");
-			mFileWriter.write(lineText + "\r\n");
-			mFileWriter.flush();
-			mFileWriter.close();
+			OutputStreamWriter fileWriter = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8");
+			fileWriter.write(lineText + "\r\n");
+			fileWriter.flush();
+			fileWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -540,7 +540,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	// 设置wifi是否可用
-	private void setWifiEnabled3(boolean enabled) {
+	private void setWifiEnabled(boolean enabled) {
 		WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		wm.setWifiEnabled(enabled);
 	}
@@ -638,8 +638,8 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 		return running;
 	}
 
-	public static void setWifiEnabledFor(TestActivity object, boolean type) {
-		object.setWifiEnabled3(type);
+	public static void setWifiEnabledFor(TestActivity object, boolean enabled) {
+		object.setWifiEnabled(enabled);
 	}
 
 	public static void writeTextFile(TestActivity object, String resultPath, String content) {
@@ -650,8 +650,8 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 		object.replayScript(filePath, uiHandler);
 	}
 
-	public static void sleepFor(TestActivity object, int loopDelay) {
-		object.sleep(loopDelay);
+	public static void sleepFor(TestActivity object, int millis) {
+		object.sleep(millis);
 	}
 
 	public static EditText getTestMessageInput(TestActivity object) {
