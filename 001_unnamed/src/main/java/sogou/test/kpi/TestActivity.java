@@ -562,75 +562,75 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 	 * These static accessors take the activity instance, so outside code can read and write its
 	 * private fields.
 	 */
-	public static long getStartTime(TestActivity object) {
-		return object.startTime;
+	public static long getStartTime(TestActivity activity) {
+		return activity.startTime;
 	}
 
-	public static long setDownTime(TestActivity object, long downTime) {
-		object.downTime = downTime;
+	public static long setDownTime(TestActivity activity, long downTime) {
+		activity.downTime = downTime;
 		return downTime;
 	}
 
-	public static long getDownTime(TestActivity object) {
-		return object.downTime;
+	public static long getDownTime(TestActivity activity) {
+		return activity.downTime;
 	}
 
-	public static long getFinishTime(TestActivity object) {
-		return object.finishTime;
+	public static long getFinishTime(TestActivity activity) {
+		return activity.finishTime;
 	}
 
-	public static long getEventTime(TestActivity object) {
-		return object.eventTime;
+	public static long getEventTime(TestActivity activity) {
+		return activity.eventTime;
 	}
 
-	public static String setTouchEventTime(TestActivity object, String touchEventTime) {
-		object.touchEventTime = touchEventTime;
+	public static String setTouchEventTime(TestActivity activity, String touchEventTime) {
+		activity.touchEventTime = touchEventTime;
 		return touchEventTime;
 	}
 
-	public static String getTouchEventTime(TestActivity object) {
-		return object.touchEventTime;
+	public static String getTouchEventTime(TestActivity activity) {
+		return activity.touchEventTime;
 	}
 
-	public static String setFirstTimeText(TestActivity object, String firstTimeText) {
-		object.firstTimeText = firstTimeText;
+	public static String setFirstTimeText(TestActivity activity, String firstTimeText) {
+		activity.firstTimeText = firstTimeText;
 		return firstTimeText;
 	}
 
-	public static String setBeforeDownTime(TestActivity object, String beforeDownTime) {
-		object.beforeDownTime = beforeDownTime;
+	public static String setBeforeDownTime(TestActivity activity, String beforeDownTime) {
+		activity.beforeDownTime = beforeDownTime;
 		return beforeDownTime;
 	}
 
-	public static String setAfterDownTime(TestActivity object, String afterDownTime) {
-		object.afterDownTime = afterDownTime;
+	public static String setAfterDownTime(TestActivity activity, String afterDownTime) {
+		activity.afterDownTime = afterDownTime;
 		return afterDownTime;
 	}
 
-	public static String getAfterDownTime(TestActivity object) {
-		return object.afterDownTime;
+	public static String getAfterDownTime(TestActivity activity) {
+		return activity.afterDownTime;
 	}
 
-	public static String setBeforeUpTime(TestActivity object, String beforeUpTime) {
-		object.beforeUpTime = beforeUpTime;
+	public static String setBeforeUpTime(TestActivity activity, String beforeUpTime) {
+		activity.beforeUpTime = beforeUpTime;
 		return beforeUpTime;
 	}
 
-	public static String getBeforeUpTime(TestActivity object) {
-		return object.beforeUpTime;
+	public static String getBeforeUpTime(TestActivity activity) {
+		return activity.beforeUpTime;
 	}
 
-	public static String setAfterUpTime(TestActivity object, String afterUpTime) {
-		object.afterUpTime = afterUpTime;
+	public static String setAfterUpTime(TestActivity activity, String afterUpTime) {
+		activity.afterUpTime = afterUpTime;
 		return afterUpTime;
 	}
 
-	public static String getAfterUpTime(TestActivity object) {
-		return object.afterUpTime;
+	public static String getAfterUpTime(TestActivity activity) {
+		return activity.afterUpTime;
 	}
 
-	public static String getBeforeDownTime(TestActivity object) {
-		return object.beforeDownTime;
+	public static String getBeforeDownTime(TestActivity activity) {
+		return activity.beforeDownTime;
 	}
 
 	public static boolean setRunning(boolean running) {
@@ -638,121 +638,121 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 		return running;
 	}
 
-	public static void setWifiEnabledFor(TestActivity object, boolean enabled) {
-		object.setWifiEnabled(enabled);
+	public static void setWifiEnabledFor(TestActivity activity, boolean enabled) {
+		activity.setWifiEnabled(enabled);
 	}
 
-	public static void writeTextFile(TestActivity object, String resultPath, String content) {
-		object.saveTextFile(resultPath, content);
+	public static void writeTextFile(TestActivity activity, String resultPath, String content) {
+		activity.saveTextFile(resultPath, content);
 	}
 
-	public static void replayScriptFor(TestActivity object, String filePath, Handler uiHandler) {
-		object.replayScript(filePath, uiHandler);
+	public static void replayScriptFor(TestActivity activity, String filePath, Handler uiHandler) {
+		activity.replayScript(filePath, uiHandler);
 	}
 
-	public static void sleepFor(TestActivity object, int millis) {
-		object.sleep(millis);
+	public static void sleepFor(TestActivity activity, int millis) {
+		activity.sleep(millis);
 	}
 
-	public static EditText getTestMessageInput(TestActivity object) {
-		return object.et_testMessage;
+	public static EditText getTestMessageInput(TestActivity activity) {
+		return activity.et_testMessage;
 	}
 
-	public static void startPerformanceServiceFor(TestActivity object, String packageName) {
-		object.startPerformanceService(packageName);
+	public static void startPerformanceServiceFor(TestActivity activity, String packageName) {
+		activity.startPerformanceService(packageName);
 	}
 
-	public static void openLogWriterFor(TestActivity object, String logPath) {
-		object.openLogWriter(logPath);
+	public static void openLogWriterFor(TestActivity activity, String logPath) {
+		activity.openLogWriter(logPath);
 	}
 
-	public static void writeLogLineFor(TestActivity object, String logLine) {
-		object.writeLogLine(logLine);
+	public static void writeLogLineFor(TestActivity activity, String logLine) {
+		activity.writeLogLine(logLine);
 	}
 
-	public static ImeSessionFactory getTouchRecorder(TestActivity object) {
-		return object.touchRecorder;
+	public static ImeSessionFactory getTouchRecorder(TestActivity activity) {
+		return activity.touchRecorder;
 	}
 
-	public static ImeSessionFactory setTouchRecorder(TestActivity object, ImeSessionFactory touchRecorder) {
-		object.touchRecorder = touchRecorder;
+	public static ImeSessionFactory setTouchRecorder(TestActivity activity, ImeSessionFactory touchRecorder) {
+		activity.touchRecorder = touchRecorder;
 		return touchRecorder;
 	}
 
-	public static OwnImeTapSequence setTouchInjector(TestActivity object, OwnImeTapSequence touchInjector) {
-		object.touchInjector = touchInjector;
+	public static OwnImeTapSequence setTouchInjector(TestActivity activity, OwnImeTapSequence touchInjector) {
+		activity.touchInjector = touchInjector;
 		return touchInjector;
 	}
 
-	public static double setPressure(TestActivity object, double pressure) {
-		object.pressure = pressure;
+	public static double setPressure(TestActivity activity, double pressure) {
+		activity.pressure = pressure;
 		return pressure;
 	}
 
-	public static double getPressure(TestActivity object) {
-		return object.pressure;
+	public static double getPressure(TestActivity activity) {
+		return activity.pressure;
 	}
 
-	public static double[] getSamples(TestActivity object) {
-		return object.samples;
+	public static double[] getSamples(TestActivity activity) {
+		return activity.samples;
 	}
 
-	public static int getStepIndex(TestActivity object) {
-		return object.stepIndex;
+	public static int getStepIndex(TestActivity activity) {
+		return activity.stepIndex;
 	}
 
-	public static int setStepIndex(TestActivity object, int stepIndex) {
-		object.stepIndex = stepIndex;
+	public static int setStepIndex(TestActivity activity, int stepIndex) {
+		activity.stepIndex = stepIndex;
 		return stepIndex;
 	}
 
-	public static int[] getCounts(TestActivity object) {
-		return object.counts;
+	public static int[] getCounts(TestActivity activity) {
+		return activity.counts;
 	}
 
-	public static KeyPoint getKeyPoint(TestActivity object) {
-		return object.keyPoint;
+	public static KeyPoint getKeyPoint(TestActivity activity) {
+		return activity.keyPoint;
 	}
 
-	public static KeyPoint setKeyPoint(TestActivity object, KeyPoint keyPoint) {
-		object.keyPoint = keyPoint;
+	public static KeyPoint setKeyPoint(TestActivity activity, KeyPoint keyPoint) {
+		activity.keyPoint = keyPoint;
 		return keyPoint;
 	}
 
-	public static KeyMap getKeyMap(TestActivity object) {
-		return object.keyMap;
+	public static KeyMap getKeyMap(TestActivity activity) {
+		return activity.keyMap;
 	}
 
-	public static OwnImeTapSequence getTouchInjector(TestActivity object) {
-		return object.touchInjector;
+	public static OwnImeTapSequence getTouchInjector(TestActivity activity) {
+		return activity.touchInjector;
 	}
 
-	public static int getStepDelay(TestActivity object) {
-		return object.stepDelay;
+	public static int getStepDelay(TestActivity activity) {
+		return activity.stepDelay;
 	}
 
-	public static RootChecker getRootShell(TestActivity object) {
-		return object.rootShell;
+	public static RootChecker getRootShell(TestActivity activity) {
+		return activity.rootShell;
 	}
 
-	public static InputMethodConfig getImeConfig(TestActivity object) {
-		return object.imeConfig;
+	public static InputMethodConfig getImeConfig(TestActivity activity) {
+		return activity.imeConfig;
 	}
 
-	public static String getResultPath(TestActivity object) {
-		return object.resultPath;
+	public static String getResultPath(TestActivity activity) {
+		return activity.resultPath;
 	}
 
-	public static TextView getResultView(TestActivity object) {
-		return object.resultView;
+	public static TextView getResultView(TestActivity activity) {
+		return activity.resultView;
 	}
 
-	public static String getLogTag(TestActivity object) {
-		return object.logTag;
+	public static String getLogTag(TestActivity activity) {
+		return activity.logTag;
 	}
 
-	public static String getTestTag(TestActivity object) {
-		return object.testTag;
+	public static String getTestTag(TestActivity activity) {
+		return activity.testTag;
 	}
 
 }

@@ -518,42 +518,42 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
     }
 
     // 供 InputThread / InputTextWatcher / ReplayHandler 使用
-    public static InputMethodConfig getImeInfo(TestActivityBackup a) { return a.imeInfo; }
-    public static RootChecker getShell(TestActivityBackup a) { return a.shell; }
-    public static EditText getMessageInput(TestActivityBackup a) { return a.messageInput; }
-    public static TextView getResultArea(TestActivityBackup a) { return a.resultArea; }
-    public static InjectImplement getInjector(TestActivityBackup a) { return a.injector; }
-    public static KeyMap getKeyMapper(TestActivityBackup a) { return a.keyMapper; }
-    public static int getTapDelayMs(TestActivityBackup a) { return a.tapDelayMs; }
-    public static KeyPoint getCurrentKey(TestActivityBackup a) { return a.currentKey; }
-    public static void setCurrentKey(TestActivityBackup a, KeyPoint k) { a.currentKey = k; }
-    public static int[] getCountSamples(TestActivityBackup a) { return a.countSamples; }
-    public static double[] getCpuSamples(TestActivityBackup a) { return a.cpuSamples; }
-    public static int getFrameCount(TestActivityBackup a) { return a.frameCount; }
-    public static void setFrameCount(TestActivityBackup a, int n) { a.frameCount = n; }
-    public static double getAverageValue(TestActivityBackup a) { return a.averageValue; }
-    public static void setAverageValue(TestActivityBackup a, double v) { a.averageValue = v; }
-    public static String getResultFilePath(TestActivityBackup a) { return a.resultFilePath; }
+    public static InputMethodConfig getImeInfo(TestActivityBackup activity) { return activity.imeInfo; }
+    public static RootChecker getShell(TestActivityBackup activity) { return activity.shell; }
+    public static EditText getMessageInput(TestActivityBackup activity) { return activity.messageInput; }
+    public static TextView getResultArea(TestActivityBackup activity) { return activity.resultArea; }
+    public static InjectImplement getInjector(TestActivityBackup activity) { return activity.injector; }
+    public static KeyMap getKeyMapper(TestActivityBackup activity) { return activity.keyMapper; }
+    public static int getTapDelayMs(TestActivityBackup activity) { return activity.tapDelayMs; }
+    public static KeyPoint getCurrentKey(TestActivityBackup activity) { return activity.currentKey; }
+    public static void setCurrentKey(TestActivityBackup activity, KeyPoint key) { activity.currentKey = key; }
+    public static int[] getCountSamples(TestActivityBackup activity) { return activity.countSamples; }
+    public static double[] getCpuSamples(TestActivityBackup activity) { return activity.cpuSamples; }
+    public static int getFrameCount(TestActivityBackup activity) { return activity.frameCount; }
+    public static void setFrameCount(TestActivityBackup activity, int count) { activity.frameCount = count; }
+    public static double getAverageValue(TestActivityBackup activity) { return activity.averageValue; }
+    public static void setAverageValue(TestActivityBackup activity, double value) { activity.averageValue = value; }
+    public static String getResultFilePath(TestActivityBackup activity) { return activity.resultFilePath; }
     public static void setCurrentStep(int step) { currentStep = step; }
     public static void setInputActive(boolean active) { inputActive = active; }
-    public static AtomicBoolean getRunningFlag(TestActivityBackup a) { return a.runningFlag; }
-    public static long getTimeStamp(TestActivityBackup a) { return a.timeStamp; }
-    public static void setTimeStamp(TestActivityBackup a, long t) { a.timeStamp = t; }
-    public static long getStartTime(TestActivityBackup a) { return a.startTime; }
-    public static String getInputText(TestActivityBackup a) { return a.inputText; }
-    public static String getCurrentWord(TestActivityBackup a) { return a.currentWord; }
-    public static int getTapCount(TestActivityBackup a) { return a.tapCount; }
-    public static void setTapCount(TestActivityBackup a, int n) { a.tapCount = n; }
-    public static int getSwipeCount(TestActivityBackup a) { return a.swipeCount; }
-    public static void setSwipeCount(TestActivityBackup a, int n) { a.swipeCount = n; }
-    public static double getPerfValue(TestActivityBackup a) { return a.perfValue; }
-    public static void setPerfValue(TestActivityBackup a, double v) { a.perfValue = v; }
-    public static String getStateId(TestActivityBackup a) { return a.stateId; }
-    public static void setWifi(TestActivityBackup a, boolean on) { a.setWifi(on); }
-    public static void sleepMs(TestActivityBackup a, int ms) { a.sleepMs(ms); }
-    public static void replayScript(TestActivityBackup a, String file, Handler h) { a.replayScript(file, h); }
-    public static void writeLineToFile(TestActivityBackup a, String file, String line) { a.writeLineToFile(file, line); }
-    public static void startPerformanceService(TestActivityBackup a, String pkg) { a.startPerformanceService(pkg); }
-    public static void writeLog(TestActivityBackup a, String path) { a.createLogFile(path); }
-    public static void appendLog(TestActivityBackup a, String line) { a.writeLog(line); }
+    public static AtomicBoolean getRunningFlag(TestActivityBackup activity) { return activity.runningFlag; }
+    public static long getTimeStamp(TestActivityBackup activity) { return activity.timeStamp; }
+    public static void setTimeStamp(TestActivityBackup activity, long timeStamp) { activity.timeStamp = timeStamp; }
+    public static long getStartTime(TestActivityBackup activity) { return activity.startTime; }
+    public static String getInputText(TestActivityBackup activity) { return activity.inputText; }
+    public static String getCurrentWord(TestActivityBackup activity) { return activity.currentWord; }
+    public static int getTapCount(TestActivityBackup activity) { return activity.tapCount; }
+    public static void setTapCount(TestActivityBackup activity, int count) { activity.tapCount = count; }
+    public static int getSwipeCount(TestActivityBackup activity) { return activity.swipeCount; }
+    public static void setSwipeCount(TestActivityBackup activity, int count) { activity.swipeCount = count; }
+    public static double getPerfValue(TestActivityBackup activity) { return activity.perfValue; }
+    public static void setPerfValue(TestActivityBackup activity, double value) { activity.perfValue = value; }
+    public static String getStateId(TestActivityBackup activity) { return activity.stateId; }
+    public static void setWifi(TestActivityBackup activity, boolean on) { activity.setWifi(on); }
+    public static void sleepMs(TestActivityBackup activity, int ms) { activity.sleepMs(ms); }
+    public static void replayScript(TestActivityBackup activity, String file, Handler handler) { activity.replayScript(file, handler); }
+    public static void writeLineToFile(TestActivityBackup activity, String file, String line) { activity.writeLineToFile(file, line); }
+    public static void startPerformanceService(TestActivityBackup activity, String pkg) { activity.startPerformanceService(pkg); }
+    public static void writeLog(TestActivityBackup activity, String path) { activity.createLogFile(path); }
+    public static void appendLog(TestActivityBackup activity, String line) { activity.writeLog(line); }
 }
