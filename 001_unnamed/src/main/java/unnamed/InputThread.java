@@ -26,7 +26,7 @@ public class InputThread extends Thread {
 
 		TestActivityBackup.sleepMs(backup, 5000);
 
-		TestActivityBackup.writeLog(backup, TestActivityBackup.getResultFilePath(backup));
+		TestActivityBackup.createLogFile(backup, TestActivityBackup.getResultFilePath(backup));
 
 		try {
 			// 以root身份启动shell

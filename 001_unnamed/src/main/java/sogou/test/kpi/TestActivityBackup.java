@@ -113,7 +113,7 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
 
     private KeyPoint currentKey;
     
-    Lock l = new ReentrantLock();
+    Lock lock = new ReentrantLock();
     int counter = 0;
     public InputListener inputListener = null;
 	
@@ -308,11 +308,11 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
 			
 		}
     }
-    private void writeLog(String temp){
+    private void writeLog(String line){
     	
     	if(out!=null){
     		try {
-				out.write(temp+"\r\n");
+				out.write(line+"\r\n");
 				out.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -320,7 +320,7 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
     	}
     }
     
-    private void writeLineToFile(String fileUrl,String temp){
+    private void writeLineToFile(String fileUrl,String line){
     	File resultFile = new File(fileUrl);
         try {
         	// createNewFile does nothing when the file exists; appending below keeps earlier
@@ -332,7 +332,7 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
         }
     	try {
         	OutputStreamWriter os = new OutputStreamWriter(new FileOutputStream((resultFile),true),"UTF-8");
-        	os.write(temp+"\r\n");
+        	os.write(line+"\r\n");
         	os.flush();
         	os.close();
         } catch (IOException e) {
@@ -554,6 +554,6 @@ public class TestActivityBackup  extends AppCompatActivity implements View.OnCli
     public static void replayScript(TestActivityBackup activity, String file, Handler handler) { activity.replayScript(file, handler); }
     public static void writeLineToFile(TestActivityBackup activity, String file, String line) { activity.writeLineToFile(file, line); }
     public static void startPerformanceService(TestActivityBackup activity, String pkg) { activity.startPerformanceService(pkg); }
-    public static void writeLog(TestActivityBackup activity, String path) { activity.createLogFile(path); }
+    public static void createLogFile(TestActivityBackup activity, String path) { activity.createLogFile(path); }
     public static void appendLog(TestActivityBackup activity, String line) { activity.writeLog(line); }
 }
