@@ -23,7 +23,7 @@ public class BatteryBroadcastReceiver extends BroadcastReceiver {
 
 		TestActivity.batteryLevel = (int) (level / (float) scale * 100) + "%";
 		TestActivity.batteryTemperature = (double) intent.getIntExtra(
-				BatteryManager.EXTRA_TEMPERATURE, 1) / (double) 10 + "℃";
+				BatteryManager.EXTRA_TEMPERATURE, 1) / 10 + "℃";
 	}
 
 }

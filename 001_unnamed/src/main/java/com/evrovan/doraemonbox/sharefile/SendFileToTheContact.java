@@ -52,7 +52,7 @@ public class SendFileToTheContact extends Activity {
     private void sendFile(Intent intent, String username) {
 
         String cacheFilePath = getFilePath(this,
-                (Uri) (intent.getParcelableExtra(Intent.EXTRA_STREAM)));
+                intent.getParcelableExtra(Intent.EXTRA_STREAM));
         // The file is dropped when no path can be resolved.
         if (cacheFilePath == null) {
             finish();
