@@ -57,7 +57,6 @@ public class FileUtil {
 			return false;
 		}
 
-		File f = new File(file);
-		return f.exists();
+		return new File(file).exists();
 	}
 }

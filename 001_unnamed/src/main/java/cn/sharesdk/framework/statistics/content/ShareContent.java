@@ -52,8 +52,7 @@ public class ShareContent {
 			// Attachments are serialized separately and stored as a nested string.
 			map.put("attch", new Hashon().fromHashMap(attachments));
 		}
-		Hashon hashon = new Hashon();
-		return hashon.fromHashMap(map);
+		return new Hashon().fromHashMap(map);
 
 	}
 }
