@@ -395,8 +395,8 @@ public class ContactActivity extends AppCompatActivity implements
 
         final ContactActivity activity;
 
-        IPPortRequest(ContactActivity ac) {
-            activity = ac;
+        IPPortRequest(ContactActivity activity) {
+            this.activity = activity;
         }
 
         public void Request() {
@@ -435,8 +435,8 @@ public class ContactActivity extends AppCompatActivity implements
         public final ContactActivity activity;
         public GroupInfoCallback gInfoUpdate = null;
 
-        public RequestGroupId(ContactActivity ac, GroupInfoCallback groupInfoUpdate) {
-            activity = ac;
+        public RequestGroupId(ContactActivity activity, GroupInfoCallback groupInfoUpdate) {
+            this.activity = activity;
             gInfoUpdate = groupInfoUpdate;
         }
 

@@ -36,12 +36,12 @@ public class FileUtil {
 		if (StringUtil.isEmpty(url))
 			return null;
 
-		int pos = url.lastIndexOf('?');
-		int posD = url.lastIndexOf("/");
-		if (pos > 0 && posD >= pos) {
+		int queryIndex = url.lastIndexOf('?');
+		int slashIndex = url.lastIndexOf("/");
+		if (queryIndex > 0 && slashIndex >= queryIndex) {
 			return UUID.randomUUID().toString();
 		} else {
-			return url.substring(posD + 1, pos < 0 ? url.length() : pos);
+			return url.substring(slashIndex + 1, queryIndex < 0 ? url.length() : queryIndex);
 		}
 	}
 

@@ -32,8 +32,8 @@ public class InjectImplement implements TapListener {
 		events = DeviceConfig.getMachineConfig(Build.MODEL);
 		if (events == null || events.isEmpty()) return false;
 		try {
-			for (List<String> e : events) {
-				if (!nodes.containsKey(e.get(0))) nodes.put(e.get(0), new FileOutputStream(e.get(0)));
+			for (List<String> event : events) {
+				if (!nodes.containsKey(event.get(0))) nodes.put(event.get(0), new FileOutputStream(event.get(0)));
 			}
 			return true;
 		} catch (IOException e) {
@@ -46,16 +46,16 @@ public class InjectImplement implements TapListener {
 		if (nodes.isEmpty() && !initDevice(offsetX, offsetY)) return false;
 		boolean lp64 = System.getProperty("os.arch", "").contains("64");
 		try {
-			for (List<String> e : events) {
+			for (List<String> event : events) {
 				long now = System.currentTimeMillis();
-				ByteBuffer b = ByteBuffer.allocate(lp64 ? 24 : 16).order(ByteOrder.nativeOrder());
-				if (lp64) b.putLong(now / 1000).putLong(now % 1000 * 1000);
-				else b.putInt((int) (now / 1000)).putInt((int) (now % 1000 * 1000));
-				String v = e.get(3);
-				b.putShort(Short.parseShort(e.get(1))).putShort(Short.parseShort(e.get(2)))
-						.putInt("X".equals(v) ? x + offsetX : "Y".equals(v) ? y + offsetY : Integer.parseInt(v));
-				nodes.get(e.get(0)).write(b.array());
-				TestUtils.sleep(Long.parseLong(e.get(4)));
+				ByteBuffer buffer = ByteBuffer.allocate(lp64 ? 24 : 16).order(ByteOrder.nativeOrder());
+				if (lp64) buffer.putLong(now / 1000).putLong(now % 1000 * 1000);
+				else buffer.putInt((int) (now / 1000)).putInt((int) (now % 1000 * 1000));
+				String value = event.get(3);
+				buffer.putShort(Short.parseShort(event.get(1))).putShort(Short.parseShort(event.get(2)))
+						.putInt("X".equals(value) ? x + offsetX : "Y".equals(value) ? y + offsetY : Integer.parseInt(value));
+				nodes.get(event.get(0)).write(buffer.array());
+				TestUtils.sleep(Long.parseLong(event.get(4)));
 			}
 			return true;
 		} catch (IOException e) {
