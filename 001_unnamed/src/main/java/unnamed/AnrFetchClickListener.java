@@ -13,8 +13,8 @@ import com.evrovan.doraemonbox.tool.anrtool.AnrFetchActivity;
 public class AnrFetchClickListener implements View.OnClickListener {
 	final AnrFetchActivity fetchActivity;
 	
-	public AnrFetchClickListener(AnrFetchActivity aobj) {
-		this.fetchActivity = aobj;
+	public AnrFetchClickListener(AnrFetchActivity fetchActivity) {
+		this.fetchActivity = fetchActivity;
 	}
 	
 	@Override

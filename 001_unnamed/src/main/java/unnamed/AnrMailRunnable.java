@@ -10,8 +10,8 @@ import com.evrovan.doraemonbox.tool.anrtool.AnrFetchActivity;
 class AnrMailRunnable implements Runnable {
 	final AnrFetchClickListener listener;
 	
-	AnrMailRunnable(AnrFetchClickListener aobj) {
-		this.listener = aobj;
+	AnrMailRunnable(AnrFetchClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

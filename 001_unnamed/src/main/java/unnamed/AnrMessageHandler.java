@@ -19,9 +19,9 @@ public class AnrMessageHandler extends Handler
 	
     private WeakReference<Activity> activityRef;
     
-    public AnrMessageHandler(AnrFetchActivity aobj, Activity activity) {
+    public AnrMessageHandler(AnrFetchActivity fetchActivity, Activity activity) {
     	super();
-    	this.fetchActivity = aobj;
+    	this.fetchActivity = fetchActivity;
     	activityRef = new WeakReference<>(activity);
     }
     

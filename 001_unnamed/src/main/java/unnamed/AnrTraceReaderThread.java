@@ -21,9 +21,9 @@ public class AnrTraceReaderThread extends Thread {
 	
 	private Handler handler = null;
 	
-	public AnrTraceReaderThread(AnrFetchActivity aobj, Handler handler) {
+	public AnrTraceReaderThread(AnrFetchActivity fetchActivity, Handler handler) {
 		super();
-		this.fetchActivity = aobj;
+		this.fetchActivity = fetchActivity;
 		this.handler = handler;
 	}
 

@@ -12,8 +12,8 @@ import com.evrovan.doraemonbox.appmanager.AppManagerActivity;
 class AppManagerClickListener implements View.OnClickListener{
 	final ToolFragment fragment;
 	
-	AppManagerClickListener(ToolFragment aobj) {
-		this.fragment = aobj;
+	AppManagerClickListener(ToolFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

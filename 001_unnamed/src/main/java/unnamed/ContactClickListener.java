@@ -12,8 +12,8 @@ import com.evrovan.doraemonbox.contact.ContactActivity;
 class ContactClickListener implements View.OnClickListener{
 	final ToolFragment fragment;
 	
-	ContactClickListener(ToolFragment aobj) {
-		this.fragment = aobj;
+	ContactClickListener(ToolFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
