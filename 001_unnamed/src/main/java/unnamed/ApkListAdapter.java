@@ -40,11 +40,11 @@ public class ApkListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
 
         if(apks!=null) {
 
-            ApkInfo apk = apks.get(i);
+            ApkInfo apk = apks.get(position);
             if (apk != null) return (apk.packageInfo != null ? apk.label : apk.label);
         }
 
@@ -52,12 +52,12 @@ public class ApkListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         ApkViewHolder viewHolder = null;
         if(view == null)
@@ -74,11 +74,11 @@ public class ApkListAdapter extends BaseAdapter {
             viewHolder = (ApkViewHolder)view.getTag();
         }
 
-        viewHolder.title.setText((String)getItem(i));
+        viewHolder.title.setText((String)getItem(position));
 
-        ApkInfo apk = apks.get(i);
+        ApkInfo apk = apks.get(position);
 
-        //!注意，未安装的APK列表适配器输出时，不能直接再viewHolder.title.setTag((String)getItem(i));否则getItem获得的是String类型
+        //!注意，未安装的APK列表适配器输出时，不能直接再viewHolder.title.setTag((String)getItem(position));否则getItem获得的是String类型
 
         if(!"没有扫描到未安装的APK".equals(apk.label)) {
 

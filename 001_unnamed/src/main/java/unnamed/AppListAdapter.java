@@ -54,7 +54,7 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int index, View view, ViewGroup arg2) {
+    public View getView(int index, View view, ViewGroup parent) {
 
         AppViewHolder viewHolder = null;
 

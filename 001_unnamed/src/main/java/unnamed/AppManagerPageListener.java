@@ -13,18 +13,18 @@ public class AppManagerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
         EventLogger.logInfoWithTag("AppManagerActivity", "onPageScrollStateChanged");
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         EventLogger.logInfoWithTag("AppManagerActivity", "onPageScrolled");
 
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
         EventLogger.logInfoWithTag("AppManagerActivity", "onPageSelected");
     }
 }

@@ -46,7 +46,7 @@ public class BranchExpandableAdapter extends BaseExpandableListAdapter {
 	}
 	
 	@Override
-	public long getChildId(int groupId, int chilId) {
+	public long getChildId(int groupId, int childId) {
 		return 0;
 	}
 	

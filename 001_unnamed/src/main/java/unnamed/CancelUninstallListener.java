@@ -11,7 +11,7 @@ import com.evrovan.doraemonbox.tool.ui.UninstallAllAppsView;
 public class CancelUninstallListener implements DialogInterface.OnClickListener {
     final UninstallAllAppsView view;
 
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
     }
 
     public CancelUninstallListener(UninstallAllAppsView uninstallAllAppsView) {

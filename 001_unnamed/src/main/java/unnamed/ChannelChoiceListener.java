@@ -15,8 +15,8 @@ public class ChannelChoiceListener implements DialogInterface.OnMultiChoiceClick
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i, boolean b) {
-        // i is the clicked row index and must be within the array's bounds.
-        ChannelCheckActivity.getCheckedItems()[i] = b;
+    public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+        // which is the clicked row index and must be within the array's bounds.
+        ChannelCheckActivity.getCheckedItems()[which] = isChecked;
     }
 }

@@ -38,7 +38,7 @@ public		void onItemSelected(AdapterView<?> parent, View view, int pos,
 		 * @see android.widget.AdapterView.OnItemSelectedListener#onNothingSelected(android.widget.AdapterView)
 		 */
 		@Override
-public void onNothingSelected(AdapterView<?> arg0) {
+public void onNothingSelected(AdapterView<?> parent) {
 			
 			
 		}

@@ -13,9 +13,9 @@ import com.talrodex.download.DownloadTaskIDCreator;
 public class DefaultTaskIdCreator implements DownloadTaskIDCreator {
 
 	@Override
-	public String createId(DownloadTask paramDownloadTask)
+	public String createId(DownloadTask task)
 	{
-		return paramDownloadTask.getId();
+		return task.getId();
 	}
 
 }
