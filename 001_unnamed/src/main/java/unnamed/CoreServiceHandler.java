@@ -71,11 +71,11 @@ public class CoreServiceHandler extends Handler
 					break;
 				case 4:
 					String filePath = msg.getData().getString("path");
-					Intent i4 = new Intent(Intent.ACTION_VIEW);
-					i4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					Intent installIntent = new Intent(Intent.ACTION_VIEW);
+					installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// The "path" extra must be present, because new File(null) throws.
-					i4.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
-					service.startActivity(i4);
+					installIntent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+					service.startActivity(installIntent);
 					// Both success and failure clear the downloading flag and cancel notification
 					// 2048, so a new download can start afterwards.
 					service.downloading = false;
@@ -88,10 +88,10 @@ public class CoreServiceHandler extends Handler
 					((NotificationManager) AssistApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2048);
 					break;
 				case 6:
-					Bundle bundle6 = msg.getData();
-					ArrayList<String> ids = bundle6.getStringArrayList("actions");
+					Bundle actionData = msg.getData();
+					ArrayList<String> ids = actionData.getStringArrayList("actions");
 					CoreService.setActions(ids);
-					service.frequency = bundle6.getInt("freq");
+					service.frequency = actionData.getInt("freq");
 					service.startActions();
 					break;
 				case 7:
@@ -110,10 +110,10 @@ public class CoreServiceHandler extends Handler
 						Toast.makeText(AssistApplication.getAppContext(), content, Toast.LENGTH_SHORT).show();
 					break;
 				case 12:
-					Bundle bu11 = msg.getData();
-					if(bu11 != null)
+					Bundle downloadData = msg.getData();
+					if(downloadData != null)
 					{
-						String durl = bu11.getString("durl");
+						String durl = downloadData.getString("durl");
 
 						DownloadTask downloadTask = new DownloadTask();
 						downloadTask.setUrl(durl);
@@ -121,8 +121,8 @@ public class CoreServiceHandler extends Handler
 					}
 					break;
 				case 13:
-					Bundle bundle11 = msg.getData();
-					String url = bundle11.getString("url");
+					Bundle urlData = msg.getData();
+					String url = urlData.getString("url");
 					UrlLauncher.open(url ,service ,service);
 					break;
 				default:
