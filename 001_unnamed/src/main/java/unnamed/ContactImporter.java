@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * each name with fixed numbers.
  */
 public class ContactImporter implements Runnable {
-    final InsertPhoneContactView a;
+    final InsertPhoneContactView view;
 
     public void run() {
         // Locking on this keeps two runs of the same instance from adding contacts at the same
@@ -26,7 +26,7 @@ public class ContactImporter implements Runnable {
         synchronized (this) {
             android.os.Process.setThreadPriority(10);
             Context context = AssistApplication.getAppContext();
-            ArrayList arrayList = new ArrayList();
+            ArrayList names = new ArrayList();
             // If the asset cannot be read, the list keeps whatever lines were read so far and the
             // import continues with them.
             try {
@@ -36,7 +36,7 @@ public class ContactImporter implements Runnable {
                     String line = bufferedReader.readLine();
                     do {
                         if (line == null) break;
-                        arrayList.add(line);
+                        names.add(line);
                         line = bufferedReader.readLine();
                     } while (true);
                     bufferedReader.close();
@@ -46,17 +46,17 @@ public class ContactImporter implements Runnable {
             }
             ContactManager contactManager = new ContactManager(context);
             contactManager.insertTestSms(context);
-            String[] arrstring = new String[]{"13800000001", "13800000002"};
-            String[] arrstring2 = new String[]{"13800000001"};
+            String[] phones = new String[]{"13800000001", "13800000002"};
+            String[] phones2 = new String[]{"13800000001"};
             int n = 0;
             // every third contact gets two numbers
-            while (n < arrayList.size()) {
+            while (n < names.size()) {
                 // Indices 0, 3, 6 and so on get both numbers, so 7 names give 3 contacts with two
                 // numbers and 4 with one.
                 if (n % 3 == 0) {
-                    contactManager.addContact((String)arrayList.get(n), arrstring);
+                    contactManager.addContact((String)names.get(n), phones);
                 } else {
-                    contactManager.addContact((String)arrayList.get(n), arrstring2);
+                    contactManager.addContact((String)names.get(n), phones2);
                 }
                 ++n;
             }
@@ -76,7 +76,7 @@ public class ContactImporter implements Runnable {
     }
 
     private ContactImporter(InsertPhoneContactView insertPhoneContactView) {
-        this.a = insertPhoneContactView;
+        this.view = insertPhoneContactView;
     }
 
     /**
