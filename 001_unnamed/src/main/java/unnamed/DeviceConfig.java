@@ -28,24 +28,24 @@ public class DeviceConfig {
 			 	InputStream in = assetManager.open("KPITestDir/machine.txt");
 				DataInputStream data=new DataInputStream(in); 
 				BufferedReader br=new BufferedReader(new InputStreamReader(data)); 
-				String str = "";
-				boolean flag = false;
-				while ((str = br.readLine()) != null){   
-					if(str.equals(deviceName)) {
-						flag = true;
+				String line = "";
+				boolean found = false;
+				while ((line = br.readLine()) != null){   
+					if(line.equals(deviceName)) {
+						found = true;
 						break;
 					}
 				}
 				
-				if(flag) {
-					while ((str = br.readLine()) != null){   
+				if(found) {
+					while ((line = br.readLine()) != null){   
 						List<String> params = new ArrayList<String>();
-						if(str.length() == 0) 
+						if(line.length() == 0) 
 							break;
-						String[] strs = str.split(" ");
-						if(strs.length == 5) {
+						String[] fields = line.split(" ");
+						if(fields.length == 5) {
 							for(int i = 0; i < 5; i ++) {
-								params.add(strs[i]);
+								params.add(fields[i]);
 							}
 							cache.add(params);
 						}

@@ -58,9 +58,9 @@ public class FileCopier {
         // If the destination already exists it is truncated by FileOutputStream below rather than
         // rejected.
         if (!dst.exists()) {
-            boolean nr;
+            boolean created;
             try {
-                nr = dst.createNewFile();
+                created = dst.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("QWER", "++++++++++++++++false 4++++++++++++");
@@ -69,7 +69,7 @@ public class FileCopier {
 
             // createNewFile returns false when another caller created the file first; that case is
             // treated as failure.
-            if (!nr) {
+            if (!created) {
                 Log.d("QWER", "++++++++++++++++false 5++++++++++++");
                 return false;
             }
@@ -89,11 +89,11 @@ public class FileCopier {
             // Reads in 1 KB chunks; read returns -1 only at end of stream, and len may be smaller
             // than the buffer.
             final int bs = 1024;
-            byte[] b = new byte[bs];
+            byte[] buffer = new byte[bs];
             int len;
 
-            while ((len=bis.read(b)) != -1) {
-                bos.write(b, 0, len);
+            while ((len=bis.read(buffer)) != -1) {
+                bos.write(buffer, 0, len);
             }
             // Flush before returning true so buffered bytes reach the file; the finally block
             // still closes every stream.

@@ -5,11 +5,11 @@ package unnamed;
  */
 public class FileEntry
 {
-    public FileEntry(String p, String n, boolean dir)
+    public FileEntry(String path, String name, boolean directory)
     {
-        this.path = p;
-        this.directory = dir;
-        this.name = n;
+        this.path = path;
+        this.directory = directory;
+        this.name = name;
     }
 
     public String path;

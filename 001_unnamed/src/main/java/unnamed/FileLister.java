@@ -25,11 +25,11 @@ public class FileLister
         if(path.equals(""))
             return result;
 
-        int spos = path.lastIndexOf("/");
-        if(spos == -1)
+        int slash = path.lastIndexOf("/");
+        if(slash == -1)
             return result;
 
-        result = path.substring(0, spos);
+        result = path.substring(0, slash);
         return result;
 
     }
@@ -41,46 +41,46 @@ public class FileLister
 
         List<FileEntry> entries = new ArrayList<FileEntry>();
 
-        String ppath = parentPath(path);
+        String parent = parentPath(path);
         // The first row is always a navigation entry: a root marker at the top, otherwise the
         // parent directory.
-        if(ppath.equals("") && path.equals(""))
-            entries.add(new FileEntry(ppath, "已到根目录", false));
+        if(parent.equals("") && path.equals(""))
+            entries.add(new FileEntry(parent, "已到根目录", false));
         else
-            entries.add(new FileEntry(ppath, "上一层", true));
+            entries.add(new FileEntry(parent, "上一层", true));
 
         // /sdcard is read through the Java API as well (where it can be read), so its contents can
         // appear alongside the shell listing.
         if (path.equals("/sdcard")) {
-            File dirs = Environment.getExternalStorageDirectory();
-            File[] rootFile = dirs.listFiles();
-            for(int i=0; rootFile != null && i<rootFile.length; ++i) {
-                if (rootFile[i].isFile()) {
-                    entries.add(new FileEntry(path + File.separator + rootFile[i].getName(), rootFile[i].getName(), false));
-                } else if (rootFile[i].isDirectory()) {
-                    entries.add(new FileEntry(path + File.separator + rootFile[i].getName(), rootFile[i].getName(), true));
+            File sdcardDir = Environment.getExternalStorageDirectory();
+            File[] files = sdcardDir.listFiles();
+            for(int i=0; files != null && i<files.length; ++i) {
+                if (files[i].isFile()) {
+                    entries.add(new FileEntry(path + File.separator + files[i].getName(), files[i].getName(), false));
+                } else if (files[i].isDirectory()) {
+                    entries.add(new FileEntry(path + File.separator + files[i].getName(), files[i].getName(), true));
                 }
             }
         }
 
         if(result.output != null) {
-            String[] filelist =  result.output.split("\n");
-            for(int i = 0; i < filelist.length; ++i) {
+            String[] lines =  result.output.split("\n");
+            for(int i = 0; i < lines.length; ++i) {
                 // toybox ls -l (Android 6+) heads the listing with a "total N" line, which is no entry
-                if (filelist[i].startsWith("total "))
+                if (lines[i].startsWith("total "))
                     continue;
                 // The name is taken as the last space-separated field, so names containing spaces
                 // keep only their final word.
-                String[] tmparray = filelist[i].split(" ");
-                if(filelist[i].startsWith("d")) {
-                    entries.add(new FileEntry(path + File.separator + tmparray[tmparray.length - 1],tmparray[tmparray.length - 1], true));
+                String[] fields = lines[i].split(" ");
+                if(lines[i].startsWith("d")) {
+                    entries.add(new FileEntry(path + File.separator + fields[fields.length - 1],fields[fields.length - 1], true));
                 } else {
                     // For a link line the name sits before the arrow and target, hence length - 3;
                     // other non-directory lines need at least three fields.
-                    if (tmparray[tmparray.length - 3].equals("sdcard") && !path.equals("/sdcard")) {
+                    if (fields[fields.length - 3].equals("sdcard") && !path.equals("/sdcard")) {
                         entries.add(new FileEntry(path + File.separator + "sdcard", "sdcard", true));
                     } else {
-                        entries.add(new FileEntry(path + File.separator + tmparray[tmparray.length - 1], tmparray[tmparray.length - 1], false));
+                        entries.add(new FileEntry(path + File.separator + fields[fields.length - 1], fields[fields.length - 1], false));
                     }
                 }
             }
