@@ -23,7 +23,7 @@ public class EmailAdapter extends BaseAdapter {
 	
 	Context context;
 	
-	ContactEmailDbHelper listener;
+	ContactEmailDbHelper emailDb;
 	
 	
 	/** The list view. */
@@ -38,12 +38,12 @@ public class EmailAdapter extends BaseAdapter {
 	 *
 	 * @param context the context
 	 * @param listView the list view
-	 * @param delListener the del listener
+	 * @param emailDb the own mail addresses
 	 */
-	public EmailAdapter(Context context, SwipeMenuListView listView, ContactEmailDbHelper delListener) {
+	public EmailAdapter(Context context, SwipeMenuListView listView, ContactEmailDbHelper emailDb) {
 		this.context = context;
 		this.listView = listView;
-		this.listener = delListener;
+		this.emailDb = emailDb;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		bindListeners();

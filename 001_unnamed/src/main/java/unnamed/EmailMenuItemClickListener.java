@@ -18,10 +18,10 @@ class EmailMenuItemClickListener implements OnMenuItemClickListener {
 	private void delEmail(int position)
 	{
 		String checkedEmail = adapter.items.get(position);		
-		if (adapter.listener != null) {
-			adapter.listener.deleteByEmail(checkedEmail);
+		if (adapter.emailDb != null) {
+			adapter.emailDb.deleteByEmail(checkedEmail);
 			adapter.items.clear();
-			adapter.items = adapter.listener.getEmails();
+			adapter.items = adapter.emailDb.getEmails();
 			if (checkedEmail.equals(AssistApplication.getCurrentEmail())) {
 				AssistApplication.setCurrentEmail("");
 

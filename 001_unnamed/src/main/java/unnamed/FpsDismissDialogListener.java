@@ -3,10 +3,10 @@ package unnamed;
 import android.content.DialogInterface;
 
 class FpsDismissDialogListener implements DialogInterface.OnClickListener {
-    final FpsStartClickListener dialog;
+    final FpsStartClickListener listener;
 
-    FpsDismissDialogListener(FpsStartClickListener dialog) {
-        this.dialog = dialog;
+    FpsDismissDialogListener(FpsStartClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
