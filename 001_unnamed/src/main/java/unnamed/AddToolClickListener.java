@@ -10,10 +10,10 @@ class AddToolClickListener implements View.OnClickListener
 	final OtherToolListAdapter adapter;
 	final int position;
 	
-	AddToolClickListener(OtherToolListAdapter adp, int pos)
+	AddToolClickListener(OtherToolListAdapter adapter, int position)
 	{
-		adapter = adp;
-		position = pos;
+		this.adapter = adapter;
+		this.position = position;
 	}
 	
 	@Override

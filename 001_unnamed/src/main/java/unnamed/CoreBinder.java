@@ -12,10 +12,10 @@ public class CoreBinder extends Binder
 	final CoreService service;
 
 
-	public CoreBinder(CoreService sevice)
+	public CoreBinder(CoreService service)
 	{
 		super();
-		service = sevice;
+		this.service = service;
 	}
 
 

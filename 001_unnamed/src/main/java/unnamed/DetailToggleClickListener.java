@@ -11,11 +11,11 @@ class DetailToggleClickListener implements View.OnClickListener
 	final int position;
 	final TestItem tool;
 	
-	DetailToggleClickListener(OtherToolListAdapter adp, int pos, TestItem t)
+	DetailToggleClickListener(OtherToolListAdapter adapter, int position, TestItem tool)
 	{
-		adapter = adp;
-		position = pos;
-		tool = t;
+		this.adapter = adapter;
+		this.position = position;
+		this.tool = tool;
 	}
 	
 	

@@ -21,12 +21,12 @@ public class FileChangeObserver extends FileObserver {
     private ArrayList<String> suffixes = null;
 
     public FileChangeObserver(String path, String pattern,
-                              ArrayList<String> suffixes, Handler.Callback cb) {
+                              ArrayList<String> suffixes, Handler.Callback callback) {
         super(path);
         this.watchPath = path;
         this.pattern = pattern;
         this.suffixes = suffixes;
-        this.callback = cb;
+        this.callback = callback;
     }
 
     final void notifyCount() {
