@@ -22,8 +22,8 @@ class BuildInfoListener implements Response.Listener {
     public void parseBuildInfo(String content) {
         if(content != null) {
             try {
-                JSONObject job = new JSONObject(content);
-                JSONArray builds = job.getJSONArray("builds");
+                JSONObject json = new JSONObject(content);
+                JSONArray builds = json.getJSONArray("builds");
                 JSONObject build = builds.getJSONObject(0);
                 String number = build.getString("number");
                 System.out.println(number);

@@ -27,8 +27,8 @@ class ChangeLogListener implements Response.Listener {
     			items = changeSet.getJSONArray("items");
     			
     			StringBuffer buf = new StringBuffer();
-    			Integer i = items.length();
-    			for(Integer j=0; j<i; j++){
+    			Integer count = items.length();
+    			for(Integer j=0; j<count; j++){
     				JSONObject item = items.getJSONObject(j);
         			buf.append(item.getString("msg"));
         			buf.append("\n");
@@ -37,9 +37,9 @@ class ChangeLogListener implements Response.Listener {
     			
     			fragment.infoView.setText(value);
     			
-				JSONObject job = new JSONObject(content);
-				JSONArray artifacts = job.getJSONArray("artifacts");
-				fragment.downloadUrl = job.getString("url")
+				JSONObject json = new JSONObject(content);
+				JSONArray artifacts = json.getJSONArray("artifacts");
+				fragment.downloadUrl = json.getString("url")
 						+"/artifact/"+artifacts.getJSONObject(0).getString("relativePath");
 			} catch (JSONException e) {
 				e.printStackTrace();

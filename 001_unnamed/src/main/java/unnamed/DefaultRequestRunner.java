@@ -42,16 +42,16 @@ public class DefaultRequestRunner implements RequestRunner {
     }
 
     @Override
-    public void exec(ClientHandler code) {
+    public void exec(ClientHandler clientHandler) {
         // The counter only numbers thread names, starting at #1, and is updated without locking.
         ++this.requestCount;
-        Thread t = new Thread(code);
+        Thread t = new Thread(clientHandler);
         // Daemon threads do not keep the process alive when other threads end.
         t.setDaemon(true);
         t.setName("NanoHttpd Request Processor (#" + this.requestCount + ")");
         // The handler is added before its thread starts, so the remove in its finally block cannot
         // run before this add.
-        this.requestHandlers.add(code);
+        this.requestHandlers.add(clientHandler);
         t.start();
     }
 }

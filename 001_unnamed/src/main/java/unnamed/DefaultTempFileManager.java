@@ -53,8 +53,8 @@ public class DefaultTempFileManager implements Server {
             // handled.
             try {
                 file.execute();
-            } catch (Exception ignored) {
-                HttpServer.LOGGER.log(Level.WARNING, "could not delete file ", ignored);
+            } catch (Exception e) {
+                HttpServer.LOGGER.log(Level.WARNING, "could not delete file ", e);
             }
         }
         // The list is cleared even after failures, so a file that failed to delete is not tried

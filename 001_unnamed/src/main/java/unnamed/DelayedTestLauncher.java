@@ -24,16 +24,16 @@ public class DelayedTestLauncher extends Thread  implements RecordDao {
 		// Blocks this thread for the full minute before reading the index.
 		TestUtils.sleep(60000);
 		int currentID = AssistApplication.getInstance().getCurrentTestIndex();
-		InputMethodConfig inconf = new InputMethodDao(context.getContentResolver()).findById(currentID);
-		if (inconf != null) {
+		InputMethodConfig config = new InputMethodDao(context.getContentResolver()).findById(currentID);
+		if (config != null) {
 			Intent intent = new Intent(context, TestActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			Bundle bundle = new Bundle();
-			bundle.putInt("_id", inconf.getId());
-			bundle.putString("imi_input_method_name", inconf.getInputMethodName());
-			bundle.putString("imi_keyboard_change_script", inconf.getKeyboardChangeScript());
-			bundle.putString("imi_input_method_package", inconf.getInputMethodPackage());
-			bundle.putBoolean("imi_input_method_need_performance", inconf.isNeedPerformance());
+			bundle.putInt("_id", config.getId());
+			bundle.putString("imi_input_method_name", config.getInputMethodName());
+			bundle.putString("imi_keyboard_change_script", config.getKeyboardChangeScript());
+			bundle.putString("imi_input_method_package", config.getInputMethodPackage());
+			bundle.putBoolean("imi_input_method_need_performance", config.isNeedPerformance());
 			intent.putExtras(bundle);
 			KeyMap.setResolution(TestUtils.getScreenWidth(), TestUtils.getScreenHeight());
 			context.startActivity(intent);
