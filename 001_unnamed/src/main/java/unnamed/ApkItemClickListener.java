@@ -26,7 +26,7 @@ class ApkItemClickListener implements View.OnClickListener {
 
             ApkInfo apkInfo = (ApkInfo) (apkViewHolder.title.getTag());
 
-            intent.putExtra("appname", (String) (apkViewHolder.title.getText().toString()));
+            intent.putExtra("appname", apkViewHolder.title.getText().toString());
             intent.putExtra("apkpath", apkInfo.path);
 
             adapter.context.startActivity(intent);

@@ -21,8 +21,8 @@ class AppItemClickListener implements View.OnClickListener {
         AppViewHolder viewHolder = (AppViewHolder) view.getTag();
 
         Intent intent = new Intent(adapter.context, ConfirmTestAppActivity.class);
-        intent.putExtra("appname", (String) (viewHolder.title.getText().toString()));
-        intent.putExtra("pkgname", (String) (viewHolder.packageName.getText().toString()));
+        intent.putExtra("appname", viewHolder.title.getText().toString());
+        intent.putExtra("pkgname", viewHolder.packageName.getText().toString());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent);
 

@@ -5,7 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.evrovan.doraemonbox.AssistActivity;
-import com.evrovan.doraemonbox.service.CoreService;
 
 public class AssistServiceConnection implements ServiceConnection {
     final AssistActivity activity;
@@ -21,6 +20,6 @@ public class AssistServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        AssistActivity.setCoreService(activity, (CoreService) null);
+        AssistActivity.setCoreService(activity, null);
     }
 }

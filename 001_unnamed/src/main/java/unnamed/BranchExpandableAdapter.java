@@ -102,7 +102,7 @@ public class BranchExpandableAdapter extends BaseExpandableListAdapter {
 	
 	@Override
 	public long getGroupId(int position) {
-		return (long) position;
+		return position;
 	}
 	
 	@Override

@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.evrovan.doraemonbox.service.CoreService;
 import com.evrovan.doraemonbox.tool.fileobserver.FileObserverActivity;
 
 public class CoreServiceConnection implements ServiceConnection {
@@ -21,6 +20,6 @@ public class CoreServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        FileObserverActivity.setCoreService(activity, (CoreService) null);
+        FileObserverActivity.setCoreService(activity, null);
     }
 }

@@ -181,7 +181,7 @@ public class FileListAdapter extends BaseAdapter {
 
         ViewHolder holder = (ViewHolder) result.getTag();
         holder.nameView.setText((String) getItem(position));
-        ((TextView) holder.nameView).setTag(items.get(position));
+        holder.nameView.setTag(items.get(position));
 
         bindItemView(holder, items.get(position).directory);
 

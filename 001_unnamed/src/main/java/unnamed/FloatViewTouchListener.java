@@ -40,9 +40,9 @@ public class FloatViewTouchListener implements View.OnTouchListener {
             case 2:
                 PerformanceObseverService.setDragging(service, true);
                 WindowManager.LayoutParams params = PerformanceObseverService.getLayoutParams(service);
-                params.x = (int) (((float) params.x) + (motionEvent.getRawX() - service.lastRawX));
+                params.x = (int) (params.x + (motionEvent.getRawX() - service.lastRawX));
                 WindowManager.LayoutParams params1 = PerformanceObseverService.getLayoutParams(service);
-                params1.y = (int) (((float) params1.y) + (motionEvent.getRawY() - service.lastRawY));
+                params1.y = (int) (params1.y + (motionEvent.getRawY() - service.lastRawY));
                 PerformanceObseverService.getWindowManager(service).updateViewLayout(PerformanceObseverService.getFloatView(service), PerformanceObseverService.getLayoutParams(service));
                 // Updated after each move so the offsets stay incremental rather than cumulative.
                 service.lastRawX = motionEvent.getRawX();
