@@ -24,7 +24,7 @@ public class ContactImporter implements Runnable {
         // Locking on this keeps two runs of the same instance from adding contacts at the same
         // time.
         synchronized (this) {
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             Context context = AssistApplication.getAppContext();
             ArrayList names = new ArrayList();
             // If the asset cannot be read, the list keeps whatever lines were read so far and the

@@ -104,7 +104,7 @@ public class CoreServiceHandler extends Handler
 					int length = bundle.getInt("duration");
 					// A duration of 1 gives a long toast; any other value, including a missing one
 					// that reads as 0, gives a short toast.
-					if (length == 1)
+					if (length == Toast.LENGTH_LONG)
 						Toast.makeText(AssistApplication.getAppContext(), content, Toast.LENGTH_LONG).show();
 					else
 						Toast.makeText(AssistApplication.getAppContext(), content, Toast.LENGTH_SHORT).show();

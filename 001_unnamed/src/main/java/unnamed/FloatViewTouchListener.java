@@ -25,7 +25,7 @@ public class FloatViewTouchListener implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             // 0 is ACTION_DOWN. It records the start, so the first move measures from the touch
             // point.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 PerformanceObseverService.setDownX(service, motionEvent.getX());
                 PerformanceObseverService.setDownY(service, motionEvent.getY());
                 service.lastRawX = motionEvent.getRawX();
@@ -33,11 +33,11 @@ public class FloatViewTouchListener implements View.OnTouchListener {
 
                 break;
             // 1 is ACTION_UP, which ends the drag.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 PerformanceObseverService.setDragging(service, false);
                 break;
             // 2 is ACTION_MOVE. Example: a raw x going from 100 to 110 moves the window 10 px.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 PerformanceObseverService.setDragging(service, true);
                 WindowManager.LayoutParams params = PerformanceObseverService.getLayoutParams(service);
                 params.x = (int) (params.x + (motionEvent.getRawX() - service.lastRawX));
