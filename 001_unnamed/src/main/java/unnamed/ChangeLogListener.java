@@ -23,8 +23,7 @@ class ChangeLogListener implements Response.Listener {
     	if(content != null){
     		try {
     			JSONObject changeSet = new JSONObject(content).getJSONObject("changeSet");
-    			JSONArray items = new JSONArray();
-    			items = changeSet.getJSONArray("items");
+    			JSONArray items = changeSet.getJSONArray("items");
     			
     			StringBuffer buf = new StringBuffer();
     			Integer count = items.length();

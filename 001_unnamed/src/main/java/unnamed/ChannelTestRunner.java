@@ -286,8 +286,7 @@ public class ChannelTestRunner extends Thread {
         className = className.substring(0, className.length() - 1);
         String command = String.format(instrumentCommand, className);
         AssistApplication.showMessage("开始执行自动化");
-        ShellResult result;
-        result = shell.executor.execute(command);
+        ShellResult result = shell.executor.execute(command);
         if (result.output != null) {
             Log.i("AssistApplication", result.output);
         }

@@ -52,8 +52,7 @@ public class FpsStartClickListener implements View.OnClickListener {
                     this.activity.startActivity(intent);
                 }
                 ProcessHelper helper = new ProcessHelper();
-                ProcessItem processItem;
-                processItem = helper.findProcess(this.activity, selectedApp);
+                ProcessItem processItem = helper.findProcess(this.activity, selectedApp);
                 if (processItem == null) {
                     AssistApplication.showToastRes(R.string.toast_not_found_tested_app);
                 } else {
