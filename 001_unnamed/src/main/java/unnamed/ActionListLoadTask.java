@@ -29,11 +29,11 @@ public class ActionListLoadTask extends AsyncTask {
     protected ArrayList<String> loadActions(Void... voids) {
         ArrayList<String> list = new ArrayList<String>();
         String sdCard = StorageUtil.getRootPath();
-        String actionsForderPath = sdCard + File.separator + SimulateBroadcastActivity.getActivity(activity).getString(R.string.actionsfilename);
+        String actionsFilePath = sdCard + File.separator + SimulateBroadcastActivity.getActivity(activity).getString(R.string.actionsfilename);
 
         BufferedReader reader;
         InputStream stream = null;
-        File actionsFile = new File(actionsForderPath);
+        File actionsFile = new File(actionsFilePath);
         try {
             if (actionsFile.exists()) {
                 stream = new FileInputStream(actionsFile);

@@ -22,13 +22,13 @@ public abstract class AssetInstaller {
 	 * already exist.
 	 */
 	private void copyAssetFile(String assetFilepath, String destFolder, Context ctx, int coverdes) {
-		AssetManager amanager = ctx.getAssets();
+		AssetManager assetManager = ctx.getAssets();
 		InputStream in = null;
 		OutputStream out = null;
 		String newFileName = null;
 		if (!assetFilepath.endsWith("machine.txt")) {
 			try {
-				in = amanager.open(assetFilepath);
+				in = assetManager.open(assetFilepath);
 				newFileName = destFolder + File.separator + assetFilepath;
 				// coverdes 为 0 时不覆盖已存在的文件
 				if (coverdes == 0) {

@@ -68,20 +68,20 @@ public class ContactManager  {
 	}
 	/**
 	 * 添加通信录，当电话号码只有一个时，第二个参数可以只传入一个参数
-	 * @param nameOfContancts
+	 * @param contactName
 	 * @param phoneNumberList 号码列表数组（第一个是手机号码，第二个是家庭联系号码）
 	 */
-	public void addContact(String nameOfContancts, String[] phoneNumberList) {
+	public void addContact(String contactName, String[] phoneNumberList) {
 		// Null name or null number array adds nothing; an empty array still creates the contact
 		// with a name only.
-		if (null == nameOfContancts ||null==phoneNumberList) {
+		if (null == contactName ||null==phoneNumberList) {
 			return;
 		}
 		// The name is trimmed before the duplicate check, so " Ann " and "Ann" count as the same
 		// contact.
-		nameOfContancts=nameOfContancts.trim();
+		contactName=contactName.trim();
 		// 说明已存在该用户,
-		if (!getContactId(nameOfContancts).equals("0")) {
+		if (!getContactId(contactName).equals("0")) {
 			return;
 		}
 
@@ -99,7 +99,7 @@ public class ContactManager  {
 			values.put(RawContacts.Data.RAW_CONTACT_ID, rawContactId);
 			values.put(RawContacts.Data.MIMETYPE,
 					StructuredName.CONTENT_ITEM_TYPE);
-			values.put(StructuredName.GIVEN_NAME, nameOfContancts);
+			values.put(StructuredName.GIVEN_NAME, contactName);
 			resolver.insert(ContactsContract.Data.CONTENT_URI, values);
 
 			// Index 0 is always stored as a mobile number and index 1 as a home number; any
