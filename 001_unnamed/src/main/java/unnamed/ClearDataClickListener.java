@@ -39,26 +39,25 @@ public class ClearDataClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		final String fPkgName = pkgName;
 		if (TestUtils.isRooted()) {
 			final RootChecker shell = new RootChecker();
 			AssistApplication.showToast("准备清理数据~");
-			new Thread(new ClearTestAppDataRunnable(this, fPkgName, shell, ctx)).start();
+			new Thread(new ClearTestAppDataRunnable(this, pkgName, shell, ctx)).start();
 		} else {
 			//没有root权限，反安装，重新安装
 			AssistApplication.showToast("您的设备可能未root，测试包将会被卸载重装");
 			
 			PackageManager pm = ctx.getPackageManager();
 			try {
-				ApplicationInfo ai = pm.getApplicationInfo(fPkgName, PackageManager.GET_META_DATA);
+				ApplicationInfo ai = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
 				String path = StorageUtil.getStoragePath() + File.separator + "ApkBackup";
 				File pathExists = new File(path);
 				if (!pathExists.exists()) {
 					pathExists.mkdirs();
 				}
-				boolean copyOk = FileCopier.copyFile(ai.sourceDir, path + File.separator + fPkgName + ".apk");
+				boolean copyOk = FileCopier.copyFile(ai.sourceDir, path + File.separator + pkgName + ".apk");
 				if (copyOk) {
-					ApkInstaller.uninstall(fPkgName);
+					ApkInstaller.uninstall(pkgName);
 					AssistApplication.putPreference("uninstalltime", System.currentTimeMillis());
 				} else {
 					AssistApplication.showToast("安装包拷贝失败");
