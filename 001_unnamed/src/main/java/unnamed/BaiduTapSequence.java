@@ -5,8 +5,8 @@ import android.os.Build;
 public class BaiduTapSequence extends KeyboardSampler {
 	private int keyboardHeight = 0;
 	
-	public BaiduTapSequence(TapListener l) {
-		super(l);
+	public BaiduTapSequence(TapListener listener) {
+		super(listener);
 		computeKeyboardHeight();
 	}
 	
