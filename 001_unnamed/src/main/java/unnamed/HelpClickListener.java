@@ -14,9 +14,9 @@ public class HelpClickListener implements View.OnClickListener
 {
 	final ToolBaseActivity activity;
 	
-	public HelpClickListener(ToolBaseActivity a)
+	public HelpClickListener(ToolBaseActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	@Override

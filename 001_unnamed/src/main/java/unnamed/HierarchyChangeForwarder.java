@@ -9,8 +9,8 @@ public final class HierarchyChangeForwarder
     
 	  final CoordinatorLayout layout;
 
-	    public HierarchyChangeForwarder(CoordinatorLayout cool) {
-	    	this.layout = cool;
+	    public HierarchyChangeForwarder(CoordinatorLayout layout) {
+	    	this.layout = layout;
 	    }
 
 	    @Override

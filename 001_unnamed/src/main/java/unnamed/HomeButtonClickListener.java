@@ -11,9 +11,9 @@ public class HomeButtonClickListener implements View.OnClickListener
 {
 	final ToolBaseActivity activity;
 	
-	public HomeButtonClickListener(ToolBaseActivity a)
+	public HomeButtonClickListener(ToolBaseActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	@Override

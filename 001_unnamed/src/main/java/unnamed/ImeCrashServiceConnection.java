@@ -17,9 +17,9 @@ public class ImeCrashServiceConnection implements ServiceConnection
 {	
 	final IMENativeCrashTestActivity activity;
 	
-	public ImeCrashServiceConnection(IMENativeCrashTestActivity a)
+	public ImeCrashServiceConnection(IMENativeCrashTestActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	@Override

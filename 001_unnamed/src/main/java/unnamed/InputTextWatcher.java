@@ -15,8 +15,8 @@ public class InputTextWatcher implements TextWatcher {
 
 	final TestActivityBackup backup;
 
-	public InputTextWatcher(TestActivityBackup back) {
-		this.backup = back;
+	public InputTextWatcher(TestActivityBackup backup) {
+		this.backup = backup;
 		lastText = "";
 		typed = "";
 		result = "";

@@ -14,9 +14,9 @@ public class InputThread extends Thread {
 	private Handler handler;
 	final TestActivityBackup backup;
 
-	public InputThread(TestActivityBackup back, Handler handler) {
+	public InputThread(TestActivityBackup backup, Handler handler) {
 		super();
-		this.backup = back;
+		this.backup = backup;
 		this.handler = handler;
 	}
 

@@ -3,8 +3,8 @@ package unnamed;
 public class KeyboardSampler {
 	private TapListener callback = null;
 	
-	public KeyboardSampler(TapListener l) {
-		callback = l;
+	public KeyboardSampler(TapListener listener) {
+		callback = listener;
 	}
 	
 	public void runStage1() {

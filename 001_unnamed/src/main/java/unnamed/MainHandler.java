@@ -8,9 +8,9 @@ import com.evrovan.doraemonbox.tool.keyboardshowhide.KeyboardStartEndTestActivit
 public class MainHandler extends Handler {
     final KeyboardStartEndTestActivity activity;
 
-    public MainHandler( KeyboardStartEndTestActivity keyboardstartendtestactivity) {
+    public MainHandler( KeyboardStartEndTestActivity activity) {
         super();
-        activity = keyboardstartendtestactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -32,12 +32,12 @@ public class OtherToolListAdapter extends BaseAdapter
 	// 记录详细可见State的position
 	private int detailPosition = -1;
 		
-	public OtherToolListAdapter(List<TestItem> list,Context c)
+	public OtherToolListAdapter(List<TestItem> list,Context context)
 	{
 		tools = list;
 		inflater = (LayoutInflater)AssistApplication.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		context = c;
+		this.context = context;
 	}
 
 	/**

@@ -12,9 +12,9 @@ public class OtherToolMenuCreator implements SwipeMenuCreator
 {
 	final OtherToolListActivity activity;
 	
-	public OtherToolMenuCreator(OtherToolListActivity a)
+	public OtherToolMenuCreator(OtherToolListActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ package unnamed;
 class PhoneContactInsertRunnable implements Runnable {
 	final ToolFragment fragment;
 	
-	PhoneContactInsertRunnable(ToolFragment aobj) {
-		this.fragment = aobj;
+	PhoneContactInsertRunnable(ToolFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

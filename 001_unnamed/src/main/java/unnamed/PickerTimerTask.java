@@ -10,9 +10,9 @@ public class PickerTimerTask extends TimerTask {
     final PickerView picker;
     Handler handler;
 
-    public PickerTimerTask(PickerView pickerView, Handler handle) {
+    public PickerTimerTask(PickerView pickerView, Handler handler) {
         picker = pickerView;
-        handler = handle;
+        this.handler = handler;
     }
 
     @Override

@@ -11,9 +11,9 @@ public class ReplayHandler extends Handler {
 	final TestActivityBackup backup;
 
 	// 使用父类构造
-	public ReplayHandler(TestActivityBackup back, Looper looper) {
+	public ReplayHandler(TestActivityBackup backup, Looper looper) {
 		super(looper);
-		this.backup = back;
+		this.backup = backup;
 	}
 
 	@Override
