@@ -15,11 +15,11 @@ import com.evrovan.doraemonbox.AssistActivity;
 public class MainPagerAdapter extends FragmentStatePagerAdapter {
 	final AssistActivity activity;
 
-	public MainPagerAdapter(AssistActivity paramAssistActivity,
-			FragmentManager paramFragmentManager)
+	public MainPagerAdapter(AssistActivity activity,
+			FragmentManager fragmentManager)
 	{
-		super(paramFragmentManager);
-		this.activity = paramAssistActivity;
+		super(fragmentManager);
+		this.activity = activity;
 	}
 
 	public int getCount()
@@ -29,38 +29,38 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
 		return 2;
 	}
 
-	public Fragment getItem(int paramInt)
+	public Fragment getItem(int position)
 	{
-		Fragment localObject;
+		Fragment fragment;
 		// Positions 1 and 2 both give the spare fragment, and any position outside 0 to 3 falls
 		// back to the tool fragment.
-		switch (paramInt)
+		switch (position)
 		{
 		case 0:
-			localObject = AssistActivity.getToolFragment(this.activity);
+			fragment = AssistActivity.getToolFragment(this.activity);
 			break;
 		case 1:
-			localObject = AssistActivity.getSpareFragment(this.activity);
+			fragment = AssistActivity.getSpareFragment(this.activity);
 			break;
 		case 2:
-			localObject = AssistActivity.getSpareFragment(this.activity);
+			fragment = AssistActivity.getSpareFragment(this.activity);
 			break;
 		case 3:
-			localObject = AssistActivity.getSettingFragment(this.activity);
+			fragment = AssistActivity.getSettingFragment(this.activity);
 			break;
 		default:
-			localObject = AssistActivity.getToolFragment(this.activity);
+			fragment = AssistActivity.getToolFragment(this.activity);
 			break;
 		}
-		return localObject;
+		return fragment;
 	}
 
-	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+	public Object instantiateItem(ViewGroup container, int position)
 	{
-		EventLogger.logInfoWithTag("FragmentStatePagerAdapter", String.valueOf(paramInt));
+		EventLogger.logInfoWithTag("FragmentStatePagerAdapter", String.valueOf(position));
 		// This is set before the base call, so the current tab is updated even when the base class
 		// returns an existing fragment without calling getItem.
-		AssistActivity.setCurrentTab(this.activity, paramInt);
-		return super.instantiateItem(paramViewGroup, paramInt);
+		AssistActivity.setCurrentTab(this.activity, position);
+		return super.instantiateItem(container, position);
 	}
 }
