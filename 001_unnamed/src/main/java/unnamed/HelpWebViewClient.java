@@ -13,8 +13,8 @@ public class HelpWebViewClient
      * Loads every link inside this same WebView and returns true, so no link opens in an external
      * browser.
      */
-    public boolean shouldOverrideUrlLoading(WebView webView, String string) {
-        webView.loadUrl(string);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        webView.loadUrl(url);
         return true;
     }
 

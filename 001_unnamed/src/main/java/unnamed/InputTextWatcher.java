@@ -32,13 +32,13 @@ public class InputTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence s, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 
 	@Override
-	public void onTextChanged(final CharSequence s, int arg1, int arg2,
-			int arg3) {
+	public void onTextChanged(final CharSequence s, int start, int before,
+			int count) {
 		lastText = s.toString();
 
 		// 输入内容以空格结尾时结算本次输入

@@ -8,10 +8,10 @@ import java.io.IOException;
  */
 public class IoUtils {
 
-	public static void closeQuietly(Closeable c) {
-		if (c != null) {
+	public static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
 			try {
-				c.close();
+				closeable.close();
 			} catch (IOException ignored) {
 			}
 		}

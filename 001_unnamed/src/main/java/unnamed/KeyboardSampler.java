@@ -11,9 +11,9 @@ public class KeyboardSampler {
 	      
 	}
 	
-	public void tap( int i,   int i1) {
+	public void tap( int x,   int y) {
 		if (callback != null)
-			callback.onBounds(i, i1);
+			callback.onBounds(x, y);
 	}
 
 	public void runStage2() {

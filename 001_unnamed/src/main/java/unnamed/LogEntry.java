@@ -80,8 +80,8 @@ public class LogEntry implements Serializable {
 	 * Maps a logcat priority letter to the android.util.Log constant. Any other character returns
 	 * -1.
 	 */
-	public static int priorityOf(char mode) {
-		switch (mode) {
+	public static int priorityOf(char letter) {
+		switch (letter) {
 		case 'V':
 			return Log.VERBOSE;
 		case 'D':

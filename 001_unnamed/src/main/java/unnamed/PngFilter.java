@@ -15,7 +15,7 @@ class PngFilter implements FilenameFilter {
     }
 
     @Override
-    public boolean accept(File file, String s) {
-        return s.endsWith(".png");
+    public boolean accept(File dir, String name) {
+        return name.endsWith(".png");
     }
 }

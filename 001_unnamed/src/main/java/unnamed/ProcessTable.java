@@ -21,8 +21,8 @@ public class ProcessTable {
 		return count;
 	}
 
-	public void setCount(int c) {
-		this.count = c;
+	public void setCount(int count) {
+		this.count = count;
 	}
 
 	/**
