@@ -55,8 +55,8 @@ public class ImeSessionFactory implements TapListener {
 		String res1 = sendCommand("touch down " + x + " " + y);
 		try {
 			Thread.sleep(10);
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		if (startKeyLog) {
 			Log.i("keylog", "---->keylogstart");

@@ -31,10 +31,10 @@ public class InputThread extends Thread {
 		try {
 			// 以root身份启动shell
 			backup.inputListener = new InputListener("su");
-		} catch (IOException e1) {
-			e1.printStackTrace();
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 
 		if (TestActivityBackup.getImeInfo(backup).getInputMethodPackage() != null) {
@@ -72,9 +72,9 @@ public class InputThread extends Thread {
 		Looper.prepare();
 
 		// 九键拼音
-		KeyboardLayoutCheck ckk = new KeyboardLayoutCheck(TestActivityBackup.getImeInfo(backup)
+		KeyboardLayoutCheck layoutCheck = new KeyboardLayoutCheck(TestActivityBackup.getImeInfo(backup)
 				.getKeyboardChangeScript());
-		if (TestActivityBackup.isRunning() && ckk.checkNinePinyin()) {
+		if (TestActivityBackup.isRunning() && layoutCheck.checkNinePinyin()) {
 			TestActivityBackup.setCurrentStep(2);
 			TestActivityBackup.setCurrentKey(backup, TestActivityBackup.getKeyMapper(backup).getKeyPoint(
 					"space9"));
@@ -97,7 +97,7 @@ public class InputThread extends Thread {
 		}
 
 		// 九键英文
-		if (TestActivityBackup.isRunning() && ckk.checkNineEnglish()) {
+		if (TestActivityBackup.isRunning() && layoutCheck.checkNineEnglish()) {
 			TestActivityBackup.setCurrentStep(1);
 			TestActivityBackup.setCurrentKey(backup, TestActivityBackup.getKeyMapper(backup).getKeyPoint(
 					"space9"));
@@ -119,7 +119,7 @@ public class InputThread extends Thread {
 		}
 
 		// 26键拼音
-		if (TestActivityBackup.isRunning() && ckk.checkTwentySixPinyin()) {
+		if (TestActivityBackup.isRunning() && layoutCheck.checkTwentySixPinyin()) {
 			TestActivityBackup.setCurrentStep(2);
 			TestActivityBackup.setCurrentKey(backup, TestActivityBackup.getKeyMapper(backup).getKeyPoint(
 					"space26"));
@@ -142,7 +142,7 @@ public class InputThread extends Thread {
 		}
 
 		// 26键英文
-		if (TestActivityBackup.isRunning() && ckk.checkTwentySixEnglish()) {
+		if (TestActivityBackup.isRunning() && layoutCheck.checkTwentySixEnglish()) {
 			TestActivityBackup.setCurrentStep(1);
 			TestActivityBackup.setCurrentKey(backup, TestActivityBackup.getKeyMapper(backup).getKeyPoint(
 					"space26"));

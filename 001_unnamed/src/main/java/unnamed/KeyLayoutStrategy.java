@@ -21,9 +21,9 @@ public class KeyLayoutStrategy {
 	private final Map<String, List<KeyPoint>> layouts = new HashMap<String, List<KeyPoint>>();
 
 	public static synchronized KeyLayoutStrategy getInstance(String script) {
-		KeyLayoutStrategy s = instances.get(script);
-		if (s == null) instances.put(script, s = new KeyLayoutStrategy());
-		return s;
+		KeyLayoutStrategy strategy = instances.get(script);
+		if (strategy == null) instances.put(script, strategy = new KeyLayoutStrategy());
+		return strategy;
 	}
 
 	public void init(String script) {
@@ -34,13 +34,13 @@ public class KeyLayoutStrategy {
 				int eq = line.indexOf('=');
 				if (eq < 0) continue;
 				List<KeyPoint> keys = new ArrayList<KeyPoint>();
-				for (String p : line.substring(eq + 1).split(";")) {
-					String[] xy = p.trim().split(",");
+				for (String pair : line.substring(eq + 1).split(";")) {
+					String[] xy = pair.trim().split(",");
 					if (xy.length != 2) continue;
-					KeyPoint k = new KeyPoint();
-					k.setX(Integer.parseInt(xy[0].trim()));
-					k.setY(Integer.parseInt(xy[1].trim()));
-					keys.add(k);
+					KeyPoint key = new KeyPoint();
+					key.setX(Integer.parseInt(xy[0].trim()));
+					key.setY(Integer.parseInt(xy[1].trim()));
+					keys.add(key);
 				}
 				layouts.put(line.substring(0, eq).trim(), keys);
 			}

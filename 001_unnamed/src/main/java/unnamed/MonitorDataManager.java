@@ -52,29 +52,29 @@ public class MonitorDataManager {
 		 * Returns 1 to 4 for D, I, W and E, and 0 for any other letter.
 		 */
 		private int levelOf(final String level) {
-			int l = 0;
+			int value = 0;
 			if ("D".equalsIgnoreCase(level)) {
-				l = 1;
+				value = 1;
 			} else if ("I".equalsIgnoreCase(level)) {
-				l = 2;
+				value = 2;
 			} else if ("W".equalsIgnoreCase(level)) {
-				l = 3;
+				value = 3;
 			} else if ("E".equalsIgnoreCase(level)) {
-				l = 4;
+				value = 4;
 			}
-			return l;
+			return value;
 		}
 		
 		public MonitorMetric getMetric(String name) {
 			if (name == null) {
 				return null;
 			}
-			MonitorMetric  m = metrics.get(name);
-			if (m == null) {
-				m = new MonitorMetric(name);
-				metrics.put(name, m);
+			MonitorMetric  metric = metrics.get(name);
+			if (metric == null) {
+				metric = new MonitorMetric(name);
+				metrics.put(name, metric);
 			}
-			return m;
+			return metric;
 		}
 		
 		/**
@@ -132,28 +132,28 @@ public class MonitorDataManager {
 			if (entry == null || handler == null) {
 				return;
 			}
-			Message m = new Message();
-			m.getData().putSerializable("log", entry);
-			handler.sendMessage(m);
+			Message msg = new Message();
+			msg.getData().putSerializable("log", entry);
+			handler.sendMessage(msg);
 		}
 		
 		public LogEntry parseLog(String message) {
 			LogEntry entry = null;
 			if(message != null && !"".equals(message.trim())) {
-				int index1 = message.indexOf("/");
-				if(index1 > 0) {
+				int slashIndex = message.indexOf("/");
+				if(slashIndex > 0) {
 					// The level is the character just before the first '/', so a line starting with
 					// '/' has none and is skipped.
-					String level = message.substring(index1 - 1, index1);
-					int l = levelOf(level);
-					int index2 = message.indexOf("(");
+					String letter = message.substring(slashIndex - 1, slashIndex);
+					int level = levelOf(letter);
+					int parenIndex = message.indexOf("(");
 					String tag = "tag";
 					// The tag lies between '/' and '(' only when '(' comes after '/'. Otherwise
 					// the placeholder "tag" is kept.
-					if(index2 > index1) {
-						tag = message.substring(index1 + 1, index2);
+					if(parenIndex > slashIndex) {
+						tag = message.substring(slashIndex + 1, parenIndex);
 					}
-					entry = new LogEntry(l, tag, 0, message);
+					entry = new LogEntry(level, tag, 0, message);
 				}
 			}
 			return entry;

@@ -65,7 +65,7 @@ public class RandomActionTester implements Runnable {
 		try {
 			if (initMethod != null) invoke(initMethod);
 			int total = 0;
-			for (int w : weights) total += w;
+			for (int weight : weights) total += weight;
 			for (int i = 1; i <= maxCount && running && total > 0; i++) {
 				int r = random.nextInt(total), k = 0;
 				while (r >= weights.get(k)) r -= weights.get(k++);
@@ -83,8 +83,8 @@ public class RandomActionTester implements Runnable {
 	private String invoke(String name) {
 		int dot = name.lastIndexOf('.');
 		try {
-			Method m = Class.forName(name.substring(0, dot)).getMethod(name.substring(dot + 1));
-			m.invoke(null);
+			Method method = Class.forName(name.substring(0, dot)).getMethod(name.substring(dot + 1));
+			method.invoke(null);
 			return null;
 		} catch (Exception e) {
 			return e.toString();
@@ -94,9 +94,9 @@ public class RandomActionTester implements Runnable {
 	private static void append(String path, String text, boolean append) {
 		if (path == null) return;
 		try {
-			FileWriter w = new FileWriter(path, append);
-			w.write(text);
-			w.close();
+			FileWriter writer = new FileWriter(path, append);
+			writer.write(text);
+			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
