@@ -17,7 +17,7 @@ class ImeCheckThread extends Thread {
 
     @Override
     public void run() {
-        if (owner.imeChecker.check()) {
+        if (owner.rootChecker.check()) {
             handler.sendMessage(handler.obtainMessage(100));
         } else {
             handler.sendMessage(handler.obtainMessage(101));

@@ -9,11 +9,11 @@ public class InputTapper implements TapListener {
     /**
      * Used only for its shell; each tap becomes one "input tap x y" command.
      */
-    RootChecker imeChecker = new RootChecker();
+    RootChecker rootChecker = new RootChecker();
 
     @Override
     public void onBounds(int x, int y) {
-        imeChecker.shell.exec("input tap " + x + " " + y);
+        rootChecker.shell.exec("input tap " + x + " " + y);
     }
 
     /**

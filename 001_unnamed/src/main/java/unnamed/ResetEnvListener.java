@@ -3,15 +3,15 @@ package unnamed;
 import android.content.DialogInterface;
 
 class ResetEnvListener implements DialogInterface.OnClickListener {
-    final FpsStartClickListener dialog;
+    final FpsStartClickListener startListener;
 
-    ResetEnvListener(FpsStartClickListener dialog) {
-        this.dialog = dialog;
+    ResetEnvListener(FpsStartClickListener startListener) {
+        this.startListener = startListener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.activity.enableSkipWarning();
-        this.dialog.activity.restartSurfaceFlinger();
+        this.startListener.activity.enableSkipWarning();
+        this.startListener.activity.restartSurfaceFlinger();
     }
 }
