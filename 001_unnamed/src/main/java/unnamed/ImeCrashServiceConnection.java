@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.evrovan.doraemonbox.service.CoreService;
 import com.evrovan.doraemonbox.tool.IMENativeCrashTest.IMENativeCrashTestActivity;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public class ImeCrashServiceConnection implements ServiceConnection
 	{
 		// Clears the service reference so the activity stops using a disconnected service.
 		IMENativeCrashTestActivity.setCoreService(activity, 
-				(CoreService)null);
+				null);
 	}
 
 }

@@ -22,6 +22,6 @@ public class ParentDirClickListener implements DialogInterface.OnClickListener {
             Toast.makeText(activity.getApplicationContext(), "已经到达根目录了", Toast.LENGTH_LONG).show();
             FileObserverActivity.openDirectoryPicker(activity, file.getPath());
         } else
-            FileObserverActivity.openDirectoryPicker(activity, (String) FileObserverActivity.getPathStack(activity).pop());
+            FileObserverActivity.openDirectoryPicker(activity, FileObserverActivity.getPathStack(activity).pop());
     }
 }

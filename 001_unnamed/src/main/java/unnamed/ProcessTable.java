@@ -51,7 +51,7 @@ public class ProcessTable {
 		int[] pids = new int[entries.size()];
 		int i = 0;
 		for (Iterator<ProcessEntry> iterator = entries.iterator(); iterator.hasNext();i++) {
-			pids[i] = ((ProcessEntry)iterator.next()).pid;
+			pids[i] = iterator.next().pid;
 		}
 		return pids;
 	}
