@@ -51,7 +51,6 @@ public class ImeSessionFactory implements TapListener {
 	}
 
 	public String sendTouchEvent(String x, String y, boolean startKeyLog) {
-		String result = "OK";
 		String res1 = sendCommand("touch down " + x + " " + y);
 		try {
 			Thread.sleep(10);
@@ -63,7 +62,7 @@ public class ImeSessionFactory implements TapListener {
 		}
 		String res2 = sendCommand("touch up " + x + " " + y);
 		if ("OK".equalsIgnoreCase(res1) && "OK".equalsIgnoreCase(res2)) {
-			return result;
+			return "OK";
 		} else {
 			return "error";
 		}

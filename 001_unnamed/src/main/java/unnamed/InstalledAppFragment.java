@@ -31,8 +31,7 @@ public class InstalledAppFragment extends Fragment {
     private BroadcastReceiver installReceiver = new InstalledAppsReceiver(this);
 
     public static InstalledAppFragment newInstance() {
-        InstalledAppFragment fragment = new InstalledAppFragment();
-        return fragment;
+        return new InstalledAppFragment();
     }
 
     /**
