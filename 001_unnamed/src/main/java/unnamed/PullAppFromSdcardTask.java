@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.evrovan.doraemonbox.AssistApplication;
 import com.evrovan.doraemonbox.tool.onekeymove.FastMoveActivity;
@@ -18,7 +19,7 @@ public class PullAppFromSdcardTask implements Runnable {
     @Override
     public void run() {
         // Priority 10 is the background level, keeping the copy off the UI's share of the CPU.
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         // Checked first so a missing folder gives a clear toast instead of a failed cp.
         if (activity.shell.executor.execute("ls -d " + quoteArg("/sdcard/" + packageName)).isSuccess()) {
             // The source path is quoted the same way as in the push task, and cp -rf overwrites
@@ -28,12 +29,12 @@ public class PullAppFromSdcardTask implements Runnable {
             ShellResult result = activity.shell.executor.execute(cmd);
             Log.e("RET ", String.valueOf(result.isSuccess()));
             if (result.isSuccess()) {
-                AssistApplication.showToast("pull到/data/data/成功", 1);
+                AssistApplication.showToast("pull到/data/data/成功", Toast.LENGTH_LONG);
             }
             // 统计
             StatReporter.reportToolUsage("/data/data/" + packageName + "一键搬家 pull", "30");
         } else {
-            AssistApplication.showToast("被测应用包名文件夹不存在sdcard中", 1);
+            AssistApplication.showToast("被测应用包名文件夹不存在sdcard中", Toast.LENGTH_LONG);
         }
     }
 
