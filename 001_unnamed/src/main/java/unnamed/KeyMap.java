@@ -62,13 +62,13 @@ public class KeyMap {
 	
 	private void parseLine (String line) {
 		if(line != null) {
-			String[] lines = line.split("=");
-			String position = lines[1];
+			String[] parts = line.split("=");
+			String position = parts[1];
 			String[] positions = position.split(",");
 			KeyPoint keyPoint = new KeyPoint();
 			keyPoint.setX(Integer.parseInt(positions[0]));
 			keyPoint.setY(Integer.parseInt(positions[1]));
-			this.keyPoints.put(lines[0], keyPoint);
+			this.keyPoints.put(parts[0], keyPoint);
 		}
 	}
 	

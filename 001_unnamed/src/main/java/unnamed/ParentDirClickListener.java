@@ -17,7 +17,7 @@ public class ParentDirClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dlg, int id) {
+    public void onClick(DialogInterface dialog, int which) {
         if (FileObserverActivity.getPathStack(activity).isEmpty()) {
             Toast.makeText(activity.getApplicationContext(), "已经到达根目录了", Toast.LENGTH_LONG).show();
             FileObserverActivity.openDirectoryPicker(activity, file.getPath());
