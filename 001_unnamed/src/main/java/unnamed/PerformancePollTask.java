@@ -31,19 +31,19 @@ public class PerformancePollTask implements Runnable {
                 // Keeps at least 100 points in view, after which the window slides. Example: base
                 // 150 gives target 150 and system 50.
                 if (base < 100) {
-                    activity.chartRenderer.setXAxisMax((double) 100);
+                    activity.chartRenderer.setXAxisMax(100);
                 } else {
-                    activity.chartRenderer.setXAxisMax((double) base);
-                    activity.chartRenderer.setXAxisMin((double) (base - 100));
+                    activity.chartRenderer.setXAxisMax(base);
+                    activity.chartRenderer.setXAxisMin(base - 100);
                 }
                 if ("流量实时走势图".equals(activity.action)) {
                     // The read value is scaled and truncated to an int. Example: traffic 10.5 ×
                     // 1.2 = 12.6, which plots as 12.
-                    activity.chartRenderer.setYAxisMax((double) ((int) (MonitorDataManager.getInstance().getValue("被测应用流量") * 1.2)));
+                    activity.chartRenderer.setYAxisMax((int) (MonitorDataManager.getInstance().getValue("被测应用流量") * 1.2));
                 } else if ("内存实时走势图".equals(activity.action)) {
-                    activity.chartRenderer.setYAxisMax((double) ((int) (MonitorDataManager.getInstance().getValue("系统剩余内存") * 1.1)));
+                    activity.chartRenderer.setYAxisMax((int) (MonitorDataManager.getInstance().getValue("系统剩余内存") * 1.1));
                 } else if ("CPU实时走势图".equals(activity.action)) {
-                    activity.chartRenderer.setYAxisMax((double) ((int) (MonitorDataManager.getInstance().getValue("系统cpu") * 1.1)));
+                    activity.chartRenderer.setYAxisMax((int) (MonitorDataManager.getInstance().getValue("系统cpu") * 1.1));
                 }
                 // postInvalidate is used so the redraw is safe from any thread.
                 activity.chartView.postInvalidate();
