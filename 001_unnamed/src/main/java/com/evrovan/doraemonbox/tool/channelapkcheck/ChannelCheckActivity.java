@@ -118,7 +118,7 @@ public class ChannelCheckActivity extends ToolBaseActivity {
         }
 
         if (checkedChannels.isEmpty()) {
-            Toast.makeText(this, "没有选择渠道哦", 1).show();
+            Toast.makeText(this, "没有选择渠道哦", Toast.LENGTH_LONG).show();
             return;
         }
 

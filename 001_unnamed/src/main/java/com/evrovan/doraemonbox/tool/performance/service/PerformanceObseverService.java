@@ -163,7 +163,7 @@ public class PerformanceObseverService extends Service {
             // not running. The flag is set and the stop is broadcast, but the service is not
             // stopped here.
             if ("0".equals(values.get(3)) && "0.00".equals(appCpu)) {
-                Toast.makeText(this, "被测APP貌似没有启动哦", 1).show();
+                Toast.makeText(this, "被测APP貌似没有启动哦", Toast.LENGTH_LONG).show();
                 appNotStarted = true;
                 sendBroadcast(new Intent("ACTION_PERFORMANCE_SERVICE_STOPED"));
                 return;
@@ -370,7 +370,7 @@ public class PerformanceObseverService extends Service {
 
             processInfo = BitmapUtil.getProcessTable(packageName);
             if (processInfo == null) {
-                Toast.makeText(this, "没有找到被测APP的进程", 1).show();
+                Toast.makeText(this, "没有找到被测APP的进程", Toast.LENGTH_LONG).show();
                 // stopSelf leads to onDestroy, so the stop broadcast and the mail task run even
                 // when no process was found.
                 stopSelf();
