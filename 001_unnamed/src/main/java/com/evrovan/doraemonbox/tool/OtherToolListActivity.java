@@ -68,7 +68,7 @@ public class OtherToolListActivity extends ToolBaseActivity implements View.OnCl
     private void initStatusBar(){
 		// The translucent flag lets the helper paint the status bar color; below API 19
 		// tintManager stays null.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// statusbar颜色设置
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//透明状态栏
 			tintManager =  new StatusBarHelper(this);

@@ -76,8 +76,8 @@ abstract public class ToolBaseActivity extends AppCompatActivity {
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View customActionBarView = inflater.inflate(R.layout.tool_activity_title, null);
-        // -1 is MATCH_PARENT for both sizes, so the custom view fills the bar and is centered.
-        ActionBar.LayoutParams layout = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER );
+        // MATCH_PARENT for both sizes, so the custom view fills the bar and is centered.
+        ActionBar.LayoutParams layout = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER );
         // The standard home/up and title display is set only when the custom view is not used. The
         // custom view is attached either way but shown only when isCustom is true.
         if (!isCustom) {

@@ -31,7 +31,7 @@ public class BuildSystemAppMrgActivity extends ToolBaseActivity{
     {
         // A translucent status bar exists only from API 19, so older devices keep the default bar
         // and tintManager stays null there.
-        if(android.os.Build.VERSION.SDK_INT >= 19)
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             tintManager = new StatusBarHelper(BuildSystemAppMrgActivity.this);

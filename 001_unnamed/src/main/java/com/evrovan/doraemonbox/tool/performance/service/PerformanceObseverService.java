@@ -14,6 +14,7 @@ package com.evrovan.doraemonbox.tool.performance.service;
 
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -21,6 +22,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -174,17 +176,17 @@ public class PerformanceObseverService extends Service {
 
     private void showFloatWindow() {
     	// Records in the "float_flag" preferences that the overlay has been shown.
-    	SharedPreferences mySharedPreferences = getSharedPreferences("float_flag", 0);  
+    	SharedPreferences mySharedPreferences = getSharedPreferences("float_flag", Context.MODE_PRIVATE);  
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         editor.putInt("float", 1);
         editor.apply();
-        windowManager = (WindowManager) getApplicationContext().getSystemService("window");
+        windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
         // A TYPE_SYSTEM_ALERT window draws over other apps and needs the system alert window
         // permission.
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-        layoutParams.flags = layoutParams.flags | 8;
-        layoutParams.gravity = 51;
+        layoutParams.flags = layoutParams.flags | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.x = 0;
         layoutParams.y = 0;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
