@@ -187,7 +187,7 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
                 // number of accepted samples.
                 excelObj.write(iColumnIndex, rowIndex + 1, iSampleCnt++,
                         hTimer.getAvailMemory() / 1024);
-                sumLocate += (long) nTime;
+                sumLocate += nTime;
                 etShowTime.setText(strInputMethod + ":" + nTime);
             }
         }

@@ -113,7 +113,7 @@ public class MemoryCtrlActivity extends ToolBaseActivity {
         float free = (float) monitor.getFreeMemory() / 1024;
         float total = (float) monitor.getTotalMemory() / 1024;
         EventLogger.logInfo(free + "   " + total);
-        float filledMB = ((float) val * total / 100) - (total - free);
+        float filledMB = (val * total / 100) - (total - free);
         EventLogger.logInfo(filledMB + "");
         return (int) filledMB;
     }

@@ -109,9 +109,9 @@ public class TopWindowService extends Service{
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
 
-        List resolveInfo = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> resolveInfo = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
-        for (ResolveInfo value : (List<ResolveInfo>)resolveInfo){
+        for (ResolveInfo value : resolveInfo){
             String name = value.activityInfo.packageName;
             names.add(name);
         }

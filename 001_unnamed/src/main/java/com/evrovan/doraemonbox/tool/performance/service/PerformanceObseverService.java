@@ -119,7 +119,7 @@ public class PerformanceObseverService extends Service {
         ArrayList<String> values = this.monitor.sample();
         // The total CPU value goes onto the chart at x equal to the current point count, so each
         // sample lands one step to the right. This happens even when the overlay is disabled.
-        PerformanceActivity.localCpuItem.addPoint(PerformanceActivity.localCpuItem.getPointCount(), Double.valueOf(((String) values.get(1))).doubleValue());
+        PerformanceActivity.localCpuItem.addPoint(PerformanceActivity.localCpuItem.getPointCount(), Double.valueOf(values.get(1)).doubleValue());
         ArrayList<Double> metrics = new ArrayList<Double>();
         for (String value : values) {
             metrics.add(Double.valueOf(value));
@@ -146,8 +146,8 @@ public class PerformanceObseverService extends Service {
             }
             if (appCpu != null && totalCpu != null && !suspended) {
                 memUnusedView.setText((new StringBuilder()).append("应用/剩余内存:")
-                        .append((String) values.get(3)).append("MB").append("/")
-                        .append((String) values.get(4)).append("MB").toString());
+                        .append(values.get(3)).append("MB").append("/")
+                        .append(values.get(4)).append("MB").toString());
                 cpuView.setText((new StringBuilder()).append("应用/总体CPU:")
                         .append(appCpu).append("%").append("/").append(totalCpu)
                         .append("%").toString());
