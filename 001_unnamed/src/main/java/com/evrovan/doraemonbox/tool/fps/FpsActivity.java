@@ -80,7 +80,7 @@ public class FpsActivity extends ToolBaseActivity implements ServiceStateListene
         ProcessBuilder processBuilder = new ProcessBuilder("su", "-c", "setprop debug.choreographer.skipwarning 1");
         processBuilder.redirectErrorStream(true);
         try {
-            Process p = processBuilder.start();
+            processBuilder.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public class FpsActivity extends ToolBaseActivity implements ServiceStateListene
         ProcessBuilder processBuilder = new ProcessBuilder("su", "-c", "setprop ctl.restart surfaceflinger; setprop ctl.restart zygote");
         processBuilder.redirectErrorStream(true);
         try {
-            Process p = processBuilder.start();
+            processBuilder.start();
         } catch (IOException e) {
             e.printStackTrace();
         }

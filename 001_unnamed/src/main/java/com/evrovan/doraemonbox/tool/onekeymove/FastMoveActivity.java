@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.evrovan.doraemonbox.AssistActivity;
@@ -42,7 +41,6 @@ public class FastMoveActivity extends ToolBaseActivity {
      * package opens the app manager so one can be chosen.
      */
     public void onFastMovePull(View view) {
-        Button b = (Button) findViewById(R.id.id_install_crash_tool);
         Context ctx = AssistApplication.getAppContext();
         if (null == ctx) {
             Log.e(AssistActivity.logTag, "ctx 是空的");
@@ -81,7 +79,6 @@ public class FastMoveActivity extends ToolBaseActivity {
      * app is not stopped first.
      */
     public void onFastMovePush(View view) {
-        Button b = (Button) findViewById(R.id.id_install_xposed);
         Context ctx = AssistApplication.getAppContext();
         if (null == ctx) {
             Log.e(AssistActivity.logTag, "ctx 是空的");
