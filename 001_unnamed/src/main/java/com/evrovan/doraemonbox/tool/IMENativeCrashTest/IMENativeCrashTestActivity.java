@@ -52,25 +52,25 @@ public class IMENativeCrashTestActivity extends ToolBaseActivity{
 	 * These static accessors let the helper listener and connection classes read and write private
 	 * state; each setter returns the value it stored.
 	 */
-	public static String setTargetIme(IMENativeCrashTestActivity IMENativeCrashTestActivity,
+	public static String setTargetIme(IMENativeCrashTestActivity activity,
 			String target) {
-		IMENativeCrashTestActivity.targetIme = target;
+		activity.targetIme = target;
 		return target;
 	}
 
 	public static CoreService getCoreService(
-			IMENativeCrashTestActivity IMENativeCrashTestActivity) {
-		return IMENativeCrashTestActivity.coreService;
+			IMENativeCrashTestActivity activity) {
+		return activity.coreService;
 	}
 	
-	public static CoreService setCoreService(IMENativeCrashTestActivity IMENativeCrashTestActivity,
+	public static CoreService setCoreService(IMENativeCrashTestActivity activity,
 			CoreService core) {
-		IMENativeCrashTestActivity.coreService=core;
+		activity.coreService=core;
 		return core;
 	}
 	
-	public static EditText getInputEdit(IMENativeCrashTestActivity IMENativeCrashTestActivity) {
-		return IMENativeCrashTestActivity.inputEdit;
+	public static EditText getInputEdit(IMENativeCrashTestActivity activity) {
+		return activity.inputEdit;
 	}
 
 	/**

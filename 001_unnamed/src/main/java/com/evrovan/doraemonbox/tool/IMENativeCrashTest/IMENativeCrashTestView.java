@@ -21,7 +21,7 @@ public class IMENativeCrashTestView extends ToolViewGroup  implements View.OnCli
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 }

@@ -318,16 +318,16 @@ public class TaskService extends Service {
         }
     }
 
-    public static int getTaskIndex(TaskService _this) {
-        return _this.taskIndex;
+    public static int getTaskIndex(TaskService service) {
+        return service.taskIndex;
     }
 
-    public static void uninstallPackageFor(TaskService _this, String packageName) {
-        _this.uninstallPackage(packageName);
+    public static void uninstallPackageFor(TaskService service, String packageName) {
+        service.uninstallPackage(packageName);
     }
 
-    public static void installSogouFor(TaskService _this) {
-        _this.installSogou();
+    public static void installSogouFor(TaskService service) {
+        service.installSogou();
     }
 
     public String fetchUrl(String url) {

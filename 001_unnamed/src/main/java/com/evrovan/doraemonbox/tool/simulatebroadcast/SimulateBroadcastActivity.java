@@ -26,8 +26,8 @@ public class SimulateBroadcastActivity extends ToolBaseActivity {
     private Activity activity = null;
     private ShareHelper adapter = null;
 
-    public static Activity getActivity(SimulateBroadcastActivity sba) {
-        return sba.activity;
+    public static Activity getActivity(SimulateBroadcastActivity instance) {
+        return instance.activity;
     }
 
     @Override

@@ -121,14 +121,14 @@ public class TimeToolActivity extends ToolBaseActivity implements View.OnClickLi
         }
     }
 
-    public static int setMinute(TimeToolActivity tta, int minute){
-        return tta.minute = minute;
+    public static int setMinute(TimeToolActivity activity, int minute){
+        return activity.minute = minute;
     }
-    public static int setHour(TimeToolActivity tta, int hour){
-        return tta.hour = hour;
+    public static int setHour(TimeToolActivity activity, int hour){
+        return activity.hour = hour;
     }
-    public static String setSign(TimeToolActivity tta, String sign){
-        return tta.sign = sign;
+    public static String setSign(TimeToolActivity activity, String sign){
+        return activity.sign = sign;
     }
 
 

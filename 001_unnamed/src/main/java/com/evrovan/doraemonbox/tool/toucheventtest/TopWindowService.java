@@ -51,8 +51,8 @@ public class TopWindowService extends Service{
 
 
     //获取按钮
-    public static Button getButton(TopWindowService temp){
-        return  temp.button;
+    public static Button getButton(TopWindowService service){
+        return  service.button;
     }
     //获取悬浮窗参数
     public static WindowManager.LayoutParams getLayoutParams(){
@@ -64,16 +64,16 @@ public class TopWindowService extends Service{
     }
 
     //获取桌面应用包名
-    public static List<String> getHomes(TopWindowService temp) {
-        return temp.homePackages;
+    public static List<String> getHomes(TopWindowService service) {
+        return service.homePackages;
     }
 
-    public static boolean isRunning(TopWindowService temp) {
-        return temp.running;
+    public static boolean isRunning(TopWindowService service) {
+        return service.running;
     }
 
-    public static  boolean setRunning(TopWindowService temp, boolean isRunning) {
-        return temp.running = isRunning;
+    public static  boolean setRunning(TopWindowService service, boolean isRunning) {
+        return service.running = isRunning;
     }
 
     //初始化按钮与悬浮窗口

@@ -45,8 +45,8 @@ public class ToucheventTestActivity extends Activity {
 
     }
 
-    public static String getTag(ToucheventTestActivity temp){
-        return temp.tag;
+    public static String getTag(ToucheventTestActivity activity){
+        return activity.tag;
     }
 
 }

@@ -88,8 +88,8 @@ public class MyImageView extends ImageView {
   public static void applyScaleTo(MyImageView view,Matrix matrix,float fraction){
 	  view.applyScale(matrix,fraction);
   }
-  public static void applyRotationTo(MyImageView view,Matrix matrix,float fraction,float fraction1){
-	  view.applyRotation(matrix, fraction,fraction1);
+  public static void applyRotationTo(MyImageView view,Matrix matrix,float fractionY,float fractionX){
+	  view.applyRotation(matrix, fractionY,fractionX);
   }
  public MyImageView(Context context) {
       super(context);
