@@ -37,7 +37,7 @@ public class DeviceInfoView extends ToolViewGroup implements View.OnClickListene
 
     @Override
     public void onClick(final View view) {
-        Intent i = new Intent(context, DeviceInfoActivity.class);
-        context.startActivity(i);
+        Intent intent = new Intent(context, DeviceInfoActivity.class);
+        context.startActivity(intent);
     }
 }

@@ -21,9 +21,9 @@ public class PlainTextBoardActivity extends ToolBaseActivity {
 		setContentView(R.layout.activity_textview_board);
 		// A missing intent or missing "content" extra leaves the text view empty instead of
 		// failing.
-		Intent i = getIntent();
-		if (i != null) {
-			String content = i.getStringExtra("content");
+		Intent intent = getIntent();
+		if (intent != null) {
+			String content = intent.getStringExtra("content");
             if(content !=null) {
                 final TextView tv = (TextView) findViewById(R.id.textViewBoard);
                 tv.setText(content);

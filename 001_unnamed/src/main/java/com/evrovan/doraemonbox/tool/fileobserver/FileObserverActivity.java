@@ -264,8 +264,8 @@ public class FileObserverActivity extends ToolBaseActivity {
 	 * 选择邮件按钮响应 expand
 	 * */
 	public void onEmailSelected(View view) {
-		Intent it = new Intent(this, ContactActivity.class);
-		startActivity(it);
+		Intent intent = new Intent(this, ContactActivity.class);
+		startActivity(intent);
 	}
 
 	/**

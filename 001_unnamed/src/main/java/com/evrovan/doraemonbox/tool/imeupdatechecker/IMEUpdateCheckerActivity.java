@@ -56,11 +56,11 @@ public class IMEUpdateCheckerActivity extends ToolBaseActivity {
     }
 
     public void onStopTask(View v) {
-        Intent i = new Intent(this, TaskService.class);
-        i.putExtra("stop", true);
+        Intent intent = new Intent(this, TaskService.class);
+        intent.putExtra("stop", true);
         // Stopping is sent as a start command with "stop" set to true, so it reaches the running
         // TaskService through onStartCommand.
-        startService(i);
+        startService(intent);
     }
 
     @Override

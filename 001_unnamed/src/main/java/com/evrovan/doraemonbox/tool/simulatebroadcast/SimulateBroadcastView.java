@@ -30,7 +30,7 @@ public class SimulateBroadcastView extends ToolViewGroup implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        Intent i = new Intent(context, SimulateBroadcastActivity.class);
-        context.startActivity(i);
+        Intent intent = new Intent(context, SimulateBroadcastActivity.class);
+        context.startActivity(intent);
     }
 }
