@@ -36,9 +36,9 @@ public class EditTextActivity extends Activity {
         int x = xy[0] + 10;
         int y = xy[1] + 10;
         // input tap x y
-        String getXYCommand = "input tap " + x + " " + y;
+        String tapCommand = "input tap " + x + " " + y;
         RootChecker shellRunner = new RootChecker();
-        ShellResult result = shellRunner.runner.run(getXYCommand);
+        ShellResult result = shellRunner.runner.run(tapCommand);
         if (result.output != null) {
             Log.e(EditTextActivity.class.getSimpleName(), result.output);
         }

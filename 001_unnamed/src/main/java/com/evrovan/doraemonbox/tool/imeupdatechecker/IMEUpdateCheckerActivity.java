@@ -29,26 +29,26 @@ public class IMEUpdateCheckerActivity extends ToolBaseActivity {
         StatReporter.reportToolUsage("输入法升级验证使用次数", "1");
         Intent starter = new Intent(this, TaskService.class);
         CheckBox checkbox = (CheckBox) findViewById(R.id.NoBSGwithMT);
-        boolean cbnb = checkbox.isChecked();
-        if (cbnb) {
+        boolean noBsgChecked = checkbox.isChecked();
+        if (noBsgChecked) {
             starter.putExtra("NOBSG_WITH_MT", true);
         }
 
         checkbox = (CheckBox) findViewById(R.id.BSGwithMT);
-        boolean cb = checkbox.isChecked();
-        if (cb) {
+        boolean bsgChecked = checkbox.isChecked();
+        if (bsgChecked) {
             starter.putExtra("BSG_WITH_MT", true);
         }
 
         checkbox = (CheckBox) findViewById(R.id.NoBSGwithoutMT);
-        cbnb = checkbox.isChecked();
-        if (cbnb) {
+        noBsgChecked = checkbox.isChecked();
+        if (noBsgChecked) {
             starter.putExtra("NOBSG_WITHOUT_MT", true);
         }
 
         checkbox = (CheckBox) findViewById(R.id.BSGwithoutMT);
-        cb = checkbox.isChecked();
-        if (cb) {
+        bsgChecked = checkbox.isChecked();
+        if (bsgChecked) {
             starter.putExtra("BSG_WITHOUT_MT", true);
         }
 

@@ -127,10 +127,10 @@ public class TaskService extends Service {
 
     private void uninstallPackage(String packageName) {
         PackageManager pm = getPackageManager();
-        PackageInfo _pi;
+        PackageInfo packageInfo;
         try {
-            _pi = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
-            if (_pi != null) {
+            packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
+            if (packageInfo != null) {
                 RootChecker checker = new RootChecker();
                 ShellResult cmdResult = checker.shell.execute("pm uninstall " + packageName);
                 if (cmdResult.error != null && !cmdResult.error.isEmpty()) {
@@ -331,7 +331,7 @@ public class TaskService extends Service {
     }
 
     public String fetchUrl(String url) {
-        String str = null;
+        String response = null;
 
         HttpURLConnection urlConnection = null;
         InputStreamReader isr = null;
@@ -341,12 +341,12 @@ public class TaskService extends Service {
             urlConnection = (HttpURLConnection) myFileUrl.openConnection();
             isr = new InputStreamReader(urlConnection.getInputStream());
             BufferedReader br = new BufferedReader(isr);
-            StringBuffer sen = new StringBuffer();
-            String s;
-            while ((s = br.readLine()) != null) {
-                sen.append(s);
+            StringBuffer responseBuffer = new StringBuffer();
+            String line;
+            while ((line = br.readLine()) != null) {
+                responseBuffer.append(line);
             }
-            str = sen.toString();
+            response = responseBuffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -363,7 +363,7 @@ public class TaskService extends Service {
             }
         }
 
-        return str;
+        return response;
     }
 
 
