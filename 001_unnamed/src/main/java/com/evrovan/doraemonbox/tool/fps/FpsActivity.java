@@ -51,24 +51,24 @@ public class FpsActivity extends ToolBaseActivity implements ServiceStateListene
         ProcessBuilder processBuilder = new ProcessBuilder("sh", "-c", "getprop debug.choreographer.skipwarning");
         processBuilder.redirectErrorStream(true);
         try {
-            Process p = processBuilder.start();
-            InputStream inputstream = p.getInputStream();
+            Process process = processBuilder.start();
+            InputStream inputstream = process.getInputStream();
             InputStreamReader inputstreamreader = new InputStreamReader(
                     inputstream);
             BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
             String line;
-            Boolean flag = false;
+            Boolean skipWarningSet = false;
             while ((line = bufferedreader.readLine()) != null) {
                 Log.i("getprop", line);
                 if (line.compareTo("1") == 0) {
-                    flag = true;
+                    skipWarningSet = true;
                     break;
                 }
             }
-            p.destroy();
+            process.destroy();
 
-            Log.i("getprop", "flag:" + flag);
-            return flag;
+            Log.i("getprop", "flag:" + skipWarningSet);
+            return skipWarningSet;
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -34,9 +34,9 @@ public class SMLogService extends Service {
 			final int pid = intent.getIntExtra("pid", -1);
 			try {
 				logcat = new ProcessBuilder("su").redirectErrorStream(true).start();
-				OutputStream in = logcat.getOutputStream();
-				in.write("logcat -v brief Choreographer:I *:S\n".getBytes());
-				in.close();
+				OutputStream stdin = logcat.getOutputStream();
+				stdin.write("logcat -v brief Choreographer:I *:S\n".getBytes());
+				stdin.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return Service.START_NOT_STICKY;

@@ -47,8 +47,8 @@ public class IMESkinInstallService extends Service {
         handler.removeMessages(1001);
         if (pendingFiles.isEmpty()) {
             Toast.makeText(this, "皮肤安装执行完毕", Toast.LENGTH_SHORT).show();
-            Thread end = new Thread(new SkinInstallCompleteTask(this));
-            end.start();
+            Thread completeThread = new Thread(new SkinInstallCompleteTask(this));
+            completeThread.start();
             stopSelf();
             return;
         }
@@ -61,11 +61,11 @@ public class IMESkinInstallService extends Service {
             currentSkinName = nextSkinFile.getName().replace(".ssf", "");
             // The path travels in the bundle under the key "path"; message 999 starts the install
             // for this file.
-            Message m = handler.obtainMessage(999);
-            Bundle b = new Bundle();
-            b.putString("path", currentSkinPath);
-            m.setData(b);
-            handler.sendMessage(m);
+            Message message = handler.obtainMessage(999);
+            Bundle bundle = new Bundle();
+            bundle.putString("path", currentSkinPath);
+            message.setData(bundle);
+            handler.sendMessage(message);
             Toast.makeText(IMESkinInstallService.this, "当前剩余未执行数:"
                     + pendingFiles.size(), Toast.LENGTH_SHORT).show();
             // Two 1001 messages are queued per file, one at 17.5 s and one at 35 s; those still
@@ -144,8 +144,8 @@ public class IMESkinInstallService extends Service {
      */
     private void addPendingFile(String path) {
         if (pendingFiles != null) {
-            File f = new File(path);
-            pendingFiles.add(f);
+            File file = new File(path);
+            pendingFiles.add(file);
             queuedPaths.add(path);
         }
     }
