@@ -169,9 +169,9 @@ public class FileObserverActivity extends ToolBaseActivity {
 		// Builds e.g. "zip;txt;" from the enabled types; with none enabled it shows "*".
 		String ruleString = "";
 		int typeCount = FileObserverActivity.filterEnabled.length;
-		for (int ii = 0; ii < typeCount; ++ii) {
-			if (true == FileObserverActivity.filterEnabled[ii]) {
-				ruleString += fileTypes[ii] + ";";
+		for (int i = 0; i < typeCount; ++i) {
+			if (true == FileObserverActivity.filterEnabled[i]) {
+				ruleString += fileTypes[i] + ";";
 			}
 		}
 		if ("".equals(ruleString)) {
@@ -185,12 +185,12 @@ public class FileObserverActivity extends ToolBaseActivity {
 	 */
 	private void showStartNotification() {
 		// Tapping the notification returns to this activity.
-		PendingIntent pIntent = PendingIntent
+		PendingIntent pendingIntent = PendingIntent
 				.getActivity(this.getBaseContext(), 0, new Intent(this,
 						FileObserverActivity.class), 0);
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				this);
-		mBuilder.setContentIntent(pIntent)
+		builder.setContentIntent(pendingIntent)
 				.setSmallIcon(R.drawable.ic_notify_file_observer)
 				.setLargeIcon(
 						BitmapFactory.decodeResource(this.getResources(),
@@ -198,11 +198,11 @@ public class FileObserverActivity extends ToolBaseActivity {
 				.setWhen(System.currentTimeMillis()).setAutoCancel(false)
 				.setContentTitle("文件监控");
 		// Ongoing and not auto-cancelled, so it stays until cancelNotification removes it.
-		mBuilder.setOngoing(true);
-		mBuilder.setContentText("正在进行文件监控");
+		builder.setOngoing(true);
+		builder.setContentText("正在进行文件监控");
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		// The same id 10002 is used by cancelNotification; both must change together.
-		notificationManager.notify(10002, mBuilder.build());
+		notificationManager.notify(10002, builder.build());
 	}
 
 	/**
@@ -302,11 +302,11 @@ public class FileObserverActivity extends ToolBaseActivity {
 		}
 		fileCountView.setText("0");
 		// A missing observe directory is created before watching starts.
-		File pkgPath = new File(observePath);
-		if (!pkgPath.exists()) {
+		File observeDir = new File(observePath);
+		if (!observeDir.exists()) {
 			Log.e(tag, observePath + " does not exist");
-			pkgPath = new File(observePath);
-			pkgPath.mkdirs();
+			observeDir = new File(observePath);
+			observeDir.mkdirs();
 		}
 		// The same button toggles: a second press stops watching.
 		if (FileObserverActivity.watchState == FileObserverActivity.watchingState) {
@@ -323,9 +323,9 @@ public class FileObserverActivity extends ToolBaseActivity {
 			// specific types.
 			if (false == FileObserverActivity.filterEnabled[0]) {
 				// 有对*外所有类型进行过滤
-				for (int ii = 1; ii < FileObserverActivity.filterEnabled.length; ++ii) {
-					if (true == FileObserverActivity.filterEnabled[ii]) {
-						typeList.add(fileTypes[ii]);
+				for (int i = 1; i < FileObserverActivity.filterEnabled.length; ++i) {
+					if (true == FileObserverActivity.filterEnabled[i]) {
+						typeList.add(fileTypes[i]);
 					}
 				}
 			}

@@ -119,10 +119,10 @@ public class MemoryCtrlActivity extends ToolBaseActivity {
     }
 
     private void cancelNotification() {
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // 10001 must stay the same as the id used in showNotification, or the fill notification
         // will not be removed.
-        mNotificationManager.cancel(10001);
+        notificationManager.cancel(10001);
     }
 
     private String freeMemory() {
@@ -141,10 +141,10 @@ public class MemoryCtrlActivity extends ToolBaseActivity {
 
     private void showNotification(int val) {
         Intent notifyIntent = new Intent(this, MemoryCtrlActivity.class);
-        PendingIntent intent = PendingIntent.getActivity(getBaseContext(), 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), 0,
                 notifyIntent, 0);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.setContentIntent(intent)
+        builder.setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.ic_notify_mem)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.tool_mem_creator))
                 .setWhen(System.currentTimeMillis())
