@@ -31,10 +31,10 @@ public class ChannelCheckActivity extends ToolBaseActivity {
     }
 
     private void setupViews() {
-        Collection<String> sentCollection = ChannelTestRunner.marketNames
+        Collection<String> channelCollection = ChannelTestRunner.marketNames
                 .values();
-        channelNames = new String[sentCollection.size()];
-        sentCollection.toArray(channelNames);
+        channelNames = new String[channelCollection.size()];
+        channelCollection.toArray(channelNames);
 
         if (checkedItems == null) {
             checkedItems = new boolean[channelNames.length];
@@ -44,21 +44,21 @@ public class ChannelCheckActivity extends ToolBaseActivity {
             }
         }
 
-        EditText testContactEditText;
+        EditText inputEdit;
 
         if (lastAppName != null && !lastAppName.isEmpty()) {
-            testContactEditText = (EditText) findViewById(R.id.appname_edit);
-            testContactEditText.setText(lastAppName);
+            inputEdit = (EditText) findViewById(R.id.appname_edit);
+            inputEdit.setText(lastAppName);
         }
 
         if (lastLatestVersion != null && !lastLatestVersion.isEmpty()) {
-            testContactEditText = (EditText) findViewById(R.id.input_latest_version_edit);
-            testContactEditText.setText(lastLatestVersion);
+            inputEdit = (EditText) findViewById(R.id.input_latest_version_edit);
+            inputEdit.setText(lastLatestVersion);
         }
 
         if (lastPackageName != null && !lastPackageName.isEmpty()) {
-            testContactEditText = (EditText) findViewById(R.id.app_pkgname_edit);
-            testContactEditText.setText(lastPackageName);
+            inputEdit = (EditText) findViewById(R.id.app_pkgname_edit);
+            inputEdit.setText(lastPackageName);
         }
 
         buildDialog();
@@ -89,22 +89,22 @@ public class ChannelCheckActivity extends ToolBaseActivity {
 
     public void onVersionCheckClick(View view) {
         // 获取应用名称等信息
-        EditText testContactEditText = (EditText) findViewById(R.id.appname_edit);
-        lastAppName = testContactEditText.getText().toString().trim();
+        EditText inputEdit = (EditText) findViewById(R.id.appname_edit);
+        lastAppName = inputEdit.getText().toString().trim();
         if (lastAppName.isEmpty()) {
             ShowToastShort("应用名称为空哦");
             return;
         }
 
-        testContactEditText = (EditText) findViewById(R.id.input_latest_version_edit);
-        lastLatestVersion = testContactEditText.getText().toString().trim();
+        inputEdit = (EditText) findViewById(R.id.input_latest_version_edit);
+        lastLatestVersion = inputEdit.getText().toString().trim();
         if (lastLatestVersion.isEmpty()) {
             ShowToastShort("应用最新版本号为空哦");
             return;
         }
 
-        testContactEditText = (EditText) findViewById(R.id.app_pkgname_edit);
-        lastPackageName = testContactEditText.getText().toString().trim();
+        inputEdit = (EditText) findViewById(R.id.app_pkgname_edit);
+        lastPackageName = inputEdit.getText().toString().trim();
         if (lastPackageName.isEmpty()) {
             ShowToastShort("应用包名为空哦");
             return;

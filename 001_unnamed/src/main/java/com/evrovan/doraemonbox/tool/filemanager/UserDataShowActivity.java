@@ -86,9 +86,9 @@ public class UserDataShowActivity extends ToolBaseActivity implements
 		String pkgString = AssistApplication.getPreference("pkgname");
 		AppLog.log("UserDataShowActivity", "pkgString:" + pkgString);
 		if (pkgString == null || pkgString.isEmpty()) {
-			File goTo = TestUtils.getStorageDirectory();
-			if (goTo != null) {
-				new DirectoryLoadTask(this, adapter).execute(goTo.getAbsolutePath());
+			File storageDir = TestUtils.getStorageDirectory();
+			if (storageDir != null) {
+				new DirectoryLoadTask(this, adapter).execute(storageDir.getAbsolutePath());
 			} else {
 				// No storage directory means nothing is loaded and currentPath keeps its old
 				// value.

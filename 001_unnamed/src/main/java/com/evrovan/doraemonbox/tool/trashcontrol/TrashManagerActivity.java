@@ -77,13 +77,13 @@ public class TrashManagerActivity extends ToolBaseActivity{
 
 		String strLocation = "";
 		
-		boolean powerFlag = Environment.getExternalStorageState().equals(
+		boolean mounted = Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED);
 
-		if (powerFlag) {
+		if (mounted) {
 			
-			File soundDir = Environment.getExternalStorageDirectory();
-			strLocation = soundDir.getAbsolutePath();
+			File storageDir = Environment.getExternalStorageDirectory();
+			strLocation = storageDir.getAbsolutePath();
 		} else {
 			AssistApplication.showMessage("未找到存储设备");
 			return null;
@@ -124,25 +124,25 @@ public class TrashManagerActivity extends ToolBaseActivity{
 	public void onGenerateTrash(View view){
 		// The mount state is checked again because storage can be unmounted after the screen was
 		// created. The path is also read afresh here instead of using trashDir.
-		boolean powerFlag = Environment.getExternalStorageState().equals(
+		boolean mounted = Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED);
 
-		if (!powerFlag) {
+		if (!mounted) {
 			AssistApplication.showMessage("未找到存储设备");
 			return;
 		}
 		
-		File soundDir = Environment.getExternalStorageDirectory();
-		final String path=soundDir.getAbsolutePath();
+		File storageDir = Environment.getExternalStorageDirectory();
+		final String path=storageDir.getAbsolutePath();
 
-		boolean flag;
+		boolean inputGiven;
 
 		String fileNumStr=fileNumEdit.getText().toString();
 		String fileSizeStr=fileSizeEdit.getText().toString();
 
-		flag=(!fileNumStr.trim().isEmpty())&&(!fileSizeStr.trim().isEmpty());
+		inputGiven=(!fileNumStr.trim().isEmpty())&&(!fileSizeStr.trim().isEmpty());
 
-		if(!flag){
+		if(!inputGiven){
 			Toast.makeText(this,"请输入大小和数目",Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -157,7 +157,7 @@ public class TrashManagerActivity extends ToolBaseActivity{
 			fileNum=Integer.parseInt(fileNumStr);
 			fileSize=Double.parseDouble(fileSizeStr);
 		}
-		catch (NumberFormatException ne){
+		catch (NumberFormatException e){
 			AssistApplication.showMessage("输入的内容不是整数");
 			return;
 		}
@@ -171,10 +171,10 @@ public class TrashManagerActivity extends ToolBaseActivity{
 	}
 
 	public void del(View view){	
-		boolean powerFlag = Environment.getExternalStorageState().equals(
+		boolean mounted = Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED);
 
-		if (!powerFlag) {
+		if (!mounted) {
 			AssistApplication.showMessage("未找到存储设备");
 			return;
 		}
