@@ -47,7 +47,7 @@ public class ImeSwitchTask implements Runnable {
             } else {
                 // Unknown IME: switch to the own IME but set no sampler here, so the check below
                 // depends on whatever sampler is already stored.
-                KeyboardStartEndTestActivity.getState(activity).shell.exec("ime set " + KeyboardStartEndTestActivity.getSogouIme(activity));
+                KeyboardStartEndTestActivity.getRootChecker(activity).shell.exec("ime set " + KeyboardStartEndTestActivity.getSogouIme(activity));
                 restoreIme = KeyboardStartEndTestActivity.getBaiduIme(activity);
                 KeyboardStartEndTestActivity.setColumnIndex(activity, 0);
             }
@@ -75,7 +75,7 @@ public class ImeSwitchTask implements Runnable {
                 activity.hideKeyboard();
 
                 // 恢复输入法设置
-                KeyboardStartEndTestActivity.getState(activity).shell.exec("ime set " + restoreIme);
+                KeyboardStartEndTestActivity.getRootChecker(activity).shell.exec("ime set " + restoreIme);
 
                 // The pauses give the IME switch and the keyboard show time to settle before the
                 // next round reads the default IME.

@@ -45,10 +45,10 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
     public Handler handler = new MainHandler(this);
     private String baiduIme = "com.baidu.input/.ImeService";
     private String sogouIme = "com.sohu.inputmethod.sogou/.SogouIME";
-    private MemoryMonitor hTimer;
-    private RootChecker state = new RootChecker();
+    private MemoryMonitor memoryMonitor;
+    private RootChecker rootChecker = new RootChecker();
     private InputTapper keyevent = new InputTapper();
-    private ExcelWriter excelObj = null;
+    private ExcelWriter excelWriter = null;
     private KeyboardSampler keyboardHelper;
 
     private final int requestCode = 102;
@@ -62,7 +62,7 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
     private int iColumnIndex;
     private int rowIndex;
     private volatile int iSampleCnt;
-    private volatile long sumLocate;
+    private volatile long timeSum;
     /**
      * Columns come in pairs: a timing column followed by its free-memory column, which is why
      * rowIndex + 1 and rowIndex += 2 step by two.
@@ -110,8 +110,8 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
         return activity.sogouIme;
     }
 
-    public static RootChecker getState(KeyboardStartEndTestActivity activity) {
-        return activity.state;
+    public static RootChecker getRootChecker(KeyboardStartEndTestActivity activity) {
+        return activity.rootChecker;
     }
 
     public static KeyboardSampler getKeyboardHelper(KeyboardStartEndTestActivity activity) {
@@ -132,18 +132,18 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
         setContentView(R.layout.activity_keyboard_collapsetest);
 
         strResultCSVName = "KeyboardTestResult_" + TestUtils.getTimeString() + ".xls";
-        excelObj = new ExcelWriter(StorageUtil.getResultPath(), strResultCSVName,
+        excelWriter = new ExcelWriter(StorageUtil.getResultPath(), strResultCSVName,
                 "键盘收起测试-sogou", columnStr);
         // From here on, strResultCSVName holds the full path, which is used when the result is
         // mailed and in the toasts.
         strResultCSVName = StorageUtil.getResultPath() + File.separator + strResultCSVName;
-        if (excelObj.create()) {
+        if (excelWriter.create()) {
         } else {
             Toast.makeText(this, "结果文件创建失败", Toast.LENGTH_LONG).show();
         }
-        excelObj.addSheet("键盘收起测试-baidu", columnStr);
+        excelWriter.addSheet("键盘收起测试-baidu", columnStr);
         initViews();
-        hTimer = new MemoryMonitor();
+        memoryMonitor = new MemoryMonitor();
         // Both a failed and a successful file creation continue; only a toast reports the failure.
         keyevent.startCheck(handler);
     }
@@ -182,12 +182,12 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
             // without counting.
             if (nTime > 0 && nTime < 10000) {
                 String strInputMethod = getDefaultInputMethod(this);
-                excelObj.write(iColumnIndex, rowIndex, iSampleCnt, nTime);
+                excelWriter.write(iColumnIndex, rowIndex, iSampleCnt, nTime);
                 // iSampleCnt++ advances only here, so after the loop it is one more than the
                 // number of accepted samples.
-                excelObj.write(iColumnIndex, rowIndex + 1, iSampleCnt++,
-                        hTimer.getAvailMemory() / 1024);
-                sumLocate += nTime;
+                excelWriter.write(iColumnIndex, rowIndex + 1, iSampleCnt++,
+                        memoryMonitor.getAvailMemory() / 1024);
+                timeSum += nTime;
                 etShowTime.setText(strInputMethod + ":" + nTime);
             }
         }
@@ -227,8 +227,8 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
     }
 
     private void setWifiEnabled(boolean enabled) {
-        WifiManager wifiManeger=(WifiManager) getSystemService(Context.WIFI_SERVICE);
-        wifiManeger.setWifiEnabled(enabled);
+        WifiManager wifiManager=(WifiManager) getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(enabled);
     }
 
     private void startTest()
@@ -248,7 +248,7 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
 
     private void runSamples() {
         iSampleCnt = 1;
-        sumLocate = 0;
+        timeSum = 0;
         for (int i = 0; i < times; i++) {
             TestUtils.sleep(1000);
             // Mode 2 makes ResizeLayout report every size change. The timestamp is set just before
@@ -261,9 +261,9 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
         }
 
         TestUtils.sleep(1000);
-        // Writes the average as sumLocate / accepted samples. If no sample was accepted, the
+        // Writes the average as timeSum / accepted samples. If no sample was accepted, the
         // divisor is 0 and the double result is NaN.
-        excelObj.write(iColumnIndex, rowIndex, iSampleCnt, sumLocate * 1.0
+        excelWriter.write(iColumnIndex, rowIndex, iSampleCnt, timeSum * 1.0
                 / (iSampleCnt - 1));
         // Moves past the time row and the memory row.
         rowIndex += 2;
