@@ -191,8 +191,8 @@ public class IMETapTestActivity extends ToolBaseActivity {
             }
             if (testIdle.get()) {
                 testIdle.set(false);
-                TapRandomizerThread t = new TapRandomizerThread(this);
-                t.start();
+                TapRandomizerThread randomizerThread = new TapRandomizerThread(this);
+                randomizerThread.start();
                 // stop the test after the entered number of minutes
                 Message timetick = timerHandler.obtainMessage(1);
                 // Minutes are turned into milliseconds in long arithmetic, so 5 gives 300000.

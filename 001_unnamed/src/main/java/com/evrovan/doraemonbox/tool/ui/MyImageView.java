@@ -106,8 +106,8 @@ public class MyImageView extends ImageView {
       // Content size excluding padding. The drawable must be a BitmapDrawable, or the cast throws.
       viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
       viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
-      BitmapDrawable bd=(BitmapDrawable) getDrawable(); 
-      bd.setAntiAlias(antiAlias);
+      BitmapDrawable drawable=(BitmapDrawable) getDrawable(); 
+      drawable.setAntiAlias(antiAlias);
   }
   public int getDegree() {
       return this.degree;
@@ -167,11 +167,11 @@ public class MyImageView extends ImageView {
       canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
       Log.i(logTag, "ondraw");
   }
-  public void setDegree(int d) {
-      this.degree = d;
+  public void setDegree(int degree) {
+      this.degree = degree;
   }
-  public void setScale(float s) {
-      this.scale=s;
+  public void setScale(float scale) {
+      this.scale=scale;
   }
 	protected String logTag = MyImageView.class.getSimpleName();
 	protected Context context=null;
