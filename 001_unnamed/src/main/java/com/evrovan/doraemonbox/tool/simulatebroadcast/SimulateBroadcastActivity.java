@@ -61,10 +61,10 @@ public class SimulateBroadcastActivity extends ToolBaseActivity {
             scheduleSendBtn.setText(R.string.actionswitchon);
         }
         scheduleSendBtn.setEnabled(false);
-        TextView lstSended = (TextView)findViewById(R.id.last_sended_time);
+        TextView lastSendedView = (TextView)findViewById(R.id.last_sended_time);
         SharedPreferences sharedpref = getSharedPreferences(getString(R.string.cfg_appdata), Activity.MODE_PRIVATE);
         String lastSended = sharedpref.getString(getString(R.string.last_sended_time), "never");
-        lstSended.setText(String.format(getString(R.string.last_sended_time), lastSended));
+        lastSendedView.setText(String.format(getString(R.string.last_sended_time), lastSended));
         new ActionListLoadTask(this, scheduleSendBtn, adapter).execute();
     }
 

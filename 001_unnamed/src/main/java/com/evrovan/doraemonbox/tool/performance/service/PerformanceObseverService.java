@@ -176,8 +176,8 @@ public class PerformanceObseverService extends Service {
 
     private void showFloatWindow() {
     	// Records in the "float_flag" preferences that the overlay has been shown.
-    	SharedPreferences mySharedPreferences = getSharedPreferences("float_flag", Context.MODE_PRIVATE);  
-        SharedPreferences.Editor editor = mySharedPreferences.edit();
+    	SharedPreferences floatFlagPreferences = getSharedPreferences("float_flag", Context.MODE_PRIVATE);  
+        SharedPreferences.Editor editor = floatFlagPreferences.edit();
         editor.putInt("float", 1);
         editor.apply();
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
