@@ -12,16 +12,16 @@ import com.evrovan.doraemonbox.AssistActivity;
 public class SettingTabCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final AssistActivity activity;
 
-    public SettingTabCheckedListener(AssistActivity paramAssistActivity) {
-        this.activity = paramAssistActivity;
+    public SettingTabCheckedListener(AssistActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Unchecked events do nothing, including the one caused when the tool listener calls
         // setChecked(false), so the two listeners never trigger each other in a loop.
-        if (paramBoolean) {
-            Fragment localFragment = (Fragment) this.activity.pagerAdapter.instantiateItem(this.activity.tabContent, 3);
-            AssistActivity.replaceTabContent(this.activity, localFragment, "");
+        if (isChecked) {
+            Fragment fragment = (Fragment) this.activity.pagerAdapter.instantiateItem(this.activity.tabContent, 3);
+            AssistActivity.replaceTabContent(this.activity, fragment, "");
             this.activity.toolTabButton.setChecked(false);
         }
     }

@@ -12,16 +12,16 @@ import com.evrovan.doraemonbox.AssistActivity;
 public class ToolTabCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final AssistActivity activity;
 
-    public ToolTabCheckedListener(AssistActivity paramAssistActivity) {
-        this.activity = paramAssistActivity;
+    public ToolTabCheckedListener(AssistActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Unchecked events do nothing, including the one caused when the setting listener calls
         // setChecked(false), so the two listeners never trigger each other in a loop.
-        if (paramBoolean) {
-            Fragment localFragment = (Fragment) this.activity.pagerAdapter.instantiateItem(this.activity.tabContent, 0);
-            AssistActivity.replaceTabContent(this.activity, localFragment, "");
+        if (isChecked) {
+            Fragment fragment = (Fragment) this.activity.pagerAdapter.instantiateItem(this.activity.tabContent, 0);
+            AssistActivity.replaceTabContent(this.activity, fragment, "");
             this.activity.settingTabButton.setChecked(false);
         }
     }
