@@ -14,9 +14,9 @@ class ServiceStateReceiver extends BroadcastReceiver {
 	final ToolFragment fragment;
 
 
-	ServiceStateReceiver(ToolFragment aobj) {
+	ServiceStateReceiver(ToolFragment fragment) {
 		super();
-		this.fragment = aobj;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import android.content.Intent;
  class ToolChangeReceiver extends BroadcastReceiver {
 	final ToolFragment fragment;
 
-	ToolChangeReceiver(ToolFragment aobj) {
+	ToolChangeReceiver(ToolFragment fragment) {
 		super();
-		this.fragment = aobj;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -251,8 +251,8 @@ public class ToolFragment extends Fragment implements AdapterView.OnItemClickLis
 	/**
 	 * Starts the given activity class from this fragment's context with no extras.
 	 */
-	public void openActivity(Class k) {
-		startActivity(new Intent(getContext(), k));
+	public void openActivity(Class activityClass) {
+		startActivity(new Intent(getContext(), activityClass));
 	}
 	
 	/**
@@ -386,7 +386,7 @@ public class ToolFragment extends Fragment implements AdapterView.OnItemClickLis
 	 * press so it does not also count as a click.
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View view, int position,
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// the first three tools and the last cell cannot be marked for removal
 		if (position < 3 || position == toolAdapter.getCount() - 1)

@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 class UninstallCancelListener implements DialogInterface.OnClickListener {
 	final ToolFragment fragment;
 	
-	UninstallCancelListener(ToolFragment aobj) {
-		this.fragment = aobj;
+	UninstallCancelListener(ToolFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(android.content.DialogInterface dialog, int d) {
+	public void onClick(android.content.DialogInterface dialog, int which) {
 		// the dialog just closes
 	}
 }

@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 class UninstallConfirmListener implements DialogInterface.OnClickListener {
 	final ToolFragment fragment;
 	
-	UninstallConfirmListener(ToolFragment aobj) {
-		this.fragment = aobj;
+	UninstallConfirmListener(ToolFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(android.content.DialogInterface dialog, int d) {
+	public void onClick(android.content.DialogInterface dialog, int which) {
 		new Thread(new UninstallAllTask()).start();
 	}
 }
