@@ -10,10 +10,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 	private ArrayList<String> titles = null;
 	private ArrayList<String> classNames = null;
 	
-    public TabPagerAdapter(FragmentManager fm, ArrayList<String> tas, ArrayList<String> cls) {
+    public TabPagerAdapter(FragmentManager fm, ArrayList<String> titles, ArrayList<String> classNames) {
         super(fm);
-        titles = tas;
-        classNames = cls;
+        this.titles = titles;
+        this.classNames = classNames;
     }
  
     @Override
@@ -23,11 +23,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
  
     //必须先在这里实例化，然后才提供给Adapter使用 
     @Override
-    public android.support.v4.app.Fragment getItem(int pos) {
-    	android.support.v4.app.Fragment fg = null;
+    public android.support.v4.app.Fragment getItem(int position) {
+    	android.support.v4.app.Fragment fragment = null;
     	try {
-    		if(classNames!=null && pos<classNames.size()) {
-    			fg = (android.support.v4.app.Fragment)Class.forName(classNames.get(pos)).newInstance();
+    		if(classNames!=null && position<classNames.size()) {
+    			fragment = (android.support.v4.app.Fragment)Class.forName(classNames.get(position)).newInstance();
     		}
     	} catch (ClassNotFoundException e) {
     		e.printStackTrace();
@@ -36,7 +36,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     	} catch (IllegalAccessException e) {
     		e.printStackTrace();
     	}
-    	return fg;
+    	return fragment;
     }
 
     /**

@@ -24,12 +24,12 @@ public class ToolGridAdapter extends BaseAdapter
 	private List<TestItem> tools = new ArrayList<TestItem>();
 	private LayoutInflater inflater = null;
 
-	public ToolGridAdapter(Context c,List<TestItem> list)
+	public ToolGridAdapter(Context context,List<TestItem> list)
 	{
 		// The list is kept by reference, so outside changes to it show up after the next
 		// notifyDataSetChanged.
 		tools = list;
-		context = c;
+		this.context = context;
 		// Uses the application context for inflation, so no view holds onto the activity passed
 		// in.
 		inflater = (LayoutInflater)AssistApplication.getContext()

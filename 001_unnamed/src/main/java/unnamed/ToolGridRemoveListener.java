@@ -12,10 +12,10 @@ class ToolGridRemoveListener implements View.OnClickListener
 	final ToolGridAdapter adapter;
 	final TestItem tool;
 	
-	ToolGridRemoveListener(ToolGridAdapter adp, TestItem t)
+	ToolGridRemoveListener(ToolGridAdapter adapter, TestItem tool)
 	{
-		adapter = adp;
-		tool = t;
+		this.adapter = adapter;
+		this.tool = tool;
 	}
 	
 	@Override

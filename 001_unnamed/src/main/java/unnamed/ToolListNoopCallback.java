@@ -9,9 +9,9 @@ public class ToolListNoopCallback implements OnMenuItemClickListener
 {
 	final OtherToolListActivity activity;
 	
-	public ToolListNoopCallback(OtherToolListActivity a)
+	public ToolListNoopCallback(OtherToolListActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -13,9 +13,9 @@ public class ToolViewGroupClickListener implements View.OnClickListener
 {
 	final ToolViewGroup group;
 	
-	public ToolViewGroupClickListener(ToolViewGroup g)
+	public ToolViewGroupClickListener(ToolViewGroup group)
 	{
-		group = g;
+		this.group = group;
 	}
 	
 	@Override

@@ -11,9 +11,9 @@ public class ToolViewGroupLongClickListener implements View.OnLongClickListener
 {
 	final ToolViewGroup group;
 	
-	public ToolViewGroupLongClickListener(ToolViewGroup g)
+	public ToolViewGroupLongClickListener(ToolViewGroup group)
 	{
-		group = g;
+		this.group = group;
 	}
 	
 	@Override
