@@ -25,18 +25,18 @@ class UpdateDownloadTask implements Runnable {
 		// 10 is the value of Process.THREAD_PRIORITY_BACKGROUND, which is below the default
 		// priority, so this work gives way to the UI thread.
 		android.os.Process.setThreadPriority(10);
-		String str = StorageUtil.getRootDir() + File.separator
+		String dirPath = StorageUtil.getRootDir() + File.separator
 				+ "UpdateFile";
-		File dirFile = new File(str);
+		File dirFile = new File(dirPath);
 		// mkdir creates only the last path level and its result is not checked, so the message is
 		// sent whether or not the directory was made.
 		if (!dirFile.exists())
 			dirFile.mkdir();
-		Message localMessage = AssistApplication.handler
+		Message msg = AssistApplication.handler
 				.obtainMessage(12);
-		Bundle b = new Bundle();
-		b.putString("durl", url);
-		localMessage.setData(b);
-		AssistApplication.handler.sendMessage(localMessage);
+		Bundle bundle = new Bundle();
+		bundle.putString("durl", url);
+		msg.setData(bundle);
+		AssistApplication.handler.sendMessage(msg);
 	}
 }

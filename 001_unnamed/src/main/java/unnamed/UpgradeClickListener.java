@@ -18,17 +18,17 @@ public class UpgradeClickListener implements DialogInterface.OnClickListener {
 	final AssistActivity activity;
 	final SelfUpdate update;
 
-	public UpgradeClickListener(AssistActivity paramAssistActivity,
-			SelfUpdate paramSelfUpdate) {
-		this.activity = paramAssistActivity;
-		this.update = paramSelfUpdate;
+	public UpgradeClickListener(AssistActivity activity,
+			SelfUpdate update) {
+		this.activity = activity;
+		this.update = update;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		AssistApplication.showMessage("新版正在下载,请不要退出哦");
 		// 自动启动下载线程
 		new Thread(new UpdateDownloadTask(this, update.url)).start();
 		// Starting a thread does not block, so the dialog closes at once.
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }
