@@ -34,24 +34,24 @@ public class UninstalledApkFragment extends Fragment implements LoaderManager.Lo
     }
 
     @Override
-    public Loader<Integer> onCreateLoader(int paramInt, Bundle paramBundle) {
+    public Loader<Integer> onCreateLoader(int id, Bundle args) {
         return new ApkListLoader(getActivity());
     }
 
     @Override
-    public void onLoaderReset(Loader paramLoader) {
+    public void onLoaderReset(Loader loader) {
     }
 
     @Override
-    public void onLoadFinished(Loader paramLoader,Object paramObject) {
-        showApks(paramLoader, (Integer)paramObject);
+    public void onLoadFinished(Loader loader,Object data) {
+        showApks(loader, (Integer)data);
     }
 
-    public void showApks(Loader <Integer> paramLoader, Integer lastLoadStat) {
+    public void showApks(Loader <Integer> loader, Integer lastLoadStat) {
 
-        ApkListLoader loader = (ApkListLoader) paramLoader;
+        ApkListLoader apkLoader = (ApkListLoader) loader;
 
-        adapter.setApks(loader.getApks());
+        adapter.setApks(apkLoader.getApks());
 
         int count = adapter.getCount();
 
