@@ -86,7 +86,7 @@ public class ToolManager {
         visibleTools = new ArrayList<TestItem>();
 
         //先清掉状态色
-        long st = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         Set<String> keys = toolMap.keySet();
         // Iterates a HashMap, so the order of visibleTools is not the insertion order.
         for (Iterator it = keys.iterator(); it.hasNext(); ) {
@@ -100,8 +100,8 @@ public class ToolManager {
                 visibleTools.add(tool);
             }
         }
-        long en = System.currentTimeMillis();
-        EventLogger.logInfoWithTag("ToolManager", "gettoollist:" + (en - st));
+        long endTime = System.currentTimeMillis();
+        EventLogger.logInfoWithTag("ToolManager", "gettoollist:" + (endTime - startTime));
     }
 
     private void initTools(){
@@ -316,12 +316,12 @@ public class ToolManager {
         gridTools = new ArrayList<TestItem>();
         AssistApplication.getContext().getCacheDir();
         File file = new File(AssistApplication.getContext().getCacheDir(),"grid");
-        List<String> l = null;
+        List<String> names = null;
         if(file.exists()) {
-            // Any read failure leaves l null and falls through to the defaults.
+            // Any read failure leaves names null and falls through to the defaults.
             try (FileInputStream fis = new FileInputStream(file);
                  ObjectInputStream ois = new ObjectInputStream(fis)) {
-                l = (List<String>) ois.readObject();
+                names = (List<String>) ois.readObject();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -331,12 +331,12 @@ public class ToolManager {
             }
             // A saved list must hold more than 3 names, so a grid reduced to the default size or
             // smaller loads as the defaults. Unknown names are dropped.
-            if(null != l && l.size() > 3) {
-                for (String s : l) {
-                    TestItem t = toolMap.get(s);
-                    if(t != null) {
-                        t.setSkipped(true);
-                        gridTools.add(t);
+            if(null != names && names.size() > 3) {
+                for (String name : names) {
+                    TestItem tool = toolMap.get(name);
+                    if(tool != null) {
+                        tool.setSkipped(true);
+                        gridTools.add(tool);
                     }
                 }
                 return gridTools;
@@ -360,9 +360,9 @@ public class ToolManager {
         }
         boolean result = false;
         if(null != gridTools && gridTools.size() > 0) {
-            List<String> l = new ArrayList<String>();
-            for (TestItem t : gridTools) {
-                l.add(t.getName());
+            List<String> names = new ArrayList<String>();
+            for (TestItem tool : gridTools) {
+                names.add(tool.getName());
             }
             AssistApplication.getContext().getCacheDir();
             File file = new File(AssistApplication.getContext().getCacheDir(),"grid");
@@ -377,7 +377,7 @@ public class ToolManager {
             // Overwrites the whole file.
             try (FileOutputStream fos = new FileOutputStream(file);
                  ObjectOutputStream oos = new ObjectOutputStream(fos)) {
-                oos.writeObject(l);
+                oos.writeObject(names);
                 result = true;
             } catch (IOException e) {
                 e.printStackTrace();
