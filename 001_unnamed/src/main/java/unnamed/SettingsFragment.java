@@ -121,8 +121,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 				}
 				logFilePath = logFilePath + File.separator + pkgName
 						+ TestUtils.getTimeStamp() + ".txt";
-				RootChecker rc = new RootChecker();
-				boolean rootFlag = rc.isRooted();
+				RootChecker rootChecker = new RootChecker();
+				boolean rootFlag = rootChecker.isRooted();
 				// Without root the switch is turned back off and the "fetchingLog" preference is
 				// left as it was.
 				if (rootFlag) {
@@ -168,10 +168,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 	 * down; ten quick taps reach 0 and turn on debug mode.
 	 */
 	public void copyGroupNumber(View v) {
-		ClipboardManager cmb = (ClipboardManager) activity
+		ClipboardManager clipboard = (ClipboardManager) activity
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-		ClipData mClipData = ClipData.newPlainText(null, "123456789");
-		cmb.setPrimaryClip(mClipData);
+		ClipData clipData = ClipData.newPlainText(null, "123456789");
+		clipboard.setPrimaryClip(clipData);
 
 		Toast.makeText(this.getContext(), "已将群号复制到剪贴板", Toast.LENGTH_SHORT).show();
 		long curTime = System.currentTimeMillis();
@@ -230,13 +230,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 			if (!isChecked) {
 				// The FTP server is controlled by broadcast, and the switch is kept in step by
 				// FtpStateReceiver when STARTED/STOPPED broadcasts arrive.
-				Intent it = new Intent("be.ppareit.swiftp.ACTION_STOP_FTPSERVER");
-				it.setPackage(activity.getPackageName());
-				activity.sendBroadcast(it);
+				Intent intent = new Intent("be.ppareit.swiftp.ACTION_STOP_FTPSERVER");
+				intent.setPackage(activity.getPackageName());
+				activity.sendBroadcast(intent);
 			} else {
-				Intent it = new Intent("be.ppareit.swiftp.ACTION_START_FTPSERVER");
-				it.setPackage(activity.getPackageName());
-				activity.sendBroadcast(it);
+				Intent intent = new Intent("be.ppareit.swiftp.ACTION_START_FTPSERVER");
+				intent.setPackage(activity.getPackageName());
+				activity.sendBroadcast(intent);
 			}
 		}
 	}
