@@ -65,26 +65,26 @@ public class StatusBarHelper {
 		Window win = activity.getWindow();
 		ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
 		if (Build.VERSION.SDK_INT >= 19) {
-			TypedArray a = activity
+			TypedArray typedArray = activity
 					.obtainStyledAttributes(new int[] {
 							android.R.attr.windowTranslucentStatus,
 							android.R.attr.windowTranslucentNavigation });
 			try {
-				translucentStatus = a.getBoolean(0, false);
-				translucentNavigation = a.getBoolean(1, false);
+				translucentStatus = typedArray.getBoolean(0, false);
+				translucentNavigation = typedArray.getBoolean(1, false);
 			} finally {
-				a.recycle();
+				typedArray.recycle();
 			}
 
-			WindowManager.LayoutParams localLayoutParams = win
+			WindowManager.LayoutParams winParams = win
 					.getAttributes();
 			// These masks are the translucent status and translucent navigation window flags, so
 			// either a theme attribute or a window flag enables tinting.
-			if ((0x4000000 & localLayoutParams.flags) != 0) {
+			if ((0x4000000 & winParams.flags) != 0) {
 				translucentStatus = true;
 
 			}
-			if ((0x8000000 & localLayoutParams.flags) != 0) {
+			if ((0x8000000 & winParams.flags) != 0) {
 				translucentNavigation = true;
 
 			}
@@ -175,15 +175,15 @@ public class StatusBarHelper {
 	/**
 	 * Shows or hides the status bar tint view.
 	 * 
-	 * @param vi
+	 * @param show
 	 *            Whether the tint view is visible.
 	 */
-	public void setStatusBarVisible(boolean vi) {
+	public void setStatusBarVisible(boolean show) {
 		// The visible flag is recorded even when no tint view exists.
-		visible = vi;
+		visible = show;
 		if (translucentStatus) {
 
-			statusBarView.setVisibility(vi == true ? View.VISIBLE : View.GONE);
+			statusBarView.setVisibility(show == true ? View.VISIBLE : View.GONE);
 
 		}
 
