@@ -19,8 +19,8 @@ public class SaveConfirmListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     //删除config
     new InputMethodDao(activity.getContentResolver()).delete(SaveActivity.getCurrentConfig(activity));
-    Intent i = new Intent();
-    activity.setResult(1, i);
+    Intent data = new Intent();
+    activity.setResult(1, data);
     activity.finish();
   }
 }

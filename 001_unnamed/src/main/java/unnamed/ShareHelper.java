@@ -38,23 +38,23 @@ public class ShareHelper extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return actions.get(i);
+    public Object getItem(int position) {
+        return actions.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View savedView, ViewGroup parent) {
+    public View getView(int position, View savedView, ViewGroup parent) {
         View rowView = null;
 
         if (actions == null) {
             rowView = null;
         } else {
-            String action = actions.get(i);
+            String action = actions.get(position);
             rowView = savedView;
             ActionItemHolder holder;
             if (savedView == null) {
@@ -67,7 +67,7 @@ public class ShareHelper extends BaseAdapter {
 
             SharedPreferences pref = context.getSharedPreferences(context.getString(R.string.cfg_action_cnt), Context.MODE_PRIVATE);
             int offset = pref.getInt(context.getString(R.string.key_action_cnt), 0);
-            if (i < offset) {
+            if (position < offset) {
                 holder.textView.setTextColor(context.getResources().getColor(R.color.doraemonblue));
             } else {
                 holder.textView.setTextColor(context.getResources().getColor(R.color.color_text_normal));

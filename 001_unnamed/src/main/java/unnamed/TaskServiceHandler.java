@@ -34,8 +34,8 @@ public class TaskServiceHandler extends Handler {
 			break;
 		// Shows the "msg" string from the message data as a short toast.
 		case 0x10001: {
-			String str = msg.getData().getString("msg");
-			Toast.makeText(service, str, Toast.LENGTH_SHORT).show();
+			String text = msg.getData().getString("msg");
+			Toast.makeText(service, text, Toast.LENGTH_SHORT).show();
 		}
 			break;
 

@@ -30,8 +30,8 @@ public class TestLauncher extends Thread implements RecordDao{
 		if (inputMethodConfigParent != null) {
 
 		}
-		InputMethodConfig inconf = new InputMethodDao(context.getContentResolver()).findById(currentID);
-		if (inconf != null) {
+		InputMethodConfig currentConfig = new InputMethodDao(context.getContentResolver()).findById(currentID);
+		if (currentConfig != null) {
 
 
 			// The configuration is read again after prepareTest and the pause, and the activity

@@ -57,8 +57,8 @@ public class TimeTool extends ToolAction {
 
 				Log.i(LOG_TAG, dateString);
 
-				RootChecker shell = new RootChecker();
-				RootCheckerResult dateResult = shell.shell.exec("date -s " + dateString);
+				RootChecker checker = new RootChecker();
+				RootCheckerResult dateResult = checker.shell.exec("date -s " + dateString);
 				if (!dateResult.isSuccess()) {
 					AssistApplication.showToast("时间调节失败，您可以快速进入系统时间设置页调节");
 				} else {

@@ -22,9 +22,9 @@ public class UpdateCheckerLaunchTask extends TimerTask {
 	public void run() {
 		// "which" selects the checker. Anything outside 0 to 4, including the default -1, runs
 		// nothing.
-		int i = activity.getIntent().getIntExtra("which", -1);
-		Log.i(EditTextActivity.getTag(activity), String.valueOf(i));
-		switch (i) {
+		int which = activity.getIntent().getIntExtra("which", -1);
+		Log.i(EditTextActivity.getTag(activity), String.valueOf(which));
+		switch (which) {
 		case 0:
 			activity.runUiAutomator("com.evrovan.updatechecker.FastUpdateChecker");
 			break;
