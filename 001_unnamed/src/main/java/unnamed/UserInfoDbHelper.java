@@ -53,9 +53,9 @@ public class UserInfoDbHelper extends SQLiteOpenHelper{
         synchronized (this) {
             db.beginTransaction();
             // 步骤一，重命名旧表
-            String sql0 = "alter table " + tableName + " rename to " + tableName + "_temp";
-            Log.i(logTag, sql0);
-            db.execSQL(sql0);
+            String renameSql = "alter table " + tableName + " rename to " + tableName + "_temp";
+            Log.i(logTag, renameSql);
+            db.execSQL(renameSql);
             Log.i(logTag, tableName + "--->" + tableName + "_temp");
             // 步骤二，新建新表，结构为创建新表时的标准结构
             db.execSQL("CREATE TABLE IF NOT EXISTS " + tableName + "(id INTEGER primary key autoincrement,"
@@ -106,7 +106,7 @@ public class UserInfoDbHelper extends SQLiteOpenHelper{
      * @return the int
      */
     public int updateContact(ContactInfo info) {
-        int id = -1;
+        int count = -1;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -118,10 +118,10 @@ public class UserInfoDbHelper extends SQLiteOpenHelper{
             values.put("hostip", info.ip);
             values.put("hostport", info.port);
             values.put("groupname", info.groupName);
-            id = db.update(tableName, values, "id=?", new String[] { String.valueOf(info.id) });
+            count = db.update(tableName, values, "id=?", new String[] { String.valueOf(info.id) });
         } catch (SQLException e) {
         }
-        return id;
+        return count;
 
     }
     
@@ -131,14 +131,14 @@ public class UserInfoDbHelper extends SQLiteOpenHelper{
      * @return the int
      */
     public int deleteAllUsers() {
-        int id = -1;
+        int count = -1;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            id = db.delete(tableName,null, null);
+            count = db.delete(tableName,null, null);
         } catch (SQLException e) {
         	e.printStackTrace();
         }
-        return id;
+        return count;
     }
 
     /**
