@@ -6,17 +6,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Writes n files named doraemon_temp0.txt onward into dir, each filled with whole megabytes of
+ * Writes fileCount files named doraemon_temp0.txt onward into dir, each filled with whole megabytes of
  * zero bytes; handler message 0 marks start, 1 marks completion, 2 a failure.
  */
 public class TempFileWriter implements Runnable {
 	final TrashManagerActivity activity;
-	final int n;
+	final int fileCount;
 	final String dir;
 	final double megabytes;
-	public TempFileWriter(TrashManagerActivity activity, int n, String dir, double megabytes) {
+	public TempFileWriter(TrashManagerActivity activity, int fileCount, String dir, double megabytes) {
 		this.activity = activity;
-		this.n = n;
+		this.fileCount = fileCount;
 		this.dir = dir;
 		this.megabytes = megabytes;
 	}
@@ -24,7 +24,7 @@ public class TempFileWriter implements Runnable {
 	public void run() {
 		TrashManagerActivity.getHandler(this.activity).sendEmptyMessage(0);
 		try {
-			for (int i = 0; i < n; i++) {
+			for (int i = 0; i < fileCount; i++) {
 				File file = new File(dir + "/" + "doraemon_temp" + i + ".txt");
 				if (!file.exists()) {
 					file.createNewFile();
