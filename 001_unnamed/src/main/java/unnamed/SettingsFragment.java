@@ -281,7 +281,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// activity must be set before any toggle handler runs, since they all use it.
-		rootView = (View) inflater.inflate(R.layout.activity_tab_setting,
+		rootView = inflater.inflate(R.layout.activity_tab_setting,
 				container, false);
 		activity = this.getActivity();
 		performanceSwitch = (PushSlideSwitchView) rootView

@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.evrovan.doraemonbox.service.CoreService;
 import com.evrovan.doraemonbox.tool.imetapperformance.IMETapTestActivity;
 
 import java.util.ArrayList;
@@ -32,6 +31,6 @@ public class TapTestServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(ComponentName className) {
-		IMETapTestActivity.setCoreService(activity, (CoreService) null);
+		IMETapTestActivity.setCoreService(activity, null);
 	}
 }

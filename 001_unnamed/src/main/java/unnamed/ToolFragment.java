@@ -428,7 +428,7 @@ public class ToolFragment extends Fragment implements AdapterView.OnItemClickLis
 			PackageManager pm = getActivity().getPackageManager();
 			try{  
 				PackageInfo info = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);  
-				Drawable drawable = (Drawable)info.applicationInfo.loadIcon(getActivity().getPackageManager());
+				Drawable drawable = info.applicationInfo.loadIcon(getActivity().getPackageManager());
 				// Looked up through the activity; it is the same view that onCreateView gave the
 				// AppManagerClickListener.
 				ImageView imageview = (ImageView)getActivity().findViewById(R.id.id_mainpage_testedapp_iv);  
