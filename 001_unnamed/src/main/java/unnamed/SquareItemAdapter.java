@@ -55,17 +55,13 @@ public class SquareItemAdapter extends BaseAdapter {
         // Every branch ends up showing items[position] (a single item is position 0), so the split
         // changes nothing in the output.
         if (items.length == 1) {
-            String listName = items[0];
-            holder.itemName.setText(listName);
+            holder.itemName.setText(items[0]);
         } else if (position == 0) {
-            String listName = items[0];
-            holder.itemName.setText(listName);
+            holder.itemName.setText(items[0]);
         } else if ((position > 0) & (position < (items.length - 1))) {
-            String listName = items[position];
-            holder.itemName.setText(listName);
+            holder.itemName.setText(items[position]);
         } else if (position == (items.length - 1)) {
-            String listName = items[position];
-            holder.itemName.setText(listName);
+            holder.itemName.setText(items[position]);
         }
 
         return layoutView;

@@ -29,8 +29,7 @@ public class UninstalledApkFragment extends Fragment implements LoaderManager.Lo
     private TextView emptyHint = null;
 
     public static UninstalledApkFragment newInstance() {
-        UninstalledApkFragment fragment = new UninstalledApkFragment();
-        return fragment;
+        return new UninstalledApkFragment();
     }
 
     @Override
