@@ -15,7 +15,7 @@ public class TempFileCleaner implements Runnable {
     final TrashManagerActivity activity;
 
     public void run() {
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         File[] files = Environment.getExternalStorageDirectory().listFiles(this.activity.trashFilter);
         // listFiles returns null when the directory cannot be read, so that case is treated like
         // finding nothing.

@@ -24,7 +24,7 @@ class UpdateDownloadTask implements Runnable {
 	public void run() {
 		// 10 is the value of Process.THREAD_PRIORITY_BACKGROUND, which is below the default
 		// priority, so this work gives way to the UI thread.
-		android.os.Process.setThreadPriority(10);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		String dirPath = StorageUtil.getRootDir() + File.separator
 				+ "UpdateFile";
 		File dirFile = new File(dirPath);
