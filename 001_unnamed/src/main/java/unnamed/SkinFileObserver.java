@@ -23,7 +23,7 @@ public class SkinFileObserver extends FileObserver {
 	public void onEvent(int event, String path) {
 		// The low 12 bits hold the event type. Masking them drops flag bits so the switch matches
 		// the plain constants.
-		switch (event & 0x00000FFF) {
+		switch (event & ALL_EVENTS) {
 		case CLOSE_WRITE:
 			// Only events for the current skin file post a 1001 check. All three cases do the same
 			// thing.

@@ -80,11 +80,11 @@ public class StatusBarHelper {
 					.getAttributes();
 			// These masks are the translucent status and translucent navigation window flags, so
 			// either a theme attribute or a window flag enables tinting.
-			if ((0x4000000 & winParams.flags) != 0) {
+			if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS & winParams.flags) != 0) {
 				translucentStatus = true;
 
 			}
-			if ((0x8000000 & winParams.flags) != 0) {
+			if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION & winParams.flags) != 0) {
 				translucentNavigation = true;
 
 			}

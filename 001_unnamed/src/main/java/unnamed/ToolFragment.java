@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -294,7 +295,7 @@ public class ToolFragment extends Fragment implements AdapterView.OnItemClickLis
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// Request 999 with resultCode 0 (Activity.RESULT_CANCELED) and a non-null intent stores
 		// its pkgname extra as the tested app; onStart reads the same key to show that app's icon.
-		if(requestCode == 999 && resultCode == 0 && null != intent){
+		if(requestCode == 999 && resultCode == Activity.RESULT_CANCELED && null != intent){
 			AssistApplication.setConfig("pkgname", intent.getStringExtra("pkgname"));
 		}
 	}
