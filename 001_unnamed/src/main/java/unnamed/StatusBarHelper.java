@@ -38,7 +38,7 @@ public class StatusBarHelper {
 	static {
 		// The property is read only on API 19 and above; it stays null on older versions or when
 		// reflection fails.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				Class clazz = Class.forName("android.os.SystemProperties");
 				Method method = clazz.getDeclaredMethod("get", String.class);
@@ -60,11 +60,11 @@ public class StatusBarHelper {
 	 * @param activity
 	 *            The activity whose window gets the tint views.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public StatusBarHelper(Activity activity) {
 		Window win = activity.getWindow();
 		ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			TypedArray typedArray = activity
 					.obtainStyledAttributes(new int[] {
 							android.R.attr.windowTranslucentStatus,
@@ -108,7 +108,7 @@ public class StatusBarHelper {
 		}
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void addStatusBarView(Context context, ViewGroup decorViewGroup) {
 		statusBarView = new View(context);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -130,7 +130,7 @@ public class StatusBarHelper {
 
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void addNavBarView(Context context, ViewGroup decorViewGroup) {
 		navBarView = new View(context);
 		FrameLayout.LayoutParams params;

@@ -263,7 +263,7 @@ public class ToolFragment extends Fragment implements AdapterView.OnItemClickLis
 	public void toggleFtpService(boolean started, TestItem tool) {
 		// Below API 15 the server is not offered: the user sees a toast and the flag is reset to
 		// not-running, so every later tap takes this same path.
-		if (Build.VERSION.SDK_INT < 15) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			Toast.makeText(context, getString(R.string.ttFtpVersionLimit), Toast.LENGTH_LONG).show();
 			tool.setFailed(false);
 			return;

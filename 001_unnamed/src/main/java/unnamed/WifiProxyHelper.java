@@ -36,7 +36,7 @@ public class WifiProxyHelper {
             if (configuredNetwork.SSID.equals("\"" + connectionInfo.getSSID() + "\"")
                     || configuredNetwork.SSID.equals(connectionInfo.getSSID())) {
 
-                if (Build.VERSION.SDK_INT > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     try {
                         Class<?> proxyPropertiesClass = Class.forName("android.net.ProxyInfo");
                         Constructor<?> proxyPropertiesConstructor = proxyPropertiesClass.getDeclaredConstructor(String.class, int.class, String.class);
@@ -60,7 +60,7 @@ public class WifiProxyHelper {
                         return false;
                     }
 
-                } else if (Build.VERSION.SDK_INT > 14) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     try {
 
                         Field linkPropertiesField = WifiConfiguration.class.getDeclaredField("linkProperties");
@@ -120,7 +120,7 @@ public class WifiProxyHelper {
         for (WifiConfiguration configuredNetwork : configuredNetworks) {
             if (configuredNetwork.SSID.equals("\"" + connectionInfo.getSSID() + "\"")
                     || configuredNetwork.SSID.equals(connectionInfo.getSSID())) {
-                if (Build.VERSION.SDK_INT > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     try {
                         Method getHttpProxy = WifiConfiguration.class.getDeclaredMethod("getHttpProxy");
                         if (getHttpProxy != null) {
@@ -141,7 +141,7 @@ public class WifiProxyHelper {
                         e.printStackTrace();
                         return false;
                     }
-                } else if (Build.VERSION.SDK_INT > 14) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     try {
 
                         Field linkPropertiesField = WifiConfiguration.class.getDeclaredField("linkProperties");
@@ -184,7 +184,7 @@ public class WifiProxyHelper {
         for (WifiConfiguration configuredNetwork : configuredNetworks) {
             if (configuredNetwork.SSID.equals("\"" + connectionInfo.getSSID() + "\"")
                     || configuredNetwork.SSID.equals(connectionInfo.getSSID())) {
-                if (Build.VERSION.SDK_INT > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     try {
                         Class<?> proxyPropertiesClass = Class.forName("android.net.ProxyInfo");
                         Constructor<?> proxyPropertiesConstructor = proxyPropertiesClass.getDeclaredConstructor(
@@ -213,7 +213,7 @@ public class WifiProxyHelper {
                         CrashReport.postCatchedException(e);
                         return false;
                     }
-                } else if (Build.VERSION.SDK_INT > 14) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     try {
                         Field linkPropertiesField = WifiConfiguration.class.getDeclaredField("linkProperties");
                         Field proxySettingsField = WifiConfiguration.class.getDeclaredField("proxySettings");
@@ -270,7 +270,7 @@ public class WifiProxyHelper {
         for (WifiConfiguration configuredNetwork : configuredNetworks) {
             if (configuredNetwork.SSID.equals("\"" + connectionInfo.getSSID() + "\"")
                     || configuredNetwork.SSID.equals(connectionInfo.getSSID())) {
-                if (Build.VERSION.SDK_INT > 20) { // 5.0
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) { // 5.0
                     try {
                         Method getProxySettings = WifiConfiguration.class.getDeclaredMethod("getProxySettings");
                         if (getProxySettings != null) {
@@ -282,7 +282,7 @@ public class WifiProxyHelper {
                             InvocationTargetException e) {
                         return false;
                     }
-                } else if (Build.VERSION.SDK_INT > 14) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     try {
                         Field proxySettingsField = WifiConfiguration.class.getDeclaredField("proxySettings");
                         proxySettingsField.setAccessible(true);
