@@ -10,11 +10,11 @@ public interface SlideSwitchListener {
 	/**
 	 * 当状态发生改变时
 	 * 
-	 * @param obj
+	 * @param switchView
 	 *            控件对象
 	 * @param currentState
 	 *            当前的状态
 	 */
-	public void onSwitchChanged(PushSlideSwitchView obj,
+	public void onSwitchChanged(PushSlideSwitchView switchView,
 			boolean currentState);
 }
