@@ -20,8 +20,8 @@ public class SampleConsumerThread extends Thread {
 			try {
 				// take() blocks while the queue is empty, so the stop check only runs after the
 				// next value arrives or the thread is interrupted.
-				int i = MonitorManager.getInstance().dataQueue.take();
-				SMDataService.getTotal(dataService).addAndGet(i);
+				int value = MonitorManager.getInstance().dataQueue.take();
+				SMDataService.getTotal(dataService).addAndGet(value);
 			} catch (InterruptedException e) {
 				// Interruption ends the loop. This is the way to stop the thread while it is
 				// blocked in take().
