@@ -71,7 +71,7 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
             "英文9键", "剩余内存(MB)", "英文26键", "剩余内存(MB)", "五笔", "剩余内存(MB)", "手写", "剩余内存(MB)"};
     public boolean testRunning = false;
     private int count = 0;
-    private String strResultCSVName;
+    private String resultFile;
     /**
      * Number of hide/show cycles per input method, replaced by the number typed into etShowTime
      * when the button is clicked.
@@ -131,12 +131,12 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_keyboard_collapsetest);
 
-        strResultCSVName = "KeyboardTestResult_" + TestUtils.getTimeString() + ".xls";
-        excelWriter = new ExcelWriter(StorageUtil.getResultPath(), strResultCSVName,
+        resultFile = "KeyboardTestResult_" + TestUtils.getTimeString() + ".xls";
+        excelWriter = new ExcelWriter(StorageUtil.getResultPath(), resultFile,
                 "键盘收起测试-sogou", columnStr);
-        // From here on, strResultCSVName holds the full path, which is used when the result is
+        // From here on, resultFile holds the full path, which is used when the result is
         // mailed and in the toasts.
-        strResultCSVName = StorageUtil.getResultPath() + File.separator + strResultCSVName;
+        resultFile = StorageUtil.getResultPath() + File.separator + resultFile;
         if (excelWriter.create()) {
         } else {
             Toast.makeText(this, "结果文件创建失败", Toast.LENGTH_LONG).show();
@@ -277,14 +277,14 @@ public class KeyboardStartEndTestActivity extends Activity implements View.OnCli
         if (AssistActivity.isNetworkAvailable(this)) {
             boolean sent = MailSender.send(
                     "【哆啦A梦】键盘收起测试结果", "结果保存在附件",
-                    strResultCSVName);
+                    resultFile);
             if (sent) {
                 AssistApplication.showToast("结果已发送到设置的邮箱");
             } else {
-                AssistApplication.showToast("结果发送失败，保持在"+strResultCSVName);
+                AssistApplication.showToast("结果发送失败，保持在"+resultFile);
             }
         } else {
-            AssistApplication.showToast("网络未连接，结果保存在"+strResultCSVName);
+            AssistApplication.showToast("网络未连接，结果保存在"+resultFile);
         }
     }
 
