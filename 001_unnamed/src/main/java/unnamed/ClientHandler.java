@@ -1,6 +1,6 @@
 /*
  * Runnable that serves one accepted socket on its own thread. It builds an HttpSession from a
- * Server supplied by the server's provider, the socket's streams and the client address, then
+ * TempFileManager from the server's TempFileManagerFactory, the socket's streams and the client address, then
  * handles requests one after another until the socket closes. Any exception ends the loop:
  * shutdown and timeout exceptions pass silently and all others are logged at FINE. Cleanup always
  * closes the streams and the socket and removes this handler from the server's request runner.
@@ -32,7 +32,7 @@ public class ClientHandler implements Runnable {
     }
 
     /**
-     * Called from another thread, for example by DefaultRequestRunner.closeAll. Closing the socket
+     * Called from another thread, for example by DefaultAsyncRunner.closeAll. Closing the socket
      * stops run's loop at its next isClosed check, or through the exception a blocked read then
      * throws.
      */
@@ -46,10 +46,10 @@ public class ClientHandler implements Runnable {
         OutputStream outputStream = null;
         try {
             outputStream = this.socket.getOutputStream();
-            ServerProvider tempFileManagerFactory = this.server.serverProvider;
-            // A Server is requested for each connection; with DefaultTempFileManagerFactory this
+            TempFileManagerFactory tempFileManagerFactory = this.server.tempFileManagerFactory;
+            // A TempFileManager is made for each connection; with DefaultTempFileManagerFactory this
             // is a new DefaultTempFileManager every time.
-            Server tempFileManager = tempFileManagerFactory.getServer();
+            TempFileManager tempFileManager = tempFileManagerFactory.create();
             HttpSession session = new HttpSession(server, tempFileManager, this.inputStream, outputStream, this.socket
                     .getInetAddress());
             while (!this.socket.isClosed()) {
@@ -71,7 +71,7 @@ public class ClientHandler implements Runnable {
             HttpServer.safeClose(this.socket);
             // Removal comes last and also runs after an exception, so the runner never keeps a
             // handler whose socket is already closed.
-            this.server.requestRunner.remove(this);
+            this.server.requestRunner.closed(this);
         }
     }
 }

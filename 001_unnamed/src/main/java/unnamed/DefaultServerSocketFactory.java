@@ -11,10 +11,10 @@ import java.net.ServerSocket;
  * Create a {@link ServerSocket}
  * 
  */
-public class DefaultServerSocketFactory implements ServerSocketProvider {
+public class DefaultServerSocketFactory implements ServerSocketFactory {
 
 	@Override
-	public ServerSocket createServerSocket() throws IOException
+	public ServerSocket create() throws IOException
 	{
 		return new ServerSocket();
 	}

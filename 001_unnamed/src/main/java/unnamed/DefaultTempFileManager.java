@@ -1,6 +1,6 @@
 /*
- * Server implementation that creates TempFile tasks in the JVM temporary directory and remembers
- * each one. stop runs every task, which closes and deletes its file, and then forgets them all.
+ * TempFileManager that creates DefaultTempFiles in the JVM temporary directory and remembers
+ * each one. clear deletes every file (closing its stream first), and then forgets them all.
  */
 package unnamed;
 
@@ -18,11 +18,11 @@ import java.util.logging.Level;
  * directory specified.
  * </p>
  */
-public class DefaultTempFileManager implements Server {
+public class DefaultTempFileManager implements TempFileManager {
 
     private final File tempDir;
 
-    private final List<Task> tempFiles;
+    private final List<TempFile> tempFiles;
 
     public DefaultTempFileManager() {
         // The directory comes from java.io.tmpdir and is created if it does not exist; the result
@@ -31,13 +31,13 @@ public class DefaultTempFileManager implements Server {
         if (!this.tempDir.exists()) {
             this.tempDir.mkdirs();
         }
-        this.tempFiles = new ArrayList<Task>();
+        this.tempFiles = new ArrayList<TempFile>();
     }
 
     @Override
-    public Task open(String filename) throws IOException {
-        TempFile tempFile = new TempFile(this.tempDir);
-        // Every file opened here is recorded so that stop can remove it later.
+    public TempFile createTempFile(String filename) throws IOException {
+        DefaultTempFile tempFile = new DefaultTempFile(this.tempDir);
+        // Every file opened here is recorded so that clear can remove it later.
         this.tempFiles.add(tempFile);
         return tempFile;
     }
@@ -46,13 +46,13 @@ public class DefaultTempFileManager implements Server {
      * Stop tempFile manager
      */
     @Override
-    public void stop()
+    public void clear()
     {
-        for (Task file : this.tempFiles) {
+        for (TempFile file : this.tempFiles) {
             // A file that fails to delete is logged and skipped, so the remaining files are still
             // handled.
             try {
-                file.execute();
+                file.delete();
             } catch (Exception e) {
                 HttpServer.LOGGER.log(Level.WARNING, "could not delete file ", e);
             }

@@ -1,10 +1,10 @@
 /*
- * ServerProvider that returns a new DefaultTempFileManager on every getServer call, so no manager
+ * TempFileManagerFactory that returns a new DefaultTempFileManager on every create call, so no manager
  * is shared between callers.
  */
 package unnamed;
 
-class DefaultTempFileManagerFactory implements ServerProvider {
+class DefaultTempFileManagerFactory implements TempFileManagerFactory {
 
     final HttpServer server;
 
@@ -13,7 +13,7 @@ class DefaultTempFileManagerFactory implements ServerProvider {
     }
 
     @Override
-    public Server getServer()
+    public TempFileManager create()
     {
         return new DefaultTempFileManager();
     }

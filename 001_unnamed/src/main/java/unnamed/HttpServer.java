@@ -1,7 +1,7 @@
 /*
  * Base of WebServer: NanoHTTPD (org.nanohttpd:nanohttpd) parses each request and writes the
  * response; the accept loop here hands every socket to the app's ClientHandler through its
- * RequestRunner, with temp files from its ServerProvider.
+ * AsyncRunner, with temp files from its TempFileManagerFactory.
  */
 package unnamed;
 
@@ -24,9 +24,9 @@ public abstract class HttpServer extends NanoHTTPD {
 
 	static final Logger LOGGER = Logger.getLogger(HttpServer.class.getName());
 
-	ServerProvider serverProvider = new unnamed.DefaultTempFileManagerFactory(this);
+	unnamed.TempFileManagerFactory tempFileManagerFactory = new unnamed.DefaultTempFileManagerFactory(this);
 
-	RequestRunner requestRunner = new unnamed.DefaultRequestRunner();
+	unnamed.AsyncRunner requestRunner = new unnamed.DefaultAsyncRunner();
 
 	private final String host;
 
@@ -58,7 +58,7 @@ public abstract class HttpServer extends NanoHTTPD {
 
 	@Override
 	public void start(final int timeout, boolean daemon) throws IOException {
-		serverSocket = new unnamed.DefaultServerSocketFactory().createServerSocket();
+		serverSocket = new unnamed.DefaultServerSocketFactory().create();
 		serverSocket.setReuseAddress(true);
 		serverSocket.bind(host != null ? new InetSocketAddress(host, port) : new InetSocketAddress(port));
 		Thread t = new Thread(new Runnable() {

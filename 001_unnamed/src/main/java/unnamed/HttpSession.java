@@ -1,6 +1,6 @@
 /*
- * One connection's request parser: NanoHTTPD's HTTPSession (made by HttpServer), with the app's Server as its temp
- * file manager.
+ * One connection's request parser: NanoHTTPD's HTTPSession (made by HttpServer), with the app's TempFileManager as its
+ * temp file manager.
  */
 package unnamed;
 
@@ -16,25 +16,25 @@ public class HttpSession {
 
 	private final Callable<Void> session;
 
-	HttpSession(HttpServer server, final Server files, InputStream in, OutputStream out, InetAddress address) {
+	HttpSession(HttpServer server, final TempFileManager files, InputStream in, OutputStream out, InetAddress address) {
 		session = server.newSession(new NanoHTTPD.TempFileManager() {
 			public void clear() {
-				files.stop();
+				files.clear();
 			}
 
 			public NanoHTTPD.TempFile createTempFile(String hint) throws Exception {
-				final Task file = files.open(hint);
+				final TempFile file = files.createTempFile(hint);
 				return new NanoHTTPD.TempFile() {
 					public void delete() throws Exception {
-						file.execute();
+						file.delete();
 					}
 
 					public String getName() {
-						return file.getOutput();
+						return file.getName();
 					}
 
 					public OutputStream open() throws Exception {
-						return new FileOutputStream(file.getOutput());
+						return new FileOutputStream(file.getName());
 					}
 				};
 			}

@@ -4,7 +4,7 @@ package unnamed;
  * Thread runner for request Runnables.
  * 
  */
-public interface RequestRunner {
+public interface AsyncRunner {
 
     /**
      * Closes all client requests
@@ -17,7 +17,7 @@ public interface RequestRunner {
      * @param clientHandler
      *            the client to remove
      */
-    void remove(ClientHandler clientHandler);
+    void closed(ClientHandler clientHandler);
 
     /**
      * Exec the client runnable

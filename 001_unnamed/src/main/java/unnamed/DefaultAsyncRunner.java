@@ -13,13 +13,13 @@ import java.util.List;
  * Default strategy for creating and cleaning up {@link ClientHandler}s.
  * 
  */
-public class DefaultRequestRunner implements RequestRunner {
+public class DefaultAsyncRunner implements AsyncRunner {
 
     private final List<ClientHandler> requestHandlers;
 
     private long requestCount;
 
-    public DefaultRequestRunner() {
+    public DefaultAsyncRunner() {
         this.requestHandlers = Collections.synchronizedList(new ArrayList<ClientHandler>());
     }
 
@@ -29,14 +29,14 @@ public class DefaultRequestRunner implements RequestRunner {
         // copy of the list for concurrency
         for (ClientHandler clientHandler : new ArrayList<ClientHandler>(requestHandlers))
         {
-            // Closing a handler makes its own thread call remove on the shared list, which would
-            // disturb a loop over that list; that is why the loop walks a copy.
+            // Closing a handler makes its own thread call closed, which removes it from the shared
+            // list and would disturb a loop over that list; that is why the loop walks a copy.
             clientHandler.close();
         }
     }
 
     @Override
-    public void remove(ClientHandler clientHandler)
+    public void closed(ClientHandler clientHandler)
     {
         requestHandlers.remove(clientHandler);
     }
@@ -49,8 +49,8 @@ public class DefaultRequestRunner implements RequestRunner {
         // Daemon threads do not keep the process alive when other threads end.
         t.setDaemon(true);
         t.setName("NanoHttpd Request Processor (#" + this.requestCount + ")");
-        // The handler is added before its thread starts, so the remove in its finally block cannot
-        // run before this add.
+        // The handler is added before its thread starts, so the closed call in its finally block
+        // cannot run before this add.
         this.requestHandlers.add(clientHandler);
         t.start();
     }
